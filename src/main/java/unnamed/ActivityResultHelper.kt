@@ -1,0 +1,1498 @@
+package unnamed
+
+import android.accounts.Account
+import android.app.Activity
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.ContentResolver
+import android.content.Context
+import android.content.Intent
+import android.content.RestrictionsManager
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.content.res.Resources
+import android.graphics.Color
+import android.net.Uri
+import android.os.UserHandle
+import android.util.ArrayMap
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import android.widget.Toast
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
+import androidx.appcompat.widget.Toolbar
+
+import com.rennotix.greenify.HibernationRestrictedService
+import com.rennotix.greenify.HibernationService
+import com.rennotix.greenify.R
+import com.rennotix.greenify.engine.data.GreenifiedAppsProvider
+import com.rennotix.greenify.guide.NewUserGuideActivity
+import com.rennotix.greenify.utils.Hacks.AppOpsManager
+import com.rennotix.island.IslandPermission.RequestSender
+
+import java.io.ByteArrayOutputStream
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.util.Comparator
+import java.util.stream.Collectors
+import java.util.stream.Stream
+import java.util.zip.DataFormatException
+import java.util.zip.Deflater
+import java.util.zip.DeflaterOutputStream
+import java.util.zip.Inflater
+
+/**
+ * The behaviour of every instance method depends on mode. Mode 0 handles an array of permission
+ * names, mode 1 passes an Intent through unchanged, and any other value handles an
+ * IntentSenderRequest.
+ */
+class ActivityResultHelper(@JvmField val mode: Int) {
+
+    companion object {
+        @JvmField
+        val DEFAULT = k9()
+
+        @JvmField
+        val CONDITION_FALSE = fc(6, "CONDITION_FALSE")
+
+        @JvmField
+        val NO_THREAD_ELEMENTS = fc(6, "NO_THREAD_ELEMENTS")
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun writeShort(byteArrayOutputStream: ByteArrayOutputStream, value: Int) {
+            // Only the low two bytes are written, low byte first. For example, 0x1234 is written
+            // as 0x34 then 0x12, and any higher bits are dropped.
+            writeLongLE(byteArrayOutputStream, value.toLong(), widthInBytes = 2)
+        }
+
+        /**
+         * Returns the package that owns this string resource. If the resource cannot be found, it
+         * falls back to the context's own package name.
+         */
+        @JvmStatic
+        fun resolvePackageName(context: Context): String {
+            return try { context.resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue)
+            } catch (notFoundException: Resources.NotFoundException) { context.packageName }
+        }
+
+        @JvmStatic
+        fun logQuietly(context: Context, throwable: Throwable) {
+            // Any Exception thrown by either call is swallowed, so logging never fails the caller.
+            // Errors still propagate.
+            try {
+                Ol.k(context)
+                Ol.k(throwable)
+            } catch (exception: Exception) { }
+        }
+
+        // Collects the widgets of each chain, then adds the chain's constraints to the solver.
+        @JvmStatic
+        fun applyChainConstraints(
+            container: cc, system: aq, widgets: ArrayList<Any?>?, orientation: Int
+        ) {
+            // Anchors come in begin/end pairs. Orientation 0 uses z0, C0 and the pair at index 0
+            // and 1. Any other orientation uses A0, B0 and the pair at index 2 and 3.
+            val anchorOffset: Int
+            val chainCount: Int
+            val chainHeads: Array<c9>
+            if (orientation == 0) {
+                chainCount = container.z0
+                chainHeads = container.C0
+                anchorOffset = 0
+            } else {
+                chainCount = container.A0
+                chainHeads = container.B0
+                anchorOffset = 2
+            }
+            for (chainIndex in 0 until chainCount) {
+                val head = chainHeads[chainIndex]
+                val first = head.a
+                var chainEndTarget: vC? = null
+                // head.q marks a chain head as already walked. Later calls skip this walk and
+                // reuse the fields it cached on the head.
+                if (!head.q) {
+                    val dimension = head.l
+                    // The anchor pair for this dimension starts at dimension * 2. For example,
+                    // dimension 1 uses anchors 2 and 3.
+                    val offset = dimension * 2
+                    var widget: bc = first
+                    var previous: bc = widget
+                    var done = false
+                    while (!done) {
+                        // head.i counts every widget walked, including those whose g0 is 8. head.j
+                        // counts only the matched widgets. Further down, equal nonzero counts
+                        // select strength 8.
+                        head.i++
+                        widget.m0[dimension] = null
+                        widget.l0[dimension] = null
+                        val anchors = widget.Q
+                        if (widget.g0 != 8) {
+                            widget.j(dimension)
+                            anchors[offset].e()
+                            anchors[offset + 1].e()
+                            anchors[offset].e()
+                            anchors[offset + 1].e()
+                            // head.b ends up as the first widget whose g0 is not 8, and head.d as
+                            // the last such widget.
+                            if (head.b == null) {
+                                head.b = widget
+                            }
+                            head.d = widget
+                            val behaviour = widget.p0[dimension]
+                            if (behaviour == 3) {
+                                val matchType = widget.t[dimension]
+                                if (matchType == 0 || matchType == 3 || matchType == 2) {
+                                    head.j++
+                                    val weight = widget.k0[dimension]
+                                    // Only positive weights add to head.k. Below, a negative
+                                    // weight sets head.n and any other weight sets head.o, and
+                                    // head.p is set once both have been seen.
+                                    if (weight > 0.0f) {
+                                        head.k += weight
+                                    }
+                                    if (widget.g0 != 8 && behaviour == 3 && (matchType == 0 || matchType == 3)) {
+                                        if (weight < 0.0f) {
+                                            head.n = true
+                                        } else {
+                                            head.o = true
+                                        }
+                                        if (head.h == null) {
+                                            head.h = ArrayList()
+                                        }
+                                        head.h.add(widget)
+                                    }
+                                    // head.f is the first matched widget. head.g is the latest,
+                                    // and l0 links each matched widget to the next one.
+                                    if (head.f == null) {
+                                        head.f = widget
+                                    }
+                                    val lastMatched = head.g
+                                    if (lastMatched != null) {
+                                        lastMatched.l0[dimension] = widget
+                                    }
+                                    head.g = widget
+                                }
+                                if (dimension == 0) {
+                                    if (widget.r == 0 && widget.u == 0) {
+                                        widget.v
+                                    }
+                                } else if (widget.s == 0 && widget.x == 0) {
+                                    widget.y
+                                }
+                            }
+                        }
+                        // m0 links every walked widget to its successor, including widgets whose
+                        // g0 is 8. The spread loops below skip over those.
+                        if (previous !== widget) { previous.m0[dimension] = widget }
+                        val nextTarget = anchors[offset + 1].f
+                        var next: bc?
+                        if (nextTarget != null) {
+                            val candidate = nextTarget.d
+                            next = candidate
+                            val backTarget = candidate.Q[offset].f
+                            if (backTarget == null || backTarget.d !== widget) {
+                                next = null
+                            }
+                        } else {
+                            next = null
+                        }
+                        // At the chain's end, widget stays on the last element, so head.c below
+                        // becomes the last widget walked.
+                        if (next == null) {
+                            next = widget
+                            done = true
+                        }
+                        previous = widget
+                        widget = next
+                    }
+                    val firstVisible = head.b
+                    if (firstVisible != null) { firstVisible.Q[offset].e() }
+                    val lastVisible = head.d
+                    if (lastVisible != null) { lastVisible.Q[offset + 1].e() }
+                    head.c = widget
+                    // The style head is the last widget only for dimension 0 with head.m set.
+                    // Otherwise it is the first widget.
+                    if (dimension == 0 && head.m) {
+                        head.e = widget
+                    } else { head.e = first }
+                    head.p = head.o && head.n
+                }
+                head.q = true
+                // The walk above runs for every chain, but constraints are added only when widgets
+                // is null or contains the chain's first widget.
+                if (widgets == null || widgets.contains(first)) {
+                    val last = head.c
+                    val firstVisible = head.b
+                    var lastVisible = head.d
+                    val styleHead = head.e
+                    var totalWeights = head.k
+                    val isWrapContent = container.p0[orientation] == 2
+                    // The chain style is read from the style head: i0 for orientation 0, otherwise
+                    // j0.
+                    val style = if (orientation == 0) styleHead.i0 else styleHead.j0
+                    val isSpread = style == 0
+                    val isSpreadInside = style == 1
+                    val isPacked = style == 2
+                    var widget: bc = first
+                    var done = false
+                    var containerAnchors: Array<Mb>
+                    // done is tested at the top of the loop, so the last widget is handled once
+                    // and then the loop exits.
+                    do {
+                        containerAnchors = container.Q
+                        if (done) {
+                            break
+                        }
+                        val begin = widget.Q[anchorOffset]
+                        var strength = if (isPacked) 1 else 4
+                        var margin = begin.e()
+                        val behaviours = widget.p0
+                        val isMatchSpread = behaviours[orientation] == 3 && widget.t[orientation] == 0
+                        val beginTarget = begin.f
+                        // For every widget after the first, the margin of the anchor it connects
+                        // to is added to its own.
+                        if (beginTarget != null && widget !== first) { margin = beginTarget.e() + margin }
+                        // In a packed chain, widgets after the first visible one get strength 8.
+                        // Only the first visible one keeps the weaker value.
+                        if (isPacked && widget !== first && widget !== firstVisible) { strength = 8 }
+                        val target = begin.f
+                        if (target != null) {
+                            if (widget === firstVisible) { system.f(begin.i, target.i, margin, 6) }
+                            else { system.f(begin.i, target.i, margin, 8) }
+                            if (isMatchSpread && !isPacked) { strength = 5 }
+                            val finalStrength = if (widget === firstVisible && isPacked && widget.S[orientation]) 5 else strength
+                            system.e(begin.i, begin.f.i, margin, finalStrength)
+                        }
+                        val widgetAnchors = widget.Q
+                        // When the container's p0 for this orientation is 2, each widget is also
+                        // tied to the container's begin anchor.
+                        if (isWrapContent) {
+                            if (widget.g0 != 8 && behaviours[orientation] == 3) {
+                                system.f(widgetAnchors[anchorOffset + 1].i, widgetAnchors[anchorOffset].i, 0, 5)
+                            }
+                            system.f(widgetAnchors[anchorOffset].i, containerAnchors[anchorOffset].i, 0, 8)
+                        }
+                        val endTarget = widgetAnchors[anchorOffset + 1].f
+                        var next: bc?
+                        if (endTarget != null) {
+                            val candidate = endTarget.d
+                            next = candidate
+                            val backTarget = candidate.Q[anchorOffset].f
+                            if (backTarget == null || backTarget.d !== widget) {
+                                next = null
+                            }
+                        } else {
+                            next = null
+                        }
+                        if (next != null) { widget = next }
+                        else { done = true }
+                    } while (true)
+                    // An end constraint is added only when the last widget's end anchor has a
+                    // target. The margin is negated because it counts back from the end.
+                    if (lastVisible != null) {
+                        val lastAnchors = last.Q
+                        val endIndex = anchorOffset + 1
+                        if (lastAnchors[endIndex].f != null) {
+                            val end = lastVisible.Q[endIndex]
+                            if (lastVisible.p0[orientation] == 3 && lastVisible.t[orientation] == 0 && !isPacked && end.f.d === container) {
+                                system.e(end.i, end.f.i, -end.e(), 5)
+                            } else if (isPacked) {
+                                val endTarget = end.f
+                                if (endTarget.d === container) {
+                                    system.e(end.i, endTarget.i, -end.e(), 4)
+                                }
+                            }
+                            system.g(end.i, last.Q[endIndex].f.i, -end.e(), 6)
+                        }
+                    }
+                    if (isWrapContent) {
+                        val endIndex = anchorOffset + 1
+                        val containerEnd = containerAnchors[endIndex].i
+                        val lastEnd = last.Q[endIndex]
+                        system.f(containerEnd, lastEnd.i, lastEnd.e(), 8)
+                    }
+                    val matched = head.h
+                    if (matched != null) {
+                        val size = matched.size
+                        // Weights are shared out only when more than one matched widget exists.
+                        if (size > 1) {
+                            // When negative weights were seen but head.p is not set, the total
+                            // becomes the matched count. Each negative weight then counts as 1.0
+                            // below.
+                            if (head.n && !head.p) {
+                                totalWeights = head.j.toFloat()
+                            }
+                            var lastMatched: bc? = null
+                            var lastWeight = 0.0f
+                            for (index in 0 until size) {
+                                val current = matched[index] as bc
+                                var weight = current.k0[orientation]
+                                val currentAnchors = current.Q
+                                if (weight < 0.0f) {
+                                    // With head.p set, negative-weight widgets get their own
+                                    // constraint and are left out of the ratio rows.
+                                    if (head.p) {
+                                        system.e(currentAnchors[anchorOffset + 1].i, currentAnchors[anchorOffset].i, 0, 4)
+                                        continue
+                                    }
+                                    weight = 1.0f
+                                }
+                                // A zero weight gets a fixed constraint and never becomes
+                                // lastMatched, so it is not linked to its neighbours.
+                                if (weight == 0.0f) {
+                                    system.e(currentAnchors[anchorOffset + 1].i, currentAnchors[anchorOffset].i, 0, 8)
+                                } else {
+                                    if (lastMatched != null) {
+                                        val previousAnchors = lastMatched.Q
+                                        val previousBegin = previousAnchors[anchorOffset].i
+                                        val endIndex = anchorOffset + 1
+                                        val previousEnd = previousAnchors[endIndex].i
+                                        val currentBegin = currentAnchors[anchorOffset].i
+                                        val currentEnd = currentAnchors[endIndex].i
+                                        val row = system.l()
+                                        row.b = 0.0f
+                                        // The row relates prevEnd - prevBegin to ratio * (currEnd
+                                        // - currBegin). For example, weights 2 and 1 with a total
+                                        // of 3 give ratio (2/3)/(1/3) = 2, so the previous widget
+                                        // is sized twice the current one.
+                                        if (totalWeights != 0.0f && lastWeight != weight) {
+                                            if (lastWeight == 0.0f) {
+                                                row.d.j(previousBegin, 1.0f)
+                                                row.d.j(previousEnd, -1.0f)
+                                            } else if (weight == 0.0f) {
+                                                row.d.j(currentBegin, 1.0f)
+                                                row.d.j(currentEnd, -1.0f)
+                                            } else {
+                                                val ratio = lastWeight / totalWeights / (weight / totalWeights)
+                                                row.d.j(previousBegin, 1.0f)
+                                                row.d.j(previousEnd, -1.0f)
+                                                row.d.j(currentEnd, ratio)
+                                                row.d.j(currentBegin, -ratio)
+                                            }
+                                        } else {
+                                            // Equal weights, or a zero total, tie the two sizes
+                                            // one to one.
+                                            row.d.j(previousBegin, 1.0f)
+                                            row.d.j(previousEnd, -1.0f)
+                                            row.d.j(currentEnd, 1.0f)
+                                            row.d.j(currentBegin, -1.0f)
+                                        }
+                                        system.c(row)
+                                    }
+                                    lastWeight = weight
+                                    lastMatched = current
+                                }
+                            }
+                        }
+                    }
+                    // A single visible widget, or any packed chain, gets one constraint across the
+                    // whole chain. It uses the style head's d0 or e0 as bias.
+                    if (firstVisible != null && (firstVisible === lastVisible || isPacked)) {
+                        val begin = first.Q[anchorOffset]
+                        val lastAnchors = last.Q
+                        val endIndex = anchorOffset + 1
+                        var end = lastAnchors[endIndex]
+                        val beginTarget = begin.f
+                        val beginTargetVariable: vC? = if (beginTarget != null) beginTarget.i else null
+                        val endTarget = end.f
+                        val endTargetVariable: vC? = if (endTarget != null) endTarget.i else null
+                        val firstBegin = firstVisible.Q[anchorOffset]
+                        if (lastVisible != null) {
+                            end = lastVisible.Q[endIndex]
+                        }
+                        if (beginTargetVariable != null && endTargetVariable != null) {
+                            val bias = if (orientation == 0) styleHead.d0 else styleHead.e0
+                            val beginMargin = firstBegin.e()
+                            val endMargin = end.e()
+                            system.b(firstBegin.i, beginTargetVariable, beginMargin, bias, endTargetVariable, end.i, endMargin, 7)
+                        }
+                    } else if (isSpread && firstVisible != null) {
+                        val matchCount = head.j
+                        // Strength 8 applies only when every walked widget was matched, that is,
+                        // when head.i equals a nonzero head.j.
+                        val applyFixedEquality = matchCount > 0 && head.i == matchCount
+                        var previousVisible: bc = firstVisible
+                        var current: bc? = previousVisible
+                        while (current != null) {
+                            var next: bc? = current.m0[orientation]
+                            // Skips widgets whose g0 is 8, so each constraint joins two widgets
+                            // whose g0 is not 8.
+                            while (next != null && next.g0 == 8) {
+                                next = next.m0[orientation]
+                            }
+                            if (next != null || current === lastVisible) {
+                                val currentAnchors = current.Q
+                                val begin = currentAnchors[anchorOffset]
+                                val beginVariable = begin.i
+                                val beginTarget = begin.f
+                                var beginTargetVariable: vC? = if (beginTarget != null) beginTarget.i else null
+                                // A widget's begin is tied to the end of the previous visible
+                                // widget. The first visible widget uses the target of the chain's
+                                // first anchor instead.
+                                if (previousVisible !== current) {
+                                    beginTargetVariable = previousVisible.Q[anchorOffset + 1].i
+                                } else if (current === firstVisible) {
+                                    val chainStartTarget = first.Q[anchorOffset].f
+                                    beginTargetVariable = if (chainStartTarget != null) chainStartTarget.i else null
+                                }
+                                val beginMargin = begin.e()
+                                val endIndex = anchorOffset + 1
+                                var endMargin = currentAnchors[endIndex].e()
+                                val nextAnchor: Mb?
+                                val nextVariable: vC?
+                                if (next != null) {
+                                    val anchor = next.Q[anchorOffset]
+                                    nextAnchor = anchor
+                                    nextVariable = anchor.i
+                                } else {
+                                    // After the last visible widget, the far side is the target of
+                                    // the last widget's end anchor.
+                                    val anchor = last.Q[endIndex].f
+                                    nextAnchor = anchor
+                                    nextVariable = if (anchor != null) anchor.i else null
+                                }
+                                val endVariable = currentAnchors[endIndex].i
+                                if (nextAnchor != null) {
+                                    endMargin = nextAnchor.e() + endMargin
+                                }
+                                var margin = previousVisible.Q[endIndex].e() + beginMargin
+                                if (beginVariable != null && beginTargetVariable != null && nextVariable != null && endVariable != null) {
+                                    // At the chain ends, only the widget's own margin is used, not
+                                    // the margin summed with a neighbour.
+                                    if (current === firstVisible) {
+                                        margin = firstVisible.Q[anchorOffset].e()
+                                    }
+                                    if (current === lastVisible) {
+                                        endMargin = lastVisible.Q[endIndex].e()
+                                    }
+                                    // A bias of 0.5 splits the free space equally on both sides.
+                                    system.b(beginVariable, beginTargetVariable, margin, 0.5f, nextVariable, endVariable, endMargin, if (applyFixedEquality) 8 else 5)
+                                }
+                            }
+                            if (current.g0 != 8) {
+                                previousVisible = current
+                            }
+                            current = next
+                        }
+                    } else if (isSpreadInside && firstVisible != null) {
+                        val matchCount = head.j
+                        val applyFixedEquality = matchCount > 0 && head.i == matchCount
+                        var previousVisible: bc = firstVisible
+                        var current: bc? = previousVisible
+                        while (current != null) {
+                            var next: bc? = current.m0[orientation]
+                            while (next != null && next.g0 == 8) {
+                                next = next.m0[orientation]
+                            }
+                            // Only inner widgets are placed here. The first and last visible
+                            // widgets are pinned to the chain ends after the loop.
+                            if (current !== firstVisible && current !== lastVisible && next != null) {
+                                if (next === lastVisible) {
+                                    next = null
+                                }
+                                val currentAnchors = current.Q
+                                val begin = currentAnchors[anchorOffset]
+                                val beginVariable = begin.i
+                                val previousAnchors = previousVisible.Q
+                                val endIndex = anchorOffset + 1
+                                val beginTargetVariable = previousAnchors[endIndex].i
+                                val beginMargin = begin.e()
+                                val endMargin = currentAnchors[endIndex].e()
+                                val nextAnchor: Mb?
+                                val nextVariable: vC?
+                                val endVariable: vC?
+                                if (next != null) {
+                                    val anchor = next.Q[anchorOffset]
+                                    nextAnchor = anchor
+                                    nextVariable = anchor.i
+                                    val anchorTarget = anchor.f
+                                    endVariable = if (anchorTarget != null) anchorTarget.i else null
+                                } else {
+                                    val anchor = lastVisible.Q[anchorOffset]
+                                    nextAnchor = anchor
+                                    nextVariable = if (anchor != null) anchor.i else null
+                                    endVariable = currentAnchors[endIndex].i
+                                }
+                                val totalEndMargin = if (nextAnchor != null) nextAnchor.e() + endMargin else endMargin
+                                val margin = previousVisible.Q[endIndex].e() + beginMargin
+                                val strength = if (applyFixedEquality) 8 else 4
+                                if (beginVariable != null && beginTargetVariable != null && nextVariable != null && endVariable != null) {
+                                    system.b(beginVariable, beginTargetVariable, margin, 0.5f, nextVariable, endVariable, totalEndMargin, strength)
+                                }
+                            }
+                            if (current.g0 != 8) {
+                                previousVisible = current
+                            }
+                            current = next
+                        }
+                        val firstBegin = firstVisible.Q[anchorOffset]
+                        val beginTarget = first.Q[anchorOffset].f
+                        val lastAnchors = lastVisible.Q
+                        val endIndex = anchorOffset + 1
+                        val lastEnd = lastAnchors[endIndex]
+                        val endTarget = last.Q[endIndex].f
+                        if (beginTarget != null) {
+                            // With one visible widget, it is centred between both chain ends. With
+                            // more, the first is pinned to the start here and the last to the end
+                            // below.
+                            if (firstVisible !== lastVisible) {
+                                system.e(firstBegin.i, beginTarget.i, firstBegin.e(), 5)
+                            } else if (endTarget != null) {
+                                system.b(firstBegin.i, beginTarget.i, firstBegin.e(), 0.5f, lastEnd.i, endTarget.i, lastEnd.e(), 5)
+                            }
+                        }
+                        if (endTarget != null && firstVisible !== lastVisible) {
+                            system.e(lastEnd.i, endTarget.i, -lastEnd.e(), 5)
+                        }
+                    }
+                    // For both spread styles, a final constraint spans from the first to the last
+                    // visible widget.
+                    if ((isSpread || isSpreadInside) && firstVisible != null && firstVisible !== lastVisible) {
+                        val firstAnchors = firstVisible.Q
+                        val begin = firstAnchors[anchorOffset]
+                        if (lastVisible == null) {
+                            lastVisible = firstVisible
+                        }
+                        val endIndex = anchorOffset + 1
+                        val lastAnchors = lastVisible.Q
+                        var end = lastAnchors[endIndex]
+                        val beginTarget = begin.f
+                        val beginTargetVariable: vC? = if (beginTarget != null) beginTarget.i else null
+                        val endTarget = end.f
+                        var endTargetVariable: vC? = if (endTarget != null) endTarget.i else null
+                        // When widgets whose g0 is 8 trail the last visible one, the end target is
+                        // taken from the last widget in the chain instead.
+                        if (last !== lastVisible) {
+                            val lastTarget = last.Q[endIndex].f
+                            if (lastTarget != null) {
+                                chainEndTarget = lastTarget.i
+                            }
+                            endTargetVariable = chainEndTarget
+                        }
+                        if (firstVisible === lastVisible) {
+                            end = firstAnchors[endIndex]
+                        }
+                        if (beginTargetVariable != null && endTargetVariable != null) {
+                            val beginMargin = begin.e()
+                            val endMargin = lastAnchors[endIndex].e()
+                            system.b(begin.i, beginTargetVariable, beginMargin, 0.5f, endTargetVariable, end.i, endMargin, 5)
+                        }
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun updatePoolingContainers(receiver: View) {
+            val block = uH(receiver, null)
+            val iterator = eA()
+            iterator.l = YI.d(iterator, block, iterator)
+            while (iterator.hasNext()) {
+                val container = iterator.next() as View
+                // Each container reached gets a listener holder tag, created on its first visit.
+                var listenerHolder = container.getTag(R.id.pooling_container_listener_holder_tag) as Tu?
+                if (listenerHolder == null) {
+                    listenerHolder = Tu()
+                    container.setTag(R.id.pooling_container_listener_holder_tag, listenerHolder)
+                }
+                val listeners = listenerHolder.a
+                val lastIndex = va.J(listeners)
+                if (-1 < lastIndex) {
+                    uC.n(listeners.get(lastIndex))
+                    throw NullPointerException()
+                }
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun deflate(bytes: ByteArray): ByteArray {
+            // BEST_SPEED trades compression ratio for speed.
+            val deflater = Deflater(Deflater.BEST_SPEED)
+            val out = ByteArrayOutputStream()
+            try {
+                // Closing the stream finishes the compressed data before toByteArray. A Deflater
+                // passed in from outside is not ended by the stream, so the finally block ends it
+                // to release its native memory even when write fails.
+                DeflaterOutputStream(out, deflater).use { it.write(bytes) }
+            } finally {
+                deflater.end()
+            }
+            return out.toByteArray()
+        }
+
+        @JvmStatic
+        fun logDebug(tag: String, format: String, arg: Any?) {
+            // The format string is evaluated only when debug logging (level 3) is enabled for the
+            // tag built as in tagFor.
+            if (Log.isLoggable("TRuntime.$tag", 3)) {
+                String.format(format, arg)
+            }
+        }
+
+        @JvmStatic
+        fun tagFor(className: String): String = "TRuntime.$className"
+
+        @JvmStatic
+        fun identityHexString(o: Any?): String { return java.lang.Integer.toHexString(System.identityHashCode(o)) }
+
+        /**
+         * Sorts the URIs into normal, shallow and delegated lists, clears their scheduled entries,
+         * freezes the delegated ones, and starts the hibernation services. It returns false only
+         * when handleHibernationSetup stops it.
+         */
+        @JvmStatic
+        fun hibernateApps(
+            ctx: Context, model: AppsModel, packageUids: Collection<*>,
+            forcedHibernationFor: HibernationMode?, byUser: Boolean, ask: Boolean,
+            lock: Boolean
+        ): Boolean {
+            val normal = ArrayList<Uri>()
+            val shallow = ArrayList<Uri>()
+            val greenify = ArrayList<Uri>()
+            Features.ALL
+            val shallowSupported = !RuntimeMode.isRestricted(ctx)
+            val canShallowHibernateByDefault = shallowSupported && Setting.ShallowHibernationByDefault.isEnabled(ctx)
+            for (packageUid in packageUids as Collection<Uri>) {
+                // A forced mode applies to every URI. Otherwise the stored mode is used, and URIs
+                // missing from the model count as Normal.
+                val forcedModeForPackage: HibernationMode = if (forcedHibernationFor != null) {
+                    forcedHibernationFor
+                } else {
+                    val entry = model.find(packageUid)
+                    if (entry != null) entry.mode else HibernationMode.Normal
+                }
+                when (forcedModeForPackage.ordinal) {
+                    1 -> {
+                        val delegation: Int
+                        // Non-package URIs are always delegated. Package URIs read the "deleg"
+                        // column, and a null cursor or empty result counts as 0. Delegation values
+                        // other than 0 and 1 leave the URI out of every list.
+                        if (!PackageUris.isPackage(packageUid)) {
+                            delegation = 1
+                        } else {
+                            val cursor = model.query(GreenifiedAppsProvider.buildAppUri(packageUid), arrayOf("deleg"))
+                            delegation = cursor?.use {
+                                if (it.moveToFirst()) { it.getInt(0) } else { 0 }
+                            } ?: 0
+                        }
+                        when (delegation) {
+                            0 -> normal.add(packageUid)
+                            1 -> greenify.add(packageUid)
+                        }
+                    }
+                    2 -> normal.add(packageUid)
+                    3 -> {
+                        // Shallow hibernation falls back to normal when it is not supported in
+                        // restricted mode.
+                        if (shallowSupported) { shallow.add(packageUid) }
+                        else { normal.add(packageUid) }
+                    }
+                    else -> {
+                        // Any other mode is shallow only when shallow is supported and the default
+                        // setting is enabled.
+                        if (canShallowHibernateByDefault) { shallow.add(packageUid) }
+                        else { normal.add(packageUid) }
+                    }
+                }
+            }
+            val pref = AppServices.openPreferences(ctx, "scheduled_hibernate")
+            val scheduled: UriStore = ScheduledUris(0)
+            val editor = pref.preferences.edit()
+            // Each scheduled entry is stored under both the full URI string and, for package URIs,
+            // the bare package name, so both keys are removed.
+            for (uid in packageUids as Collection<Uri>) {
+                editor.remove(uid.toString())
+                if (PackageUris.isPackage(uid)) {
+                    PackageUris.checkPackage(uid)
+                    editor.remove(uid.schemeSpecificPart)
+                }
+                scheduled.remove(uid)
+            }
+            editor.apply()
+            // Freezing happens only after IslandHelper.ensurePermission returns true, and ask is
+            // passed to it. Freezing also runs before the setup check below, which may still
+            // return false.
+            if (greenify.isNotEmpty() && IslandHelper.ensurePermission(
+                    ctx,
+                    "com.rennotix.island.permission.FREEZE_PACKAGE",
+                    ask
+                ) && greenify.isNotEmpty()
+            ) {
+                val groups = greenify.stream().collect(Collectors.groupingBy(MappingFunction(11), CollectionFactory(4),
+                    Collectors.mapping(MappingFunction(14), Collectors.toList()))) as ArrayMap<Any?, Any?>
+                // The current user's group is frozen with the process's own user handle. Every
+                // remaining key is an explicit UserHandle.
+                val callerUserGroup = groups.remove(Users.CURRENT_HANDLE) as List<String>?
+                if (callerUserGroup != null && callerUserGroup.isNotEmpty()) {
+                    IslandHelper.freezePackages(
+                        ctx, android.os.Process.myUserHandle(), callerUserGroup, byUser
+                    )
+                }
+                for (destinationEntry in groups.entries) {
+                    IslandHelper.freezePackages(
+                        ctx, destinationEntry.key as UserHandle, destinationEntry.value as List<String>, byUser
+                    )
+                }
+            }
+            // With nothing for the services to do, the only remaining effect is locking the screen
+            // when requested.
+            if (normal.isEmpty() && shallow.isEmpty()) {
+                if (lock) { ScreenLocker.lockNow(ctx) }
+            } else {
+                val hibernateIntent = Intent("HIBERNATE")
+                if (!ask) { hibernateIntent.putExtra("user_initiated", false) }
+                if (lock) { hibernateIntent.putExtra("lock", true) }
+                if (normal.isNotEmpty()) {
+                    val activity = me.g(ctx)
+                    // When setup still needs attention, nothing is started and false is returned.
+                    // The lock flag is passed as useRootHibernation.
+                    if (activity != null && handleHibernationSetup(
+                            activity,
+                            ask,
+                            lock
+                        )
+                    ) { return false }
+                    hibernateIntent.putStringArrayListExtra("packages_normal",
+                        filterPackageNames(
+                            normal,
+                            null
+                        )
+                    )
+                    val syncPackages: Collection<*> = filterPackageNames(normal, FilterPredicate(6))
+                    SyncAdapters.SCAN_COUNT
+                    val adapterTypes = ContentResolver.getSyncAdapterTypes()
+                    val packageManager = ctx.packageManager
+                    val count = adapterTypes.size
+                    // Stops periodic syncs of the hibernated apps and reports sync adapters hidden from the user.
+                    for (index in 0 until count) {
+                        val type = adapterTypes[index]
+                        if (!type.isKey) {
+                            val description = type.toString()
+                            // The package name is parsed from the adapter's toString(), and 14 is
+                            // the length of ", packageName=". A start at index 0 or not found
+                            // yields null.
+                            val start = description.indexOf(", packageName=")
+                            val packageName: String?
+                            if (start <= 0) {
+                                packageName = null
+                            } else {
+                                val rest = description.substring(start + 14)
+                                var end = rest.indexOf(',')
+                                // When no comma follows, the final character is dropped. For
+                                // example, a rest of "pkg}" gives "pkg".
+                                if (end <= 0) {
+                                    end = rest.length - 1
+                                }
+                                packageName = rest.substring(0, end)
+                            }
+                            if (packageName != null && syncPackages.contains(packageName)) {
+                                val authority = type.authority
+                                val accountType = type.accountType
+                                try {
+                                    val label = packageManager.getApplicationInfo(packageName, 0).loadLabel(packageManager)
+                                        .toString()
+                                    val account = Account(label, accountType)
+                                    if (ContentResolver.getIsSyncable(account, authority) > 0) {
+                                        val periodicSyncs = ContentResolver.getPeriodicSyncs(account, authority)
+                                        // Syncing is turned off only for accounts that have
+                                        // periodic syncs.
+                                        if (!periodicSyncs.isEmpty()) {
+                                            ContentResolver.setIsSyncable(account, authority, 0)
+                                        }
+                                        // Adapters hidden from the user are reported with their
+                                        // shortest periodic interval (0 when none) and their
+                                        // number of periodic syncs.
+                                        if (!type.isUserVisible) {
+                                            val analytics = Analytics.get() as AnalyticsImpl
+                                            val scope = "HSA.$accountType$authority"
+                                            AnalyticsImpl.LOCK
+                                            val scoped = AnalyticsImpl(analytics, scope, analytics.level, analytics.backend)
+                                            val event = AnalyticsEvent(scoped, "hidden_sync_adapter")
+                                            event.put("type", accountType)
+                                            event.put("authority", authority)
+                                            event.put("name", account.name)
+                                            event.putNumber((periodicSyncs.stream().map(ValueFunction(9)) as Stream<Long>)
+                                                .min(Comparator.naturalOrder()).orElse(0L), "min_periodic")
+                                            event.put("always_syncable", java.lang.Boolean.toString(type.isAlwaysSyncable))
+                                            event.putNumber(periodicSyncs.size.toLong(), "num_syncs")
+                                            event.send()
+                                        }
+                                    }
+                                } catch (e: Exception) {
+                                    (Analytics.get() as AnalyticsImpl).logError("Error detecting hidden sync", e)
+                                }
+                            }
+                        }
+                    }
+                }
+                if (shallow.isNotEmpty()) {
+                    hibernateIntent.putStringArrayListExtra("packages_shallow",
+                        filterPackageNames(
+                            shallow,
+                            null
+                        )
+                    )
+                }
+                // Stopping is possible with the force-stop permission, or whenever not in
+                // restricted mode.
+                val canStopPackages = mN.c(
+                    ctx, "android.permission.FORCE_STOP_PACKAGES"
+                ) == PackageManager.PERMISSION_GRANTED || !RuntimeMode.isRestricted(ctx)
+                // Both services can be started for one request: the restricted service whenever
+                // packages cannot be stopped, and the main service as well when shallow is
+                // supported.
+                if (canStopPackages || shallowSupported) {
+                    ctx.startForegroundService(hibernateIntent.setClass(ctx, HibernationService::class.java))
+                }
+                if (!canStopPackages) { ctx.startForegroundService(hibernateIntent.setClass(ctx, HibernationRestrictedService::class.java)) }
+            }
+            return true
+        }
+
+        @JvmStatic
+        fun hibernateSelected(
+            context: Context, greenifyModel: AppsModel, force: Boolean, ask: Boolean
+        ): Boolean {
+            // All greenified URIs are taken as the selection.
+            val greenified = greenifyModel.queryUris(GreenifiedAppsProvider.GREENIFIED_URI)
+            val selected = HashSet(greenified)
+            val unhibernatable =
+                RunningApps.findRunning(
+                    context, greenifyModel, selected, true
+                )
+            // Toasts are shown only for a forced run that does not ask.
+            if (force && !ask) {
+                if (!unhibernatable.isEmpty()) {
+                    val packageNames =
+                        unhibernatable.keys.stream().map(MappingFunction(14)).collect(Collectors.toList())
+                    Toast.makeText(
+                        context,
+                        context.getString(
+                            R.string.toast_apps_not_hibernating,
+                            AppLabels(context).join(packageNames as Collection<*>, ", ")
+                        ),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                } else if (selected.isEmpty()) {
+                    Toast.makeText(
+                        context,
+                        R.string.toast_none_hibernated,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+            if (!selected.isEmpty()) {
+                val packageUids = UriCollection(selected)
+                // force is passed as hibernateApps' ask and ask as its lock, with a null forced
+                // mode and byUser false.
+                return hibernateApps(
+                    context, greenifyModel,
+                    packageUids, null, false, force, ask
+                )
+            }
+            // With nothing selected, the screen is still locked when ask is set.
+            if (ask) { ScreenLocker.lockNow(context) }
+            return true
+        }
+
+        @JvmStatic
+        fun updateAppMenu(
+            toolbar: Toolbar, oldRes: Int,
+            oldDetails: AppDetails?, newRes: Int, details: AppDetails?
+        ) {
+            // The menu is re-inflated only when the resource changes to a nonzero one. The item
+            // updates below are skipped when details are null or the same as before.
+            if (newRes != oldRes && newRes != 0) {
+                toolbar.menu.clear()
+                toolbar.inflateMenu(newRes)
+            }
+            if (details === oldDetails || details == null) { return }
+            val menu = toolbar.menu
+            menu ?: return
+            val context = details.getApplication()
+            val packageUri = details.uri
+            val packageName = PackageUris.toPackageName(packageUri)
+            val hibernateButton = menu.findItem(R.id.action_hibernate)
+            // The hibernate action is hidden for an app that is hibernated and not running.
+            val isHibernationBlocked = details.hibernated && !details.running
+            val hibernateVisible = !isHibernationBlocked
+            hibernateButton.isVisible = hibernateVisible
+            val settingsButton = menu.findItem(R.id.action_app_settings)
+            val appSettingsLaunchable = !IslandHelper.hidesAppSettings(context, packageUri)
+            settingsButton.isVisible = appSettingsLaunchable
+            val launchButton = menu.findItem(R.id.action_launch)
+            val canStartApp = AppDetails.getLaunchIntent(context, packageName) != null
+            // Launch moves to the overflow only when hibernate, settings and launch are all shown
+            // and preferOverflow is set.
+            launchButton.setVisible(canStartApp).setShowAsAction(if (hibernateVisible && appSettingsLaunchable && canStartApp && AppDetails.preferOverflow) MenuItem.SHOW_AS_ACTION_NEVER else MenuItem.SHOW_AS_ACTION_IF_ROOM)
+            val cutAppLaunch = menu.findItem(R.id.action_cutoff)
+            val wakeSource = details.wakeSource
+            val cutoffs = details.cutoffs
+            val canCutOffApp = run {
+                if (wakeSource == null) { return@run false }
+                val type = wakeSource.type
+                // Wake sources of type 2 or 5 never offer cut-off.
+                if (type == 2 || type == 5) { return@run false }
+                // An app that is already cut off keeps the item visible, even when the blocker is
+                // unavailable.
+                if (cutoffs.isCutOff(packageName, wakeSource)) { return@run true }
+                val component = wakeSource.component ?: return@run false
+                val tool = cutoffs.blocker
+                if (!tool.isAvailable()) { return@run false }
+                val className = component.className
+                if (className != null && tool.getBlockedClasses(packageUri).contains(className) || !tool.isAvailable()
+                    || LaunchBlocker.PROTECTED_COMPONENTS.contains(component)
+                ) { return@run false }
+                true
+            }
+            cutAppLaunch.isVisible = canCutOffApp
+
+            val reattach = menu.findItem(R.id.action_reattach)
+            val canReattachApp = run {
+                packageName ?: return@run false
+                val tracker = cutoffs.tracker
+                // A recorded bound or started entry for the package is enough to offer
+                // reattaching.
+                if (tracker.isEnabled()) {
+                    PackageUris.checkPackage(packageUri)
+                    val packageUriSpecificPart = packageUri.schemeSpecificPart
+                    val statuses = tracker.state.records as HashMap<Any?, Any?>
+                    val packageStatus = statuses[packageUriSpecificPart] as AttachRecord?
+                    if (packageStatus != null && (packageStatus.bound.isNotEmpty() ||
+                                packageStatus.started.isNotEmpty())
+                    ) { return@run true }
+                }
+                val tool = cutoffs.blocker
+                if (!tool.isAvailable()) { return@run false }
+                val unblockIntentString =
+                    LaunchBlocker.keyFor(packageUri)
+                        ?: return@run false
+                // Otherwise, reattaching is offered only when the blocker holds a non-empty set
+                // under the package's key.
+                val packageNames = tool.preferences.getStringSet(unblockIntentString, null)
+                if (packageNames != null && !packageNames.isEmpty()) { return@run true }
+                else { return@run false }
+            }
+            reattach.isVisible = canReattachApp
+
+            val disableSysBoundService = menu.findItem(R.id.disable_sys_bound_service)
+            val binding = details.binding
+            disableSysBoundService.isVisible = binding != null && binding.settingsAction != null
+                    && context.packageManager.resolveActivity(Intent(binding.settingsAction), 0) != null
+
+            val blockForegroundService = menu.findItem(R.id.block_foreground_service)
+            val appOpsAccess = AppOpsAccess(context)
+            run {
+                // In restricted mode, the item needs Island installed and app ops delegated.
+                // Without delegation, a notification may be posted, but the item stays hidden.
+                if (RuntimeMode.isRestricted(context)) {
+                    if (!IslandHelper.isInstalled(context)) {
+                        blockForegroundService.isVisible = false
+                        return@run
+                    }
+                    val restrictedByIsland: Boolean =
+                        (AppServices(context, 16).appOpsDelegated as VD).a() as Boolean
+                    if (!restrictedByIsland) {
+                        val restrictionsManager =
+                            (AppServices(context, 16).restrictionsManager as VD).a() as RestrictionsManager?
+                        if (restrictionsManager != null && restrictionsManager.hasRestrictionsProvider()) {
+                            Notifications.ALERTS.post(
+                                context, "-island-delegation-app-ops",
+                                Notification.Builder(context)
+                                    .setColor(context.getColor(R.color.green))
+                                    .setSmallIcon(R.drawable.ic_lightbulb_outline_white_24dp)
+                                    .setContentTitle(context.getText(R.string.prompt_island_app_ops_permission_required))
+                                    .setContentIntent(
+                                        PendingIntent.getBroadcast(
+                                            context, 0,
+                                            Intent(
+                                                context,
+                                                RequestSender::class.java
+                                            ).putExtra(null as String?, "-island-delegation-app-ops"),
+                                            PendingIntent.FLAG_IMMUTABLE
+                                                    or PendingIntent.FLAG_UPDATE_CURRENT
+                                        )
+                                    )
+                            )
+                        }
+                    }
+                    if (!restrictedByIsland) { blockForegroundService.isVisible = false; return@run }
+                } else if (!appOpsAccess.ready) {
+                    // This schedules a task for the app ops access and does not wait for it. The
+                    // check below runs with whatever access is available now.
+                    yN.w(true, StateTask(appOpsAccess, 2), 30)
+                }
+                PackageUris.checkPackage(packageUri)
+                val packageSpecificPart = packageUri.schemeSpecificPart
+                val userId = PackageUris.getUserId(packageUri)
+                val appOpsStats: Boolean
+                if (mN.c(
+                        context,
+                        "android.permission.GET_APP_OPS_STATS"
+                    ) == PackageManager.PERMISSION_GRANTED
+                ) {
+                    val packageUid = context.packageManager.getPackageUid(packageSpecificPart, 8704)
+                    // Android gives each user a range of 100000 uids. For example, app uid 10123
+                    // for user 10 becomes 1010123.
+                    val uid = if (userId != Users.CURRENT_ID) packageUid % 100000 % 100000 + userId * 100000 else packageUid
+                    val manager = appOpsAccess.appOpsManager.a()
+                    wm.a
+                    val values = (p0(manager).d(AppOpsManager::class.java) as AppOpsManager)
+                        .getOpsForPackage(uid, packageSpecificPart, intArrayOf(76))
+                    if (values != null && !values.isEmpty()) {
+                        val ops: Iterable<*> = values[0].ops
+                        var found: Any? = null
+                        for (candidate in ops) {
+                            // The item counts as blocked only when op 76 is present with mode 1.
+                            if ((candidate as AppOpsManager.OpEntry).op == 76) {
+                                found = candidate
+                                break
+                            }
+                        }
+                        val entry = found as AppOpsManager.OpEntry?
+                        appOpsStats = entry != null && entry.mode == 1
+                    } else {
+                        appOpsStats = false
+                    }
+                } else {
+                    // Without GET_APP_OPS_STATS, the stored set is used instead. Its key is the
+                    // package name, with "@userId" appended for other users.
+                    val preferences = context.getSharedPreferences("appops",
+                        Context.MODE_PRIVATE)
+                    val key =
+                        if (Users.CURRENT_ID != userId) "$packageSpecificPart@$userId" else packageSpecificPart
+                    val values = preferences.getStringSet(key, null)
+                    appOpsStats = values != null && values.contains("android:start_foreground")
+                }
+
+                // The item is shown for a foreground binding or an already blocked app. Its
+                // checked state reflects only the block.
+                blockForegroundService.setVisible(binding != null && binding === RunningApps.FOREGROUND || appOpsStats)
+                    .isChecked = appOpsStats
+            }
+
+            val appEntry = AppsModel(details.getApplication()).find(packageUri)
+
+            if (appEntry != null) {
+                val hibernationModeMenuItem = menu.findItem(R.id.hibernation_mode)
+                hibernationModeMenuItem.isVisible = true
+                val hibernationModeSubMenu = hibernationModeMenuItem.subMenu
+                // The hibernation mode submenu is set up only for apps present in the model.
+                // Shallow is hidden in restricted mode.
+                val shallowMenuItem = hibernationModeSubMenu!!.findItem(R.id.hibernation_mode_shallow)
+                Features.ALL
+                val shallowMenuItem2: MenuItem = shallowMenuItem.setVisible(!RuntimeMode.isRestricted(context))
+                when (appEntry.mode.ordinal) {
+                    0
+                        -> hibernationModeSubMenu.findItem(R.id.hibernation_mode_default).isChecked =
+                        true
+                    1
+                        -> hibernationModeSubMenu.findItem(R.id.hibernation_mode_deep_by_island).isChecked =
+                        true
+                    2
+                        -> hibernationModeSubMenu.findItem(R.id.hibernation_mode_normal).isChecked =
+                        true
+                    3
+                        -> shallowMenuItem2.isChecked = true
+                }
+                val toggleIgnoreWorkingState =
+                    menu.findItem(R.id.toggle_ignore_working_state)
+                toggleIgnoreWorkingState.isChecked = appEntry.ignoresWorkingState
+                // When the global setting is on, the per-app toggle is hidden rather than checked.
+                if (Setting.IgnoreBackgroundFree.isEnabled(context)) {
+                    menu.findItem(R.id.toggle_ignore_background_free).isVisible = false
+                } else {
+                    menu.findItem(R.id.toggle_ignore_background_free).isChecked =
+                        appEntry.ignoresBackgroundFree()
+                }
+            }
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun readFully(inputStream: InputStream, length: Int): ByteArray {
+            val bytes = ByteArray(length)
+            var read = 0
+            // read may return fewer bytes than asked, so it is called again until length bytes are
+            // filled. A length of 0 returns an empty array without reading.
+            while (read < length) {
+                val result = inputStream.read(bytes, read, length - read)
+                if (result >= 0) { read += result }
+                else { throw IllegalStateException("Not enough bytes to read: $length") }
+            }
+            return bytes
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun inflate(
+            inputStream: FileInputStream,
+            uncompressedSize: Int,
+            decompressedLength: Int
+        ): ByteArray {
+            // uncompressedSize is the number of compressed bytes expected from the stream, and
+            // decompressedLength is the size of the output array.
+            val inflater = Inflater()
+            val result = try {
+                val decompressedData = ByteArray(decompressedLength)
+                val buffer = ByteArray(2048)
+                var compressedSize = 0
+                var decompressedDataOffset = 0
+                // Reads at most 2048 compressed bytes at a time. It stops when the data is
+                // finished, a dictionary is needed, or the expected byte count is reached.
+                while (!inflater.finished() && !inflater.needsDictionary() && compressedSize < uncompressedSize) {
+                    val compressedBytesRead = inputStream.read(buffer)
+                    if (compressedBytesRead < 0) { throw IllegalStateException(
+                        "Invalid zip data. Stream ended after \$totalBytesRead bytes. Expected $uncompressedSize bytes"
+                    ) }
+                    inflater.setInput(buffer, 0, compressedBytesRead)
+                    val remaining = decompressedLength - decompressedDataOffset
+                    try {
+                        val decompressedBytes =
+                            inflater.inflate(decompressedData,
+                                decompressedDataOffset,
+                                remaining)
+                        decompressedDataOffset += decompressedBytes
+                        compressedSize += compressedBytesRead
+                    } catch (dfe: DataFormatException) { throw IllegalStateException(
+                        dfe.message
+                    ) }
+                }
+                // The compressed byte count must match exactly and the inflater must have
+                // finished. Otherwise an IllegalStateException is thrown, and inflater.end() still
+                // runs.
+                if (compressedSize != uncompressedSize) { throw IllegalStateException(
+                    "Didn't read enough bytes during decompression. expected=$uncompressedSize actual=$compressedSize"
+                ) }
+                if (!inflater.finished()) {
+                    throw IllegalStateException("Inflater did not finish")
+                }
+                decompressedData
+            } finally { inflater.end() }
+            return result
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun readLongLE(inputStream: InputStream, length: Int): Long {
+            val data = readFully(inputStream, length)
+            var longValue: Long = 0
+            for (i in 0 until length) {
+                // Bytes are read low byte first, and the 0xFF mask stops sign extension. For
+                // example, bytes 0x34 and 0x12 give 0x1234. Long shifts use only the low six bits
+                // of the count, so length must be at most 8.
+                longValue += (data[i].toLong() and 0xFFL) shl (i * 8)
+            }
+            return longValue
+        }
+
+        @JvmStatic
+        fun restoreThreadContext(context: Hc, state: Any?) {
+            // NO_THREAD_ELEMENTS means there is nothing to restore.
+            if (state === NO_THREAD_ELEMENTS) { return }
+            if (state !is yE) {
+                val element = context.h(null, Da.r)
+                uC.q(element)
+                throw NullPointerException()
+            }
+            val elements = state.b
+            val lastIndex = elements.size - 1
+            if (lastIndex >= 0) {
+                val element = elements[lastIndex]
+                ro.i(null)
+                state.a[lastIndex]
+                throw NullPointerException()
+            }
+        }
+
+        @JvmStatic
+        fun orEmptyColorStateList(colorStateList: ColorStateList?): ColorStateList {
+            // A null list becomes a single transparent colour, so callers always get a non-null
+            // list.
+            return colorStateList ?: ColorStateList.valueOf(Color.TRANSPARENT)
+        }
+
+        /**
+         * Returns true when the caller must stop because setup is missing or the device is
+         * unsupported, and false when hibernation can go ahead.
+         */
+        @JvmStatic
+        fun handleHibernationSetup(
+            context: Activity, manualTrigger: Boolean, useRootHibernation: Boolean
+        ): Boolean {
+            run setup@{
+                if (RuntimeMode.isRestricted(context) && mN.c(
+                        context,
+                        "android.permission.FORCE_STOP_PACKAGES"
+                    ) != PackageManager.PERMISSION_GRANTED
+                ) {
+                    if (!AccessibilityHelper.isSupported(context)) {
+                        // Without a manual trigger, an unsupported device stops silently. A dialog
+                        // is shown only when triggered manually.
+                        if (!manualTrigger) { return true }
+                        val dialog = YI.a(context, R.string.dialog_incompatible_rom_title,
+                            R.string.dialog_non_root_auto_hibernation_incompatible_rom_message)
+                        dialog.prepare()
+                        dialog.show()
+                        return true
+                    }
+                    // Accessibility that is supported but off skips the readiness check and goes
+                    // straight to the prompt below.
+                    if (!AccessibilityHelper.isEnabled(context)) { return@setup }
+                }
+                if (!useRootHibernation || ScreenLocker.isReady(context)) { return false }
+            }
+            if (manualTrigger) {
+                // Prompts appear only on a manual trigger. useRootHibernation starts the guide;
+                // otherwise accessibility is requested.
+                if (useRootHibernation) {
+                    NewUserGuideActivity.DEFAULT_STEP
+                    context.startActivity(Intent(context, NewUserGuideActivity::class.java)
+                        .setAction("SETUP_AUTOMATED_HIBERNATION"))
+                } else { AccessibilityHelper.requestEnable(context) }
+            }
+            return true
+        }
+
+        @JvmStatic
+        fun isEnabledAndInteractive(attrs: IntArray): Boolean {
+            // True only when the enabled state is present together with at least one of focused,
+            // pressed or hovered. An empty array gives false.
+            var enabled = false
+            var focused = false
+            for (attr in attrs) {
+                if (attr == android.R.attr.state_enabled) { enabled = true; continue }
+                if (attr == android.R.attr.state_focused) { focused = true; continue }
+                if (attr == android.R.attr.state_pressed) { focused = true; continue }
+                if (attr == android.R.attr.state_hovered) { focused = true; continue }
+            }
+            return enabled && focused
+        }
+
+        @JvmStatic
+        fun invokeSuspend(
+            scope: Sz, receiver: Sz,
+            block: Dk
+        ): Any? {
+            var result: Any?
+            try {
+                HF.c(2, block)
+                result = block.h(receiver, scope)
+            } catch (e: Throwable) {
+                // A thrown Throwable is wrapped as Ya(e, false) and passed to scope.H like any
+                // other result. If H gives back a Ya, its a is thrown.
+                result = Ya(e, false)
+            }
+            // A suspended block returns COROUTINE_SUSPENDED without calling scope.H.
+            var outcome: Any? = Pc.COROUTINE_SUSPENDED
+            if (result !== outcome) {
+                val state = scope.H(result)
+                if (state !== me.c) {
+                    if (state is Ya) {
+                        throw state.a
+                    }
+                    outcome = me.v(state)
+                }
+            }
+            return outcome
+        }
+
+        @JvmStatic
+        fun filterPackageNames(list: ArrayList<Uri>,
+                               filter: FilterPredicate?): ArrayList<String> {
+            val stream = list.stream()
+            // A null filter keeps every URI. List order is preserved.
+            return (if (filter != null) stream.filter(filter) else stream).map(MappingFunction(17))
+                .collect(Collectors.toCollection(CollectionFactory(2))) as ArrayList<String>
+        }
+
+        @JvmStatic
+        fun safeToString(arguments: uc): String {
+            if (arguments is Sf) {
+                return arguments.toString()
+            }
+            // Throwable is caught, so even an Error thrown from toString() does not escape.
+            var result: Any?
+            try {
+                result = arguments.toString() + "@" + identityHexString(arguments)
+            } catch (e: Throwable) {
+                result = me.e(e)
+            }
+            // Falls back to the class name when toString() failed.
+            return (if (ru.a(result) != null) arguments.javaClass.name + "@" + identityHexString(arguments) else result) as String
+        }
+
+        @JvmStatic
+        fun processResumeValue(hc: Hc,
+                               n: Any?): Any? {
+            val zero: Any = 0
+            var state = n
+            // A null state is first replaced by the value hc.h gives for the boxed 0.
+            if (state == null) {
+                state = hc.h(zero, Da.q)!!
+            }
+            if (state === zero) { return NO_THREAD_ELEMENTS }
+            if (state !is Int) {
+                uC.n(state)
+                throw NullPointerException()
+            }
+            return hc.h(yE(state.toInt(), hc), Da.s)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun writeLongLE(outputStream: ByteArrayOutputStream, value: Long, widthInBytes: Int) {
+            val data = ByteArray(widthInBytes)
+            for (i in 0 until widthInBytes) {
+                // Bytes are written low byte first, and bits beyond widthInBytes are dropped. For
+                // example, 0x1234 with width 2 gives 0x34, 0x12.
+                data[i] = (value shr (i * 8) and 0xFF).toByte()
+            }
+            outputStream.write(data)
+        }
+
+    }
+
+    fun createIntent(context: Context, input: Any?): Intent {
+        return when (mode) {
+            0 -> {
+                // Mode 0 carries the permission names in a request-permissions intent.
+                val permissions: Array<String> = input as Array<String>
+                val intent = Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
+                    .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions)
+                intent
+            }
+            1 -> {
+                // Mode 1 returns the same Intent instance, unchanged.
+                val intent = input as Intent
+                intent
+            }
+            else -> {
+                var recipient =
+                    (input as IntentSenderRequest)
+                val extra =
+                    Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
+                val fillInIntent =
+                    recipient.fillInIntent
+                // The activity options bundle is moved from the fill-in intent to the outer
+                // intent. This changes the request's fill-in intent.
+                if (fillInIntent != null) {
+                    val extra2 = fillInIntent.getBundleExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE")
+                    if (extra2 != null) {
+                        extra.putExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE", extra2)
+                        fillInIntent.removeExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE")
+                        // With the fragment flag set, the request is rebuilt without its fill-in
+                        // intent, keeping the sender, flags mask and flag values.
+                        if (fillInIntent.getBooleanExtra("androidx.fragment.extra.ACTIVITY_OPTIONS_BUNDLE", false)) {
+                            val intentSender = recipient.intentSender
+                            recipient = IntentSenderRequest(
+                                intentSender,
+                                null,
+                                recipient.flagsMask,
+                                recipient.flagsValues
+                            )
+                        }
+                    }
+                }
+                extra.putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", recipient)
+                if (Log.isLoggable("FragmentManager", 2)) {
+                    extra.toString()
+                }
+                extra
+            }
+        }
+    }
+
+    fun getSynchronousResult(context: Context, input: Any?): p0? {
+        when (mode) {
+            0 -> {
+                val strings: Array<String> = input as Array<String>
+                // An empty request completes at once without asking.
+                if (strings.isEmpty()) return p0(dh.i)
+                for (s in strings) {
+                    // A single permission that is not granted returns null, so the request has to
+                    // be launched.
+                    if (mN.c(context, s)
+                        != PackageManager.PERMISSION_GRANTED
+                    ) {
+                        return null
+                    }
+                }
+                // Every permission is already granted, so each maps to true, in request order. The
+                // capacity is at least 16.
+                val mapCapacity = sr.O(strings.size)
+                val linkedHashMap =
+                    LinkedHashMap<String, Boolean>(
+                        if (mapCapacity < 16) 16 else mapCapacity
+                    )
+                for (s in strings) { linkedHashMap[s] = java.lang.Boolean.TRUE }
+                return p0(
+                    linkedHashMap
+                )
+            }
+            1 -> {
+                return synchronousResultDefault(context, input)
+            }
+            else -> {
+                return synchronousResultDefault(context, input)
+            }
+        }
+    }
+
+    fun synchronousResultDefault(context: Context, input: Any?): p0? {
+        return null
+    }
+
+    fun parseResult(intent: Intent?, resultCode: Int): Any {
+        return when (mode) {
+            0 -> {
+                var map: Any = dh.i
+                // Only RESULT_OK (-1) with an intent is parsed. Anything else gives the dh.i
+                // default.
+                if (resultCode == -1 && intent != null) {
+                    val stringArrayExtra =
+                        intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS")
+                    val intArrayExtra =
+                        intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS")
+                    if (intArrayExtra != null && stringArrayExtra != null) {
+                        val permissionGrantedResults = ArrayList<Boolean>(intArrayExtra.size)
+                        for (grantResult in intArrayExtra) {
+                            // A grant result of 0 is PERMISSION_GRANTED.
+                            permissionGrantedResults.add(grantResult == 0)
+                        }
+                        val permissionResults = ArrayList<String>()
+                        // Null permission names are dropped before pairing. Pairing is positional
+                        // over the remaining names, and extra entries on either side are ignored.
+                        for (permission in stringArrayExtra) {
+                            if (permission != null) {
+                                permissionResults.add(permission)
+                            }
+                        }
+                        val permissionIterator = permissionResults.iterator()
+                        val grantedIterator = permissionGrantedResults.iterator()
+                        val pairs = ArrayList<Any>(Math.min(wa.L(permissionResults), wa.L(permissionGrantedResults)))
+                        while (permissionIterator.hasNext() && grantedIterator.hasNext()) {
+                            val permission = permissionIterator.next()
+                            val granted = grantedIterator.next()
+                            pairs.add(Bu(permission, granted))
+                        }
+                        map = sr.P(pairs)
+                    }
+                }
+                map
+            }
+            1 -> {
+                ActivityResult(intent, resultCode)
+            }
+            else -> {
+                ActivityResult(intent, resultCode)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to AutomatorBase.
+ */
+public interface AutomatorRef extends AutomatorBase {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Exposes the ViewBehavior attached to the implementing view.
+ */
+public interface BehaviorHolder
+{
+    ViewBehavior getBehavior();
+}

@@ -1,0 +1,185 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.rennotix.greenify.R;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
+
+public final class CutoffManager implements LifecycleListener {
+
+    public static final int NO_FLAGS = 0;
+
+    public final DumpPermissionActivity context;
+    public final BlockerRules cutoffStore;
+    public final ComponentBlocker suppressionStore;
+    public ProgressDialog progressDialog;
+    public final Broadcaster broadcaster;
+
+    public final Handler handler = new Handler();
+    public final TaskRunnable dismissTask = new TaskRunnable(this, 25);
+    public final LazyValue lazyPolicy = ThemeChecks.lazy(new ItemHolder(this, 21));
+
+    public CutoffManager(DumpPermissionActivity activity, Broadcaster broadcaster, ChangeListener o) {
+        this.context = activity;
+        this.broadcaster = broadcaster;
+        Object shared = BlockerRules.SHARED_STATE;
+        Objects.requireNonNull(o);
+        this.cutoffStore = new BlockerRules(activity, new ListenerAdapter(o, 7));
+        this.suppressionStore = new ComponentBlocker(activity);
+    }
+
+    @Override
+    public final void dismissProgressDialog(LifecycleHost host) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    public final void broadcastCutoffChanged() {
+        context.sendBroadcast(new Intent("CUTOFF_STATE_CHANGED").addFlags(Intent.FLAG_RECEIVER_REPLACE_PENDING).setPackage(context.getPackageName()));
+    }
+
+    public final boolean tryCutOff(final String packageName, final WakeupEvent info) {
+        // Check if WakeupCutoffAdvanced feature flag is enabled and cutoffStore.isModeEnabled() is true
+        if (!Feature.WakeupCutoffAdvanced.isEnabled(context) || !cutoffStore.isModeEnabled()) {
+            return false;
+        }
+
+        Intent intent = info.intent;
+        if (intent == null) return false;
+
+        int type = info.type;
+        if (type == 6 || type == 8) { // Broadcast
+            return cutoffStore.checkBroadcast(context, packageName, intent, info.userId, false, CutoffPolicy.DEFAULT);
+        } else if (type == 3) { // Service
+            return cutoffStore.checkService(context, info.component, intent, info.userId, false, CutoffPolicy.DEFAULT);
+        }
+        return false;
+    }
+
+    public final void applyCutOff(final Uri packageName, final WakeupEvent info, boolean create_intent_filter, boolean prefer_for_packg, ResultCallback onResult) {
+
+        final Intent intent = prefer_for_packg ? new Intent(info.intent).setPackage(null).setComponent(null) : info.intent;
+        final boolean for_intent = create_intent_filter && intent != null && cutoffStore.isModeEnabled();
+        String component_or_intent = for_intent ? intent.toUri(NO_FLAGS) : info.component != null ? info.component.flattenToShortString() : null;
+        if (component_or_intent == null) throw new IllegalArgumentException("No target to cut-off");
+
+        final AnalyticsLogger logger = (AnalyticsLogger) LoggerProvider.getInstance();
+        final AnalyticsEvent event = StringUtils.newEvent(logger, logger, !for_intent ? "wakeup_cutoff" : prefer_for_packg ? "wakeup_block_broad" : "wakeup_block");
+        event.param(for_intent ? "intent" : "component", component_or_intent);
+        event.log();
+
+        final int type = info.type;
+        boolean applied = false;
+        if (for_intent) {
+            if (type == 6 || type == 8)      // Broadcast
+                applied = cutoffStore.checkBroadcast(context, PackageUris.getPackageName(packageName), intent, info.userId, true, (CutoffPolicy) lazyPolicy.get());
+            else if (type == 3)      // Service
+                applied = cutoffStore.checkService(context, prefer_for_packg ? null : info.component, intent, info.userId, true, (CutoffPolicy) lazyPolicy.get());
+        }
+        if (applied) {
+            broadcastCutoffChanged();
+            onResult.accept(Boolean.TRUE);
+            return;
+        }
+
+        if (info.component != null && suppressionStore.canChangeComponentState()) {
+            if ((type != 4) && (type != 6)) {
+                final AnalyticsLogger unsupportedLogger = (AnalyticsLogger) LoggerProvider.getInstance();
+                final AnalyticsEvent unsupported = StringUtils.newEvent(unsupportedLogger, unsupportedLogger, "rules_unsupported");
+                final String cause;
+                switch (type) {
+                    case 1:
+                        cause = "HibernationFailure";
+                        break;
+                    case 2:
+                        cause = "Activity";
+                        break;
+                    case 3:
+                        cause = "Service";
+                        break;
+                    case 4:
+                        cause = "ContentProvider";
+                        break;
+                    case 5:
+                        cause = "Backup";
+                        break;
+                    case 6:
+                        cause = "Broadcast";
+                        break;
+                    case 7:
+                        cause = "Direct";
+                        break;
+                    case 8:
+                        cause = "GCM";
+                        break;
+                    case 9:
+                        cause = "Other";
+                        break;
+                    default:
+                        throw null;
+                }
+                unsupported.param("cause", cause);
+                unsupported.param("component", info.component.flattenToShortString());
+                unsupported.log();
+            }
+
+            final String class_name = info.component.getClassName();
+            final ActionConsumer callback = new ActionConsumer(4, this, onResult);
+            final ComponentName target = new ComponentName(PackageUris.getPackageName(packageName), class_name);
+            final boolean can_block = suppressionStore.canChangeComponentState() && !ComponentBlocker.NON_BLOCKABLE_COMPONENTS.contains(target);
+            if (! can_block) return;
+
+            final String key = ComponentBlocker.getBlockKey(packageName);
+            Objects.requireNonNull(key);
+            final PreferenceStore store = suppressionStore.prefs;
+            final Set<String> stored = store.getStringSet(key, null);
+            final Set<String> set = stored == null ? new HashSet<>(1) : new HashSet<>(stored);
+            set.add(class_name);
+            final SharedPreferences.Editor editor = store.preferences.edit()
+                    .putStringSet(key, set);
+            final int block_size = set.size();
+            final String flattened = target.flattenToShortString();
+            suppressionStore.setComponentState(packageName, target, 2, 2,
+                    new ComponentStateCallback(editor, flattened, packageName, block_size, callback, 0),
+                    new ComponentStateCallback(suppressionStore, flattened, packageName, block_size, callback, 1));
+            return;
+        }
+
+        DialogBuilder dialog = DialogFactory.create(context, 0, R.string.dialog_labs_operation_failure_message);
+        dialog.setPositiveButton(android.R.string.ok, null);
+        dialog.show();
+    }
+
+
+    public final void removeCutOff(final Uri packageName, final CutoffPolicy policy) {
+        final String package_name = PackageUris.getPackageName(packageName);
+        final BlockerRules store = this.cutoffStore;
+        store.ensureLoaded();
+        if (((HashMap) store.rules.byPackage).remove(package_name) != null) {
+            final SharedPreferences.Editor editor = store.prefs.edit().remove(package_name);
+            AsyncTask.execute(new RuleSaveTask(store, policy, editor, 0));
+        }
+
+        if (suppressionStore.canChangeComponentState()) {
+            final String key = ComponentBlocker.getBlockKey(packageName);
+            if (key != null) {
+                final Set<String> blocked_components = suppressionStore.prefs.getStringSet(key, null);
+                if (blocked_components != null && ! blocked_components.isEmpty())
+                    for (final String component : blocked_components)
+                        suppressionStore.unblock(packageName, component, null);
+            }
+        }
+    }
+}

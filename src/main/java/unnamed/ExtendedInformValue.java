@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Subtype of InformValue that declares no members of its own.
+ */
+public interface ExtendedInformValue extends InformValue {
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class FragmentCallback implements RunCallback {
+    public final androidx.fragment.app.b target;
+
+    public FragmentCallback(androidx.fragment.app.b target) {
+        this.target = target;
+    }
+
+    @Override // unnamed.RunCallback
+    public final void onRun() {
+        // Has no effect except throwing NullPointerException when target is null.
+        this.target.getClass();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/** Saves instance state into the given bundle. */
+public interface InstanceStateSaver {
+	/**
+	 * Writes into the bundle the caller passes in; nothing is returned.
+	 */
+	void saveInstanceState(Bundle outState);
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class LazySet implements ValueHolder3
+{
+    public volatile Set providers;
+    public volatile Set cachedSet;
+    
+    /**
+     * Double-checked initialisation: each provider's get runs once, and providers is then dropped.
+     * Callers receive an unmodifiable view over a concurrent set.
+     */
+    @Override
+    public final Object get() {
+        if (this.cachedSet == null) {
+            synchronized (this) {
+                if (this.cachedSet == null) {
+                    this.cachedSet = Collections.newSetFromMap(new ConcurrentHashMap<Object, Boolean>());
+                    synchronized (this) {
+                        for (final ValueHolder3 provider : (Set<ValueHolder3>) this.providers) {
+                            this.cachedSet.add(provider.get());
+                        }
+                        this.providers = null;
+                    }
+                }
+            }
+        }
+        return Collections.unmodifiableSet(this.cachedSet);
+    }
+}

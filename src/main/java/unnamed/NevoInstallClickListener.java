@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.preference.Preference;
+
+import com.rennotix.greenify.R;
+import com.rennotix.greenify.pro.GreenifySettings;
+
+public final class NevoInstallClickListener implements Preference.OnPreferenceClickListener {
+    public final GreenifySettings settings;
+
+    public NevoInstallClickListener(GreenifySettings settings) {
+        this.settings = settings;
+    }
+
+    @Override // android.preference.Preference.OnPreferenceClickListener
+    public final boolean onPreferenceClick(Preference preference) {
+        int noIndex = GreenifySettings.NO_INDEX;
+        GreenifySettings settings = this.settings;
+        settings.getClass();
+        Object checks = PackageChecks.INSTANCE;
+        try {
+            // 8192 is PackageManager.MATCH_UNINSTALLED_PACKAGES, so a package uninstalled with its
+            // data kept still counts as present.
+            settings.getPackageManager().getApplicationInfo("org.example.notifier", 8192);
+        } catch (PackageManager.NameNotFoundException unused) {
+            Encoding.openAppStore(settings, "org.example.notifier");
+            return true;
+        }
+        AlertDialog.Builder builder = RandomStrings.buildDialog(settings, 0, R.string.prefs_keep_notifications_nevo_instructions);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.show();
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ProgressContinuation extends ContinuationImpl2 {
+    public SuspendTask savedTask;
+    public Object firstResult;
+    public Object lastValue;
+    public int label;
+    public final SuspendTask task;
+
+    public ProgressContinuation(SuspendTask task, ValueHolder2 completion) {
+        super(completion);
+        this.task = task;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.lastValue = result;
+        // The sign bit marks this as a resumption, so execute continues with this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.task.execute(null, this);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public interface ResultCallback2 {
+
+    /**
+     * Receives a result string together with a bundle of result values.
+     */
+    void deliverResult(String result, Bundle results);
+}

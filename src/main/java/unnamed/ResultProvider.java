@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ResultProvider {
+    SourceInfo getSource();
+    Boolean isReady();
+    Double getScore();
+    Object transform(ValueHolder2 continuation);
+}

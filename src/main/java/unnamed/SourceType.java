@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum SourceType {
+    UNKNOWN,
+    ANDROID_FIREBASE;
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class StateMachineFrame extends ContinuationImpl2 {
+    public final CoroutineOwner machine;
+    public CoroutineOwner parentState;
+    public Object extra;
+    public Object input;
+    public Object scratch;
+    public int resumeFlags;
+
+    public StateMachineFrame(CoroutineOwner machine, ValueHolder2 continuation) {
+        super(continuation);
+        this.machine = machine;
+    }
+
+    @Override // ContinuationImpl2
+    public final Object resumeWith(Object input) {
+        this.input = input;
+        this.resumeFlags |= Integer.MIN_VALUE;
+        return this.machine.process(null, null, this);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Mutable single-slot holder. value starts as null.
+ */
+public final class ValueCell {
+    public AH value;
+}
