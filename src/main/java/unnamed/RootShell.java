@@ -48,6 +48,8 @@ public abstract class RootShell {
 
 	public static String suCommand;
 
+	public static final String[] defaultArgs = {};
+
 	/**
 	 * Run command within `root` shell, with special command context if available, e.g. special SuperSU option for SELinux.
 	 *
