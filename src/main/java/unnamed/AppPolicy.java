@@ -26,7 +26,7 @@ public final class AppPolicy {
         this.items.add(wakeupEvent.items);
         this.enabled = new ObservableBoolean(wakeupEvent.enabled);
         this.exposed = new ObservableBoolean(wakeupEvent.isVisible());
-        String packageName = PackageNames.getPackageName(packageSource.packageName);
+        String packageName = PackageUris.getPackageName(packageSource.packageName);
         int i;
         try {
             i = context.getPackageManager().getApplicationInfo(packageName, 8192).targetSdkVersion;

@@ -14,7 +14,7 @@ import android.util.ArrayMap;
 import java.util.Map;
 
 import unnamed.PackageManagerWrapper;
-import unnamed.PackageUriUtils;
+import unnamed.PackageUris;
 import unnamed.UidUtils;
 
 /**
@@ -37,8 +37,8 @@ public class PackageUidCache extends AndroidViewModel {
 	}
 
 	public final int getUid(final Uri uri) {
-		final String pkg_name = PackageUriUtils.getPackageName(uri);
-		final int user_id = PackageUriUtils.getUserId(uri);
+		final String pkg_name = PackageUris.getPackageName(uri);
+		final int user_id = PackageUris.getUserId(uri);
 		// A negative user ID or an unknown package yields -1.
 		if (user_id < 0) return -1;
 		Integer id = mUidCache.get(pkg_name);

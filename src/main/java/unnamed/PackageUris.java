@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.stream.Collectors;
 
 /** Util class for package name with optional serial number in URI form. */
-public abstract class PackageNames {
+public abstract class PackageUris {
 
 	/**
 	 * Returns the plain "package:pkg" form for the current user and the "#usn=serial" form for
@@ -191,7 +191,16 @@ public abstract class PackageNames {
 		if (! "package".equals(uri.getScheme())) throw new IllegalArgumentException("Not a package URI: " + uri);
 	}
 
+	public static boolean isCurrentUser(final Uri uri) { return hasNoFragment(uri); }
+	public static boolean isInCurrentUser(final Uri uri) { return hasNoFragment(uri); }
+	public static boolean isPackage(final Uri uri) { return hasNoFragment(uri); }
+	public static void validate(final Uri uri) { checkPackageScheme(uri); }
+	public static void checkPackage(final Uri uri) { checkPackageScheme(uri); }
+	public static String toPackageName(final Uri uri) { return getPackageName(uri); }
+	public static String toPackage(final Uri uri) { return getPackageName(uri); }
+	public static String toTag(final Uri uri) { return getPackageNameWithSerial(uri); }
+
 	public static ArrayList<String> copyToArrayList(final Collection<Uri> packageUris) {
-		return packageUris.stream().map(PackageNames::getPackageNameWithSerial).collect(Collectors.toCollection(ArrayList::new));
+		return packageUris.stream().map(PackageUris::getPackageNameWithSerial).collect(Collectors.toCollection(ArrayList::new));
 	}
 }
