@@ -3,6 +3,7 @@ package com.rennotix.greenify.api;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -55,9 +56,11 @@ public final class BackgroundFree {
 			}
 			qualification = (Qualification) instance;
 			// Register only once, to drop cached results of removed or changed packages.
-			if (! qualification.mReceiverRegistered.getAndSet(true))
-				qualification.getContext().registerReceiver(qualification.mPackageRemovalReceiver, IntentFilters.forActions(
-						new String[] { Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_CHANGED }));
+			if (! qualification.mReceiverRegistered.getAndSet(true)) {
+				final IntentFilter filter = IntentFilters.createWithActions(Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_CHANGED);
+				filter.addDataScheme("package");	// Package broadcasts carry "package:" data, unmatched without the scheme.
+				qualification.getContext().registerReceiver(qualification.mPackageRemovalReceiver, filter);
+			}
 			return qualification;
 		}
 
