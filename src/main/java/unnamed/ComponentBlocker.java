@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+/** The components blocked (cut off) per package, kept disabled while the package hibernates. */
+public final class ComponentBlocker {
+	public final Context context;
+	public final SharedPreferences prefs;
+
+	public ComponentBlocker(final Context context) {
+		this.context = context;
+		this.prefs = context.getSharedPreferences("blocked_components", Context.MODE_PRIVATE);
+	}
+
+	public static String getBlockKey(final Uri pkg) { return PackageUris.toTag(pkg); }
+
+	public boolean canChangeComponentState() {
+		return PermissionChecker.checkSelfPermission(context, "android.permission.CHANGE_COMPONENT_ENABLED_STATE") == PackageManager.PERMISSION_GRANTED
+				|| ! PackageChecker.isNonRootMode(context);
+	}
+
+	/** @return the class names of the blocked components of this package */
+	public Set<String> getComponents(final Uri pkg) {
+		final Set<String> components = prefs.getStringSet(getBlockKey(pkg), null);
+		return components != null ? components : Collections.emptySet();
+	}
+
+	/** Sets the component's enabled state directly when permitted, else by "pm" in the root shell; then runs onSuccess or onFailure. */
+	public void setComponentState(final Uri pkg, final ComponentName component, final int state, final int flags,
+								  final Runnable onSuccess, final Runnable onFailure) {
+		boolean done;
+		if (PermissionChecker.checkSelfPermission(context, "android.permission.CHANGE_COMPONENT_ENABLED_STATE") == PackageManager.PERMISSION_GRANTED) try {
+			context.getPackageManager().setComponentEnabledSetting(component, state, flags);
+			done = true;
+		} catch (final RuntimeException e) {
+			done = false;
+		} else {
+			final String verb = state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED ? "disable" : state == PackageManager.COMPONENT_ENABLED_STATE_ENABLED ? "enable" : "default-state";
+			final List<String> out = RootShell.runRootCommands("pm " + verb + " --user " + PackageUris.getUserId(pkg) + " " + component.flattenToShortString());
+			done = out != null;
+		}
+		final Runnable next = done ? onSuccess : onFailure;
+		if (next != null) next.run();
+	}
+}
