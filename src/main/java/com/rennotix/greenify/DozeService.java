@@ -3,29 +3,34 @@ package com.rennotix.greenify;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.hardware.display.DisplayManager;
 import android.os.PowerManager;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.Display;
 
 import com.rennotix.android.content.IntentFilters;
-import com.rennotix.greenify.pro.GreenifySettings;
 
 import java.util.Arrays;
 import java.util.Objects;
 
 import unnamed.AlarmScheduler;
-import unnamed.Analytics;
 import unnamed.DozeShell;
+import unnamed.EventBuilder;
+import unnamed.EventLogger;
 import unnamed.ForcedDoze;
+import unnamed.LoggerProvider;
 import unnamed.ManagedService;
-import unnamed.Prefs;
 import unnamed.ScreenState;
 
 /**
  * Customize Doze
  */
 public class DozeService extends ManagedService {
+
+    public static boolean isRunning() { return isRunning(DozeService.class); }
+    public static boolean revive(final Context context) { return revive(context, DozeService.class); }
 
     /**
      * Re-enables the component before starting it, since stopDoze disables it; returns false when
@@ -103,7 +108,7 @@ public class DozeService extends ManagedService {
     };
     public ScreenState.DisplayHelper displayHelper;
     public DisplayManager displayManager;
-    public Prefs.Store settings;
+    public SharedPreferences settings;
     public AlarmScheduler dozeScheduler;
     public DozeTask dozeTask;
 
@@ -118,7 +123,7 @@ public class DozeService extends ManagedService {
         this.powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         (this.displayManager = Objects.requireNonNull(getSystemService(DisplayManager.class))).registerDisplayListener(displayListener, null);
         this.displayHelper = new ScreenState.DisplayHelper(this.displayManager);
-        this.settings = GreenifySettings.get(this);
+        this.settings = PreferenceManager.getDefaultSharedPreferences(this);
         this.dozeScheduler = new AlarmScheduler(this);
         this.dozeTask = new DozeTask(this, this.dozeScheduler);
         registerReceiver(powerReceiver, IntentFilters.createWithActions("android.intent.action.ACTION_POWER_DISCONNECTED", "android.intent.action.ACTION_POWER_CONNECTED"));
@@ -151,7 +156,7 @@ public class DozeService extends ManagedService {
             if (! idle) {
                 // After step 5 gives up and reports the failure; otherwise sends the next step
                 // with the count incremented.
-                if (result_code >= 5) Analytics.get().event("doze_failure").send();
+                if (result_code >= 5) new EventBuilder(((EventLogger) LoggerProvider.get()).derive(), "doze_failure").send();
                 else _step_idle(result_code + 1);
             }
         }

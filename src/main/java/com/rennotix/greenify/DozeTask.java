@@ -4,21 +4,21 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.view.Display;
 
-import com.rennotix.greenify.pro.GreenifySettings;
-
 import java.io.IOException;
 import java.util.ArrayList;
 
 import unnamed.AlarmScheduler;
-import unnamed.Analytics;
 import unnamed.DozeOnTheGoTask;
 import unnamed.DozeShell;
 import unnamed.DumpsysCommand;
 import unnamed.EnableOutputHandler;
+import unnamed.EventBuilder;
+import unnamed.EventLogger;
 import unnamed.ForceIdleOutputHandler;
 import unnamed.ForcedDoze;
+import unnamed.LoggerProvider;
 import unnamed.OutputReader;
-import unnamed.Permissions;
+import unnamed.PermissionChecker;
 import unnamed.ScreenState;
 import unnamed.ServiceLookup;
 import unnamed.ServiceShell;
@@ -27,6 +27,7 @@ import unnamed.SystemPrivilege;
 
 public final class DozeTask extends AlarmScheduler.Task {
     public final DozeService dozeService;
+    private static final String DOZE_ON_THE_GO = "doze_on_the_go";   // the settings key of "Doze on the go"
 
     public DozeTask(final DozeService service, final AlarmScheduler scheduler) {
         // Task is an inner class of AlarmScheduler, so it must be bound to the scheduler instance.
@@ -38,16 +39,16 @@ public final class DozeTask extends AlarmScheduler.Task {
         final boolean privileged = SystemPrivilege.isHeld();
         // Runs the shell path when privilege is held, or when the shell is available and
         // DEVICE_POWER is granted; otherwise falls back to forced Doze tasks.
-        if (privileged || (DozeShell.isAvailable(dozeService) && Permissions.check(dozeService, "android.permission.DEVICE_POWER") == PackageManager.PERMISSION_GRANTED)) {
+        if (privileged || (DozeShell.isAvailable(dozeService) && PermissionChecker.check(dozeService, "android.permission.DEVICE_POWER") == PackageManager.PERMISSION_GRANTED)) {
             if (! ScreenState.isScreenOn(dozeService) && dozeService.displayHelper.displayManager.getDisplay(0).getState() != Display.STATE_ON) {
-                final boolean use_sensor_restriction = dozeService.settings.getBoolean(GreenifySettings.Key.DozeOnTheGo.key, true);
+                final boolean use_sensor_restriction = dozeService.settings.getBoolean(DOZE_ON_THE_GO, true);
                 // Sensor restriction needs privilege as well as the setting, which defaults to on.
                 final ServiceShell recovery = use_sensor_restriction && privileged ? new ServiceShell(ServiceLookup.get("sensorservice")) : null;
                 final ServiceShell root = privileged ? new ServiceShell(ServiceLookup.get("deviceidle")) : null;
                 try {
                     if (recovery != null) DozeShell.exec(recovery, "restrict", "null");
                     if (! new DumpsysCommand(root, "deviceidle", new String[] { "force-idle" }).run(new OutputReader(new ArrayList<>(), new ForceIdleOutputHandler(root))))
-                        Analytics.get().event("doze_prepare_failure").setDimension("item_category", "dump").send(); }
+                        new EventBuilder(((EventLogger) LoggerProvider.get()).derive(), "doze_prepare_failure").putString("item_category", "dump").send(); }
                 catch (final IOException ignored) {
                 } catch (final UnsupportedOperationException ignored) {
                     // Returns without running the enable step, though the finally block still
@@ -56,18 +57,18 @@ public final class DozeTask extends AlarmScheduler.Task {
                 } finally {
                     // Always re-enables sensors after restricting them, even if force-idle failed,
                     // so sensors are not left restricted.
-                    if (recovery != null) try { DozeShell.exec(recovery, "enable"); } catch (final RuntimeException e) { Analytics.get().report("Failed to recover from silence", e); }
+                    if (recovery != null) try { DozeShell.exec(recovery, "enable"); } catch (final RuntimeException e) { ((EventLogger) LoggerProvider.get()).logException("Failed to recover from silence", e); }
                 }
 
                 try {
                     // Runs after force-idle whether it succeeded or threw IOException.
                     if (! new DumpsysCommand(root, "deviceidle", new String[] { "enable" }).run(new OutputReader(new ArrayList<>(), new EnableOutputHandler())))
-                        Analytics.get().event("doze_finish_failure").setDimension("item_category", "dump").send(); }
+                        new EventBuilder(((EventLogger) LoggerProvider.get()).derive(), "doze_finish_failure").putString("item_category", "dump").send(); }
                 catch (final IOException ignored) {}
             }
         } else if (! ForcedDoze.isForcedDozeUnsupported(dozeService)) {
             // The DozeOnTheGo setting chooses between the two fallback tasks and defaults to on.
-            if (dozeService.settings.getBoolean(GreenifySettings.Key.DozeOnTheGo.key, true))
+            if (dozeService.settings.getBoolean(DOZE_ON_THE_GO, true))
                 AsyncTask.execute(new DozeOnTheGoTask());
             else
                 AsyncTask.execute(new StepIdleTask(0));

@@ -20,7 +20,6 @@ import java.util.Locale;
 
 import unnamed.ManagedService;
 import unnamed.NotificationManagerWrapper;
-import unnamed.NotificationSetting;
 import unnamed.Notifications;
 import unnamed.ScreenState;
 
@@ -30,8 +29,7 @@ import unnamed.ScreenState;
 public class DozeTrackerService extends ManagedService {
 
     @Override public final void onRefresh() {
-        final NotificationSetting setting = Notifications.DEFAULT_SETTING;
-        new NotificationManagerWrapper(this).manager.cancel("DozeTracker", 7000);
+        new NotificationManagerWrapper(this).notificationManager.cancel("DozeTracker", 7000);
     }
 
     public final void updateNotification() {
