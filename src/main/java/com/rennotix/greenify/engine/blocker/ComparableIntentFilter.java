@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.PatternMatcher;
 
-import unnamed.Objects;
+import java.util.Objects;
 
 /**
  * IntentFilter implementation with hashCode() and equals() comparable
@@ -67,21 +67,21 @@ class ComparableIntentFilter extends IntentFilter {
 	private boolean sameActions(final IntentFilter f2) {
 		if (countActions() != f2.countActions()) return false;
 		for (int i = 0; i < countActions(); ++i)
-			if (! Objects.equal(getAction(i), f2.getAction(i))) return false;
+			if (! Objects.equals(getAction(i), f2.getAction(i))) return false;
 		return true;
 	}
 
 	private boolean sameCategories(final IntentFilter f2) {
 		if (countCategories() != f2.countCategories()) return false;
 		for (int i = 0; i < countCategories(); ++i)
-			if (! Objects.equal(getCategory(i), f2.getCategory(i))) return false;
+			if (! Objects.equals(getCategory(i), f2.getCategory(i))) return false;
 		return true;
 	}
 
 	private boolean sameDataSchemes(final IntentFilter f2) {
 		if (countDataSchemes() != f2.countDataSchemes()) return false;
 		for (int i = 0; i < countDataSchemes(); ++i)
-			if (! Objects.equal(getDataScheme(i), f2.getDataScheme(i))) return false;
+			if (! Objects.equals(getDataScheme(i), f2.getDataScheme(i))) return false;
 		return true;
 	}
 
@@ -99,7 +99,7 @@ class ComparableIntentFilter extends IntentFilter {
 			final AuthorityEntry e1 = getDataAuthority(i);
 			final AuthorityEntry e2 = f2.getDataAuthority(i);
 			// Authorities match on port and host only.
-			if (e1.getPort() != e2.getPort() || ! Objects.equal(e1.getHost(), e2.getHost())) return false;
+			if (e1.getPort() != e2.getPort() || ! Objects.equals(e1.getHost(), e2.getHost())) return false;
 		}
 		return true;
 	}
@@ -114,7 +114,7 @@ class ComparableIntentFilter extends IntentFilter {
 	private boolean sameDataTypes(final IntentFilter f2) {
 		if (countDataTypes() != f2.countDataTypes()) return false;
 		for (int i = 0; i < countDataTypes(); ++i)
-			if (! Objects.equal(getDataType(i), f2.getDataType(i))) return false;
+			if (! Objects.equals(getDataType(i), f2.getDataType(i))) return false;
 		return true;
 	}
 
@@ -122,6 +122,6 @@ class ComparableIntentFilter extends IntentFilter {
 	 * Two patterns match when both their match type and their path string are equal.
 	 */
 	private boolean matchPatterns(final PatternMatcher p1, final PatternMatcher p2) {
-		return p1.getType() == p2.getType() && Objects.equal(p1.getPath(), p2.getPath());
+		return p1.getType() == p2.getType() && Objects.equals(p1.getPath(), p2.getPath());
 	}
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The common supertype of the function-like interfaces. */
+public interface AutomatorBase {
+}

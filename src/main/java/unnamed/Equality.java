@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.Objects;
+
+public abstract class Equality {
+
+	public static boolean equal(final Object a, final Object b) { return Objects.equals(a, b); }
+}
