@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+/** Activity with a toolbar as its action bar, placed above the content. */
+public class BaseActivity extends HostActivity {
+
+    @Override protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Toolbar toolbar = new Toolbar(this);
+        final ViewGroup content = findViewById(android.R.id.content);
+        ((ViewGroup) content.getParent()).addView(toolbar, ((ViewGroup) content.getParent()).indexOfChild(content),
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setActionBar(toolbar);
+        final ToolbarState state = new ToolbarState();
+        state.toolbar = toolbar;
+        state.title = toolbar.getTitle();
+        state.displayOptions = 11;     // Show title, home and logo, as a toolbar starts
+        supportActionBar = new SupportActionBar(this, state);
+        getActionBar().setDisplayHomeAsUpEnabled(false);
+    }
+
+    public final SupportActionBar getSupportActionBar() {
+        return supportActionBar;
+    }
+
+    /** Up finishes this activity unless a subclass handles it. */
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+    @Override public boolean onNavigateUp() {
+        return onSupportNavigateUp();
+    }
+
+    private SupportActionBar supportActionBar;
+}

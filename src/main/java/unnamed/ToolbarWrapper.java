@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Decor toolbar of an action bar. */
+public interface ToolbarWrapper {}

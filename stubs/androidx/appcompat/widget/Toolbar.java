@@ -1,0 +1,8 @@
+// Stand-in for androidx.appcompat (not served by any registry): only the members this app calls, over android.widget.Toolbar.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+
+public class Toolbar extends android.widget.Toolbar {
+    public Toolbar(final Context context) { super(context); }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Material (not served by any registry): only the members this app calls (obfuscated names as called);
+// one behavior is kept per view.
+package com.google.android.material.bottomsheet;
+
+import android.view.View;
+
+import java.util.WeakHashMap;
+
+public class BottomSheetBehavior<V extends View> {
+
+    public static final int STATE_EXPANDED = 3;
+
+    public static <V extends View> BottomSheetBehavior<V> from(final View view) {
+        synchronized (behaviors) {
+            BottomSheetBehavior behavior = behaviors.get(view);
+            if (behavior == null) behaviors.put(view, behavior = new BottomSheetBehavior<>());
+            return behavior;
+        }
+    }
+
+    /** state, collapsed (4) at first */
+    public int L = 4;
+
+    private static final WeakHashMap<View, BottomSheetBehavior> behaviors = new WeakHashMap<>();
+}
