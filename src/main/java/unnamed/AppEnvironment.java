@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Facts about the device decided once per process. */
+public final class AppEnvironment {
+    /** Whether the test-harness package is present; null until checked. */
+    public static Boolean enterpriseMode;
+}

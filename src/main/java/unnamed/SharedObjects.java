@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class SharedObjects {
+    public static final Object lock = new Object();
+}
