@@ -113,7 +113,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                final DimmerTask dimmerTask = (DimmerTask) target;
+                final PromptTextView dimmerTask = (PromptTextView) target;
                 dimmerTask.getClass();
                 final IBinder windowToken = Dimmer.sWindowToken;
                 final Dimmer dimmer = dimmerTask.dimmer;
@@ -122,7 +122,7 @@ public final class TaskRunnable implements Runnable {
                 if (dimmer.promptView == dimmerTask) {
                     dimmer.promptView = null;
                 }
-                final EventLogger eventLogger = (EventLogger) Components.get();
+                final EventLogger eventLogger = (EventLogger) LoggerProvider.get();
                 final EventBuilder binding = StringUtils.newBinding(eventLogger, eventLogger, "dimmer_timeout");
                 // Logs the dimmer_timeout event with a timeout of 30.
                 binding.param(30L, "timeout");
@@ -146,7 +146,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 try {
-                    final FontResult d2 = fontLoader.fetchFont();
+                    final FontInfo d2 = fontLoader.fetchFont();
                     final int e = d2.resultCode;
                     if (e == 2) {
                         final Object l2 = fontLoader.lock;
@@ -163,7 +163,7 @@ public final class TaskRunnable implements Runnable {
                         // The sections are nested and each is closed in finally, so Trace begin
                         // and end calls stay balanced even when building fails.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        final Typeface a = TypefaceFactory.create(fontLoader.context, new FontResult[]{d2}, 0);
+                        final Typeface a = TypefaceFactory.createTypeface(fontLoader.context, new FontInfo[]{d2}, 0);
                         final MappedByteBuffer l3 = ServerState.mapFile(fontLoader.context, d2.uri);
                         if (l3 == null || a == null) {
                             throw new RuntimeException("Unable to open file.");
@@ -202,8 +202,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 10: {
-                final TypeRef typeRef = (TypeRef) target;
-                ((MarkRepository) typeRef.owner).mark((String) typeRef.key);
+                final OnceMarker typeRef = (OnceMarker) target;
+                ((MarkRepository) typeRef.owner).markAsShown((String) typeRef.key);
                 return;
             }
             case 11: {
@@ -222,7 +222,7 @@ public final class TaskRunnable implements Runnable {
             case 13: {
                 final int noValue = HibernationLaunchpad.NO_VALUE;
                 final HibernationLaunchpad launchpad = (HibernationLaunchpad) target;
-                Checks.checkNotNull(launchpad, "this$0");
+                Preconditions2.checkNotNull(launchpad, "this$0");
                 launchpad.finish();
                 return;
             }
@@ -240,7 +240,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 17: {
                 final StateOwner stateOwner = (StateOwner) this.target;
-                Checks.checkNotNull(stateOwner, "this$0");
+                Preconditions2.checkNotNull(stateOwner, "this$0");
                 final int resumedCount = stateOwner.resumedCount;
                 final LifecycleRegistry registry = stateOwner.registry;
                 // ON_PAUSE is sent only when nothing is resumed.
@@ -321,7 +321,7 @@ public final class TaskRunnable implements Runnable {
                     bufferedReader.close();
                 }
                 catch (IOException ex2) {
-                    EventLogger eventLogger = (EventLogger) Components.get();
+                    EventLogger eventLogger = (EventLogger) LoggerProvider.get();
                     eventLogger.logException("Error reading log", ex2);
                 }
                 finally {
@@ -333,7 +333,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 21: {
-                StringSplitter tracker = (StringSplitter) target;
+                StateSettlingTracker tracker = (StateSettlingTracker) target;
                 // Cleared first so that a later settle step can be posted again.
                 tracker.posted = false;
                 SideSheetBehavior behavior = ((SideSheetBehavior) tracker.behavior);

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ActivationTarget {
+    void setActive(boolean active);
+}

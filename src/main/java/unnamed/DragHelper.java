@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DragHelper {
+    /** @return whether the view is still settling */
+    boolean continueSettling();
+}

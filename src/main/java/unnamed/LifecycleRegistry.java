@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LifecycleRegistry {
+    void handleLifecycleEvent(LifecycleEvent event);
+}

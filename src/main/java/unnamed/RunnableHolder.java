@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds a runnable until it has run. */
+public class RunnableHolder {
+    public Runnable pendingRunnable;
+}

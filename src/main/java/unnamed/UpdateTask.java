@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface UpdateTask {
+    void update();
+}

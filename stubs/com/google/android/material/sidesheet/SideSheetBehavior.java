@@ -1,0 +1,14 @@
+// Stand-in for Material (not served by any registry): only the members this app calls (obfuscated names as called).
+package com.google.android.material.sidesheet;
+
+import unnamed.DragHelper;
+
+public class SideSheetBehavior {
+    /** state */
+    public int h;
+    /** drag helper */
+    public DragHelper i;
+
+    /** Sets the state. */
+    public void r(final int state) { h = state; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Material (not served by any registry): only the members this app calls (obfuscated names as called),
+// over android.widget.LinearLayout.
+package com.google.android.material.textfield;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public class TextInputLayout extends LinearLayout {
+    public TextInputLayout(final Context context) { super(context); }
+
+    /** the input frame */
+    public View l;
+}
