@@ -184,7 +184,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 
 	@Override public final void onPrepareOptionsMenu(final Menu menu) {
 		menu.findItem(R.id.action_refresh).setVisible(! adapter.isEmpty());
-		if (((GreenifyActivity) requireActivity()).optionsMenuReady) {
+		if (((GreenifyActivity) requireActivity()).optionsMenuOpen) {
 			final Context context = requireActivity();
 			final MenuItem item = menu.findItem(R.id.action_reattach_global);
 			item.setVisible(wakeupController.rules.isModeEnabled() && wakeupController.rules.findRules(null) != null);
@@ -220,7 +220,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                     if (! h_actions.isEmpty()) {
                         boolean cleaner_related = false;
                         for (final String action : h_actions)
-                            if (confirmGreenify(AppUris.fromString(action)))
+                            if (confirmGreenify(PackageUris.parsePackageUri(action)))
                                 cleaner_related = true;
                         // The cleaner is started and wakeup monitoring refreshed only if at least
                         // one app was actually greenified.
@@ -242,10 +242,10 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                         final PendingIntent callback = (PendingIntent) intent.getParcelableExtra("caller");
                         if (callback != null) source = callback.getCreatorPackage();
                     }
-                    AppUris.verify(target);
+                    PackageUris.checkPackageScheme(target);
                     final String target_pkg = target.getSchemeSpecificPart();
 					if (intent.getPackage() != null) {
-						final AnalyticsEvent event = new AnalyticsEvent((Analytics) AnalyticsProvider.get(), "api_greenify");
+						final EventBuilder event = new EventBuilder((EventLogger) LoggerProvider.get(), "api_greenify");
 						event.put("item_id", target_pkg);
 						event.put("source", source);
 						event.send();
@@ -256,7 +256,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                         Iterable<Uri> gas = null;
 						final String scheme = target.getScheme();
 						if ("package".equals(scheme)) {
-							final Uri ua = AppUris.resolve(target);
+							final Uri ua = PackageUris.normalizePackageUri(target);
 							if (ua != null) gas = Collections.singleton(ua);
 						} else if ("packages".equals(scheme)) {
 							final List list = Arrays.stream(target.getSchemeSpecificPart().split(","))
@@ -269,7 +269,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 						else {
 							gas.toString();
 							final AppLabelLoader builder = new AppLabelLoader(getActivity());
-							for (final Uri g : gas) greenifyStore.add(g, builder.load(AppUris.getPackage(g)).toString(), 1);}
+							for (final Uri g : gas) greenifyStore.add(g, builder.load(PackageUris.getPackageName(g)).toString(), 1);}
 					} else {
 						final PackageItemInfo app = Apps.getInfo(activity, target, 0);
 						if (app != null) {
@@ -311,11 +311,11 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 
 		a.getContentResolver().registerContentObserver(GreenifiedAppsProvider.CONTENT_URI, true, appsObserver);
 
-		hibernationManager = new HibernationManager(a);
+		hibernationManager = new AppStateTracker(a);
 		cleanerRunning = CleanerService.isEnabled(a);
 		refreshList();
 
-		final boolean welcomed = prefs.getFlag("welcomed");
+		final boolean welcomed = prefs.isMarked("welcomed");
         // The cleaner service must stay alive during the app session. If it was stopped or restarted by the system, alert user.
         if (greenifyStore.getCount() != 0 && !welcomed) {
             if (fragmentView != null && ((HashSet) OncePrompts.of(a).shown).add("survival_check") && CleanerService.isEnabled(a)) {
@@ -339,11 +339,11 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                             break;
                         }
                     if (cleaner == null) {
-                        new AnalyticsEvent((Analytics) AnalyticsProvider.get(), "cleaner_stopped").send();
+                        new EventBuilder((EventLogger) LoggerProvider.get(), "cleaner_stopped").send();
                         survival = 4;
                     } else if (cleaner.restarting != 0L) {
-                        final Analytics analytics = (Analytics) AnalyticsProvider.get();
-                        final AnalyticsEvent event = Helpers.newEvent(analytics, analytics, "cleaner_restart");
+                        final EventLogger analytics = (EventLogger) LoggerProvider.get();
+                        final EventBuilder event = StringUtils.newBinding(analytics, analytics, "cleaner_restart");
                         event.putLong(cleaner.crashCount, "crash_count");
                         // restarting is the scheduled restart time, so this gives the seconds
                         // left; e.g. restarting 30,000 ms from now gives 30.
@@ -355,8 +355,8 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                         // 1,805,000 ms is 30 minutes and 5 seconds; longer inactivity is only
                         // reported, and the service still counts as running.
                         if (inactive > 1805000L) {
-                            final Analytics analytics = (Analytics) AnalyticsProvider.get();
-                            final AnalyticsEvent event = Helpers.newEvent(analytics, analytics, "cleaner_inactive");
+                            final EventLogger analytics = (EventLogger) LoggerProvider.get();
+                            final EventBuilder event = StringUtils.newBinding(analytics, analytics, "cleaner_inactive");
                             event.putLong(inactive / 1000L, "duration");
                             event.send();
                         }
@@ -389,22 +389,22 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         // Usage stats access is requested only when the list has entries; without privileges the
         // check runs in the background holding just a weak reference, so it cannot keep a closed
         // fragment alive.
-        if (! listAdapter.isEmpty() && HibernationManager.needsUsageStatsPermission(a)) {
+        if (! listAdapter.isEmpty() && AppStateTracker.needsUsageStatsPermission(a)) {
             if (! Privileges.isPrivileged(a)) {
                 final UsageStatsCallback callback = new UsageStatsCallback(this, 0);
                 final WeakReference<AppListFragment> reference = new WeakReference<>(this);
                 AsyncTask.execute(new ChainedTask(8, new WeakCallback(reference, 6), callback));
-            } else HibernationManager.showUsageStatsSnackbar(this);
+            } else AppStateTracker.showUsageStatsSnackbar(this);
         }
 
 		WakeupMonitor.refresh(a);
 
-		((GreenifyActivity) a).handler.post(new ListTask(this, 0));
+		((GreenifyActivity) a).workHandler.post(new ListTask(this, 0));
 		final GreenifyApplication application = (GreenifyApplication) a.getApplication();
 		// Within 2 s of app launch, takes and releases the analytics lock, which waits until any
 		// holder has finished.
 		if (SystemClock.elapsedRealtime() - application.launchTime < 2000L) {
-			synchronized ((Analytics) AnalyticsProvider.get()) {}
+			synchronized ((EventLogger) LoggerProvider.get()) {}
 		}
 	}
 
@@ -427,8 +427,8 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		for (final Uri target : gas) {
 			// remove() runs first, so other-user entries are still deleted from the store even
 			// though their cleanup is skipped.
-			if (! greenifyStore.remove(target) || ! AppUris.isOwnUser(target)) continue;
-			AppUris.verify(target);
+			if (! greenifyStore.remove(target) || ! PackageUris.hasNoFragment(target)) continue;
+			PackageUris.checkPackageScheme(target);
 			final String pkg = target.getSchemeSpecificPart();
 			// If any removed app needs a restart, one dialog is shown after the loop rather than
 			// one per app.
@@ -436,7 +436,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			if (wakeupController.rules.isModeEnabled())
 				wakeupController.resetRules(target, RuleReset.ALL);
 			hibernationManager.store.prefs.edit().remove(pkg).apply();
-			final AnalyticsEvent event = new AnalyticsEvent((Analytics) AnalyticsProvider.get(), "action_degreenify");
+			final EventBuilder event = new EventBuilder((EventLogger) LoggerProvider.get(), "action_degreenify");
 			event.put("item_id", pkg);
 			event.put("batch", "true");
 			event.send();
@@ -460,7 +460,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		try { final DialogBuilder dialog = Dialogs.create(a, R.string.dialog_degreenified_title, R.string.dialog_degreenified_message);
 			  dialog.setNegativeButton(R.string.dialog_button_later_by_oneself, null);
 			  dialog.show();
-		} catch (final WindowManager.BadTokenException e) { ((Analytics) AnalyticsProvider.get()).reportError("Error showing dialog", e); }
+		} catch (final WindowManager.BadTokenException e) { ((EventLogger) LoggerProvider.get()).logException("Error showing dialog", e); }
 	}
 
 	/**
@@ -495,7 +495,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 	 */
 	public final boolean confirmGreenify(final Uri packageUri) {
 		final HostActivity a = getActivity(); if (a == null) return false;
-		final String pkg = AppUris.getPackage(packageUri);
+		final String pkg = PackageUris.getPackageName(packageUri);
 		if (a.getPackageName().equals(pkg)) return false;
 		final PackageManager pm = a.getPackageManager();
 		ApplicationInfo app;
@@ -518,7 +518,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			dialog.setPositiveButton(R.string.dialog_button_insist, new InsistGreenifyListener(this, a, packageUri, app, label, 0));
 			((DialogParams) dialog.params).cancelable = false;
 			dialog.show();
-			final AnalyticsEvent event = new AnalyticsEvent((Analytics) AnalyticsProvider.get(), "greenify_reject");
+			final EventBuilder event = new EventBuilder((EventLogger) LoggerProvider.get(), "greenify_reject");
 			event.put("item_id", pkg);
 			event.put("item_category", "SystemApp");
 			event.send();
@@ -526,7 +526,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		}
 		// The home app is checked only for this user, as the default launcher is resolved in this
 		// user's context.
-		if (AppUris.isOwnUser(packageUri)) {
+		if (PackageUris.hasNoFragment(packageUri)) {
 			final Intent intent_home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
 			final ComponentName home = intent_home.resolveActivity(pm);
 			if (home != null && pkg.equals(home.getPackageName())) {
@@ -534,7 +534,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 				dialog.setPositiveButton(R.string.dialog_button_continue, new GreenifyDialogListener(this, packageUri, app, label, 1));
 				dialog.setNegativeButton(R.string.dialog_button_cancel, null);
 				dialog.show();
-				final AnalyticsEvent event = new AnalyticsEvent((Analytics) AnalyticsProvider.get(), "greenify_reject");
+				final EventBuilder event = new EventBuilder((EventLogger) LoggerProvider.get(), "greenify_reject");
 				event.put("item_id", pkg);
 				event.send();
 				return false;
@@ -567,15 +567,15 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			greenifyStore.add(packageUri, label.toString(), 0);
 		} catch (final RuntimeException e) {
 			Toast.makeText(context, getString(R.string.toast_failed_to_greenify, label), Toast.LENGTH_LONG).show();
-			final Analytics analytics = (Analytics) AnalyticsProvider.get();
-			final AnalyticsEvent event = Helpers.newEvent(analytics, analytics, "greenify_failure");
-			event.put("item_id", AppUris.getPackage(packageUri));
+			final EventLogger analytics = (EventLogger) LoggerProvider.get();
+			final EventBuilder event = StringUtils.newBinding(analytics, analytics, "greenify_failure");
+			event.put("item_id", PackageUris.getPackageName(packageUri));
 			event.send();
 			return false;
 		}
 
-		final AnalyticsEvent event = new AnalyticsEvent((Analytics) AnalyticsProvider.get(), "greenify_done");
-		AppUris.verify(packageUri);
+		final EventBuilder event = new EventBuilder((EventLogger) LoggerProvider.get(), "greenify_done");
+		PackageUris.checkPackageScheme(packageUri);
 		event.put("item_id", packageUri.getSchemeSpecificPart());
 		event.send();
 		BackupManager.dataChanged(context.getPackageName());
@@ -609,9 +609,9 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		if ((hibernation = id == R.id.action_degreenify)) {
 			final AppItem item = getSelectedItem();
 			if (item == null) return true;
-			final Analytics analytics = (Analytics) AnalyticsProvider.get();
-			final AnalyticsEvent event = Helpers.newEvent(analytics, analytics, "action_degreenify");
-			event.put("item_id", AppUris.getPackage(item.uri));
+			final EventLogger analytics = (EventLogger) LoggerProvider.get();
+			final EventBuilder event = StringUtils.newBinding(analytics, analytics, "action_degreenify");
+			event.put("item_id", PackageUris.getPackageName(item.uri));
 			event.send();
 			// Store removal and cleanup come first; then the row is removed and the selection
 			// cleared.
@@ -634,8 +634,8 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			if (rules.isModeEnabled()) {
 				final RuleSet all = rules.findRules(null);
 				if (all != null) {
-					final Analytics analytics = (Analytics) AnalyticsProvider.get();
-					final AnalyticsEvent event = Helpers.newEvent(analytics, analytics, "action_reattach_broad");
+					final EventLogger analytics = (EventLogger) LoggerProvider.get();
+					final EventBuilder event = StringUtils.newBinding(analytics, analytics, "action_reattach_broad");
 					event.putLong(all.serviceFilters.size() + all.broadcastFilters.size(), "num_rules");
 					event.send();
 					final Map cmpt2pkg = rules.parseRules(null);
@@ -656,7 +656,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			refreshList();
 			return true;
 		} else if (id == R.id.action_add) {
-			final Fragments manager = requireActivity().getFragments();
+			final android.app.FragmentManager manager = requireActivity().getFragments();
 			final FragmentTransactionRecord transaction = new FragmentTransactionRecord(manager);
 			// 4097 is the fragment open transition.
 			transaction.transition = 4097;	// Fragment open transition
@@ -667,7 +667,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			transaction.addToBackStack = true;
 			transaction.name = "analyzer";
 			transaction.add(android.R.id.content, new AnalyzerFragment(), null);
-			transaction.commit(false);
+			transaction.commitInternal(false);
 			return true;
 		} else if (id == R.id.menu_create_shortcut) {
 			startActivityForResult(Intent.createChooser(new Intent(Intent.ACTION_CREATE_SHORTCUT).setPackage(a.getPackageName()), null), REQUEST_CREATE_SHORTCUT);
@@ -683,7 +683,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			startActivity(new Intent(a, GreenifySettings.class));
 			return true;
 		} else if (id == R.id.menu_troubleshooting) {
-			new AnalyticsEvent((Analytics) AnalyticsProvider.get(), "action_troubleshoot").send();
+			new EventBuilder((EventLogger) LoggerProvider.get(), "action_troubleshoot").send();
 			GreenifySettings.open(getActivity(), SettingsSection.Troubleshooting);
 			return true;
 		} else if (id == R.id.menu_about) {
@@ -833,7 +833,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         if (Permissions.check(activity, "android.permission.READ_LOGS") != PackageManager.PERMISSION_GRANTED)
             AsyncTask.execute(new ActivityTask(activity, 1));
 
-        final Map states = HibernationManager.addScheduledHibernateStates(activity, greenifiedList.keySet());
+        final Map states = AppStateTracker.addScheduledHibernateStates(activity, greenifiedList.keySet());
 
         boolean island = false;
         if (Apps.getIsland(activity) != null) {
@@ -854,7 +854,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
             final Uri target = entry.uri;
             // Entries of other users are removed from the store unless freezing is supported,
             // since they cannot be handled otherwise.
-            if (! AppUris.isOwnUser(target) && ! island) {
+            if (! PackageUris.hasNoFragment(target) && ! island) {
                 greenifyStore.remove(target);
                 continue;
             }
@@ -864,9 +864,9 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
             final AppItem item;
             // Uninstalled or disabled apps get no row but stay in the store.
             if (app != null && (app.flags & ApplicationInfo.FLAG_INSTALLED) != 0 && app.enabled) {
-                AppUris.verify(target);
+                PackageUris.checkPackageScheme(target);
                 final String pkg = target.getSchemeSpecificPart();
-                final int uid = AppUris.getUserId(target);
+                final int uid = PackageUris.getUserId(target);
                 // A fixed per-app mode wins; otherwise the default is Shallow or Normal by policy.
                 final HibernationMode mode = entry.mode != HibernationMode.Default ? entry.mode     // Fixed mode
                         : HibernationPolicy.isShallowByDefault(context) ? HibernationMode.Shallow : HibernationMode.Normal;       // Default mode
@@ -877,18 +877,18 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                     boolean qualified;
                     // Other users are checked once each and the result cached in user_qualified
                     // for later entries.
-                    if (uid == Users.CURRENT_USER_ID) qualified = true;
+                    if (uid == UserHandles.MY_USER_ID) qualified = true;
                     else {
                         final Boolean cached = user_qualified.get(uid);
                         if (cached != null) qualified = cached;
-                        else user_qualified.put(uid, (qualified = Apps.isUserAvailable(activity, Users.of(uid))));
+                        else user_qualified.put(uid, (qualified = Apps.isUserAvailable(activity, UserHandles.of(uid))));
                     }
                     disqualified = ! qualified;
                 }
                 // Only qualified Shallow apps can be whitelisted; other users' apps check the
                 // delegated package set for that uid.
                 final boolean gms_whitelisted = ! disqualified && mode == HibernationMode.Shallow
-                        && (AppUris.isOwnUser(target) ? (HibernationPolicy.isExempt(app) || HibernationPolicy.isPowerWhitelisted(context, pkg))
+                        && (PackageUris.hasNoFragment(target) ? (HibernationPolicy.isExempt(app) || HibernationPolicy.isPowerWhitelisted(context, pkg))
                             : (HibernationPolicy.isExempt(app) || ((Set) ((SparseArray) reclaimer.delegatedPackages.get()).get(uid)).contains(pkg)));
 
                 final AppState state = (AppState) states.get(target);
@@ -902,9 +902,9 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                 } else if (gms_whitelisted) {
                     item = new AppItem(gms_group, target, label);
                 } else if (state != null && (stateInvalid ? ! entry.isTracked()
-                        : ! (state != HibernationManager.foreground && state != HibernationManager.postponed && entry.ignoreRunning))) {
+                        : ! (state != AppStateTracker.foreground && state != AppStateTracker.postponed && entry.ignoreRunning))) {
                     item = new AppItem(stateInvalid ? reclaimer.abnormalGroup : reclaimer.trackedGroup, target, label);
-                    item.status = HibernationManager.describeState(context, pkg, state, verbose);
+                    item.status = AppStateTracker.describeState(context, pkg, state, verbose);
                 } else if (mode == HibernationMode.Shallow && ((PowerManager) reclaimer.powerManager.get()).isIgnoringBatteryOptimizations(pkg)) {
                     item = new AppItem(reclaimer.trackedGroup, target, label);
                     item.status = context.getString(R.string.app_state_power_whitelisted);
@@ -1019,7 +1019,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                     reclaimer.addNote(item, R.string.app_background_free_ignored);
                 if (entry.ignoreRunning)
                     reclaimer.addNote(item, R.string.app_running_state_ignored);
-				if (uid == Users.CURRENT_USER_ID
+				if (uid == UserHandles.MY_USER_ID
 						&& ((List) reclaimer.blockedServices.get()).contains(pkg)) {
 					reclaimer.addNote(item, R.string.app_foreground_service_blocked);
 				}
@@ -1039,7 +1039,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 
         if (has_delegated && Apps.islandAvailable && Permissions.check(activity, "com.rennotix.island.permission.FREEZE_PACKAGE") != PackageManager.PERMISSION_GRANTED) {
             final OnceTracker once = OncePrompts.of(activity);
-            final OnceMarker marker = new OnceMarker(once);
+            final OnceMarker marker = new OnceMarker(once, "island-permission");
             // The permission prompt is skipped once marked shown.
             if (! ((HashSet) once.shown).contains("island-permission")) {
                 final View view = fragmentView;
@@ -1099,16 +1099,16 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 	public final void refreshList() {
 		final Activity activity = getActivity(); if (activity == null) return;
 
-		final ToolbarActionBar action_bar = ((ToolbarActivity) activity).getToolbarActionBar();
+		final SupportActionBar action_bar = ((BaseActivity) activity).getSupportActionBar();
 		if (action_bar != null) {	// Reset the action bar title
 			final String title = action_bar.context.getString(R.string.app_name);
-			final ToolbarWrapper decor = (ToolbarWrapper) action_bar.decorToolbar;
+			final ToolbarState decor = action_bar.decorToolbar;
 			decor.titleSet = true;
 			decor.title = title;
 			if ((decor.displayOptions & 8) != 0) {
 				final Toolbar toolbar = decor.toolbar;
 				toolbar.setTitle(title);
-				if (decor.titleSet) ViewAccessibility.setPaneTitle(toolbar.getRootView(), title);
+				if (decor.titleSet) ViewCompatHelper.setPaneTitle(toolbar.getRootView(), title);
 			}
 			action_bar.setNavigationMode(0);
 		}
@@ -1202,7 +1202,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 
 		final HostActivity a = Objects.requireNonNull(getActivity());
 
-		prefs = new AppPrefs(a, 0);
+		prefs = new PreferenceStore(a, 0);
 
 		// The store is loaded before the controller is created, since the controller is given it.
 		final GreenifiedAppStore store = new GreenifiedAppStore(a);
@@ -1240,7 +1240,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			if (pkg_name != null) {
 				final UserHandle user = (UserHandle) intent.getParcelableExtra(Intent.EXTRA_USER);
 				// Without a user extra, the current user is assumed.
-				pendingPackageUri = AppUris.of(pkg_name, user == null ? Users.CURRENT_USER : user);
+				pendingPackageUri = PackageUris.buildPackageUriForUser(pkg_name, user == null ? UserHandles.MY_USER_HANDLE : user);
 			}
 		}
 	}
@@ -1252,10 +1252,10 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 	public AppListBinding binding;
 	public GreenifiedAppStore greenifyStore;
 	public AppListAdapter adapter;
-	public AppPrefs prefs;
+	public PreferenceStore prefs;
 	public boolean cleanerRunning;
 	public Boolean prescriptionsEnabled;
-	public HibernationManager hibernationManager;
+	public AppStateTracker hibernationManager;
 	public WakeupController wakeupController;
 	public ListReceiver appWakeupReceiver;
 	public AppSnackbar restartSnackbar;

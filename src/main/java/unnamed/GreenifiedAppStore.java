@@ -27,13 +27,12 @@ public final class GreenifiedAppStore {
         client = null;
     }
 
-    /** Adds or replaces the app; mode is the ordinal of HibernationMode, and Delegated apps are frozen by Island. */
+    /** Adds or replaces the app; mode is the ordinal of HibernationMode. */
     public final void add(final Uri uri, final String label, final int mode) {
         final ContentValues values = new ContentValues();
         values.put("uri", uri.toString());
         values.put("label", label);
         values.put("mode", mode);
-        values.put("deleg", mode == HibernationMode.Delegated.ordinal() ? 1 : 0);
         try {
             client.insert(GreenifiedAppsProvider.CONTENT_URI, values);
         } catch (final RemoteException e) { throw new IllegalStateException(e); }

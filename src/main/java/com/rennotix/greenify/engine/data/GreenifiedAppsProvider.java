@@ -2,14 +2,20 @@ package com.rennotix.greenify.engine.data;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
+import android.database.MatrixCursor;
 import android.net.Uri;
 
+import java.util.Map;
+
+import unnamed.PackageUris;
+
 /**
- * The greenified apps: one row per app, keyed by its package URI (column "uri"), with its label, hibernation mode
- * (ordinal of HibernationMode), "deleg" (1 when Island freezes it) and flags. content://…/apps lists all,
+ * The greenified apps, kept in the preferences the backup agent saves: "greenfied_apps" maps each app
+ * ("pkg" or "pkg@serial") to its label, "greenfied_apps_x" to its hibernation mode ordinal plus flags &lt;&lt; 8.
+ * Columns: uri, label, mode, deleg (1 for apps delegated to Island), flags. content://…/apps lists all,
  * content://…/apps/&lt;encoded package URI&gt; is one app.
  */
 public final class GreenifiedAppsProvider extends ContentProvider {
@@ -26,54 +32,70 @@ public final class GreenifiedAppsProvider extends ContentProvider {
     }
 
     @Override public boolean onCreate() {
-        db = new SQLiteOpenHelper(getContext(), "greenified.db", null, 1) {
-            @Override public void onCreate(final SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE apps (uri TEXT PRIMARY KEY, label TEXT, mode INTEGER NOT NULL DEFAULT 0, deleg INTEGER NOT NULL DEFAULT 0, flags INTEGER NOT NULL DEFAULT 0)");
-            }
-            @Override public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {}
-        };
         return true;
     }
 
     @Override public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] args, final String sortOrder) {
+        final String[] columns = projection != null ? projection : new String[] { "uri", "label", "mode", "deleg", "flags" };
+        final MatrixCursor cursor = new MatrixCursor(columns);
         final String app = appOf(uri);
-        final Cursor cursor = app == null ? db.getReadableDatabase().query("apps", projection, selection, args, null, null, sortOrder)
-                : db.getReadableDatabase().query("apps", projection, "uri=?", new String[] { app }, null, null, sortOrder);
+        final SharedPreferences extra = prefs("greenfied_apps_x");
+        for (final Map.Entry<String, ?> entry : prefs("greenfied_apps").getAll().entrySet()) {
+            if (! (entry.getValue() instanceof String)) continue;
+            final Uri package_uri = PackageUris.parsePackageUri(entry.getKey());
+            if (app != null && ! app.equals(package_uri.toString())) continue;
+            final int bits = extra.getInt(entry.getKey(), 0);
+            final Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i ++) switch (columns[i]) {
+                case "uri": row[i] = package_uri.toString(); break;
+                case "label": row[i] = entry.getValue(); break;
+                case "mode": row[i] = bits & 0xff; break;
+                case "deleg": row[i] = (bits & 0xff) == 1 ? 1 : 0; break;
+                case "flags": row[i] = bits >> 8; break;
+            }
+            cursor.addRow(row);
+        }
         cursor.setNotificationUri(getContext().getContentResolver(), CONTENT_URI);
         return cursor;
     }
 
+    /** Values: uri, label, mode, flags. */
     @Override public Uri insert(final Uri uri, final ContentValues values) {
-        if (db.getWritableDatabase().insertWithOnConflict("apps", null, values, SQLiteDatabase.CONFLICT_REPLACE) < 0)
-            throw new IllegalStateException("Failed to insert " + values);
-        final Uri app = buildAppUri(Uri.parse(values.getAsString("uri")));
+        final Uri package_uri = Uri.parse(values.getAsString("uri"));
+        final String key = PackageUris.getPackageNameWithSerial(package_uri);
+        final Integer mode = values.getAsInteger("mode"), flags = values.getAsInteger("flags");
+        if (! prefs("greenfied_apps").edit().putString(key, values.getAsString("label")).commit()
+                || ! prefs("greenfied_apps_x").edit().putInt(key, (mode == null ? 0 : mode) | (flags == null ? 0 : flags) << 8).commit())
+            throw new IllegalStateException("Failed to store " + key);
+        final Uri app = buildAppUri(package_uri);
         getContext().getContentResolver().notifyChange(app, null);
         return app;
     }
 
     @Override public int delete(final Uri uri, final String selection, final String[] args) {
         final String app = appOf(uri);
-        final int count = app == null ? db.getWritableDatabase().delete("apps", selection, args)
-                : db.getWritableDatabase().delete("apps", "uri=?", new String[] { app });
-        if (count > 0) getContext().getContentResolver().notifyChange(uri, null);
-        return count;
+        if (app == null) return 0;
+        final String key = PackageUris.getPackageNameWithSerial(Uri.parse(app));
+        if (! prefs("greenfied_apps").contains(key)) return 0;
+        prefs("greenfied_apps").edit().remove(key).commit();
+        prefs("greenfied_apps_x").edit().remove(key).commit();
+        getContext().getContentResolver().notifyChange(uri, null);
+        return 1;
     }
 
     @Override public int update(final Uri uri, final ContentValues values, final String selection, final String[] args) {
-        final String app = appOf(uri);
-        final int count = app == null ? db.getWritableDatabase().update("apps", values, selection, args)
-                : db.getWritableDatabase().update("apps", values, "uri=?", new String[] { app });
-        if (count > 0) getContext().getContentResolver().notifyChange(uri, null);
-        return count;
+        throw new UnsupportedOperationException();
     }
 
     @Override public String getType(final Uri uri) {
         return (appOf(uri) == null ? "vnd.android.cursor.dir/" : "vnd.android.cursor.item/") + AUTHORITY + ".app";
     }
 
+    private SharedPreferences prefs(final String name) {
+        return getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
     private static String appOf(final Uri uri) {
         return uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : null;
     }
-
-    private SQLiteOpenHelper db;
 }
