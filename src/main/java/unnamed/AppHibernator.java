@@ -302,7 +302,7 @@ public abstract class AppHibernator {
         // flag for another user or an inactive app.
         if (isShallowHibernationEnabled(context)) {
             if (! forced) return;
-            if (UserHandles.myUserId != user || isInactive(context, target_package)) {
+            if (UserHandles.MY_USER_ID != user || isInactive(context, target_package)) {
                 final String command = String.format(Locale.US, "am set-inactive --user %d %s false", user, target_package);
                 if (Capacity.isSupported()) new PopupHolder("activity").run(command);
                 else {
@@ -346,8 +346,8 @@ public abstract class AppHibernator {
                 // This path ends the call, even on RemoteException; the broadcasts below are not
                 // tried.
                 try {
-                    ServiceBinder binder = null;
-                    if (Capacity.isSupported()) binder = new ServiceBinder(SystemServices.getService("activity"));
+                    PopupHolder binder = null;
+                    if (Capacity.isSupported()) binder = new PopupHolder("activity");
                     final String[] args = {command};
                     if (binder != null) {
                         PopupHolder.execute(binder, args);

@@ -19,7 +19,7 @@ public final class GrantPermissionTask extends AsyncTask<Void, Void, Void> {
 	public final Void doInBackground(Void... ignored) {
 		// The package service is tried first when supported. If it is unsupported or fails, the
 		// root command "pm grant" runs instead.
-		if (!Capacity.isSupported() || !new ShellCommand("package").execute("grant", context.getPackageName(), permission))
+		if (!Capacity.isSupported() || !new PopupHolder("package").run("grant", context.getPackageName(), permission))
 			RootShell.runRootCommands("pm grant " + context.getPackageName() + " " + permission);
 		return null;
 	}
