@@ -2,6 +2,7 @@ package com.rennotix.greenify;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Binder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import moe.shizuku.api.Shizuku;
 import unnamed.PackageChecker;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +53,23 @@ public class HibernationServiceTest {
 		start(new Intent("HIBERNATE").putStringArrayListExtra("packages_normal", new ArrayList<>(Arrays.asList("com.example.a", "com.example.b"))));
 		assertEquals(Arrays.asList("0 com.example.a", "0 com.example.b"), DeviceState.lines("force-stop"));
 		assertEquals(Arrays.asList("com.example.a", "com.example.b"), hibernatedBroadcasts());
+	}
+
+	/** Non-root mode with Shizuku: the apps are force-stopped and put in the restricted bucket through "cmd activity". */
+	@Test public void hibernatesThroughShizuku() throws Exception {
+		PackageChecker.setRootMode(app, false);
+		Shizuku.onBinderReceived(new Binder(), app.getPackageName());
+		try {
+			DeviceState.install("com.example.a", true);
+			DeviceState.install("com.example.b", true);
+			start(new Intent("HIBERNATE").putStringArrayListExtra("packages_normal", new ArrayList<>(Arrays.asList("com.example.a", "com.example.b"))));
+			assertTrue(DeviceState.lines("force-stop").containsAll(Arrays.asList("0 com.example.a", "0 com.example.b")));
+			assertEquals(Arrays.asList("0 com.example.a restricted", "0 com.example.b restricted"), DeviceState.lines("set-standby-bucket"));
+			assertTrue(DeviceState.lines("su.log").isEmpty());
+			assertEquals(Arrays.asList("com.example.a", "com.example.b"), hibernatedBroadcasts());
+		} finally {
+			Shizuku.onBinderReceived(null, null);
+		}
 	}
 
 	/** An app the device still shows running is not broadcast as hibernated, and a user-initiated request toasts it. */
