@@ -17,16 +17,15 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AppStateTracker;
-import unnamed.Bucket;
 import unnamed.CallbackAdapter;
-import unnamed.FeatureModes;
+import unnamed.ConfigDispatcher;
+import unnamed.BlockerRules;
+import unnamed.FeatureStatus;
 import unnamed.GuardianService;
-import unnamed.IndexedSupplier;
 import unnamed.LazyValue;
 import unnamed.LazyValues;
 import unnamed.PermissionChecker;
 import unnamed.ScreenOffReceiver;
-import unnamed.ShellCommand;
 import unnamed.SizedCollection;
 import unnamed.StringUtils;
 import unnamed.TaskQueue;
@@ -39,17 +38,17 @@ import unnamed.WakeupTask;
 public class WakeupMonitor extends GuardianService {
 
 	public static final LazyValue
-			eventTagFirst = LazyValues.of(new IndexedSupplier(20)),
-			eventTagSecond = LazyValues.of(new IndexedSupplier(21));
+			eventTagFirst = LazyValues.of(new ConfigDispatcher(20)),
+			eventTagSecond = LazyValues.of(new ConfigDispatcher(21));
 
 	/**
 	 * A non-zero user handle hash counts as a secondary user. Only otherwise is READ_LOGS checked,
 	 * with a result of 0 counting as granted.
 	 */
-	public static ShellCommand getMonitorMode(final Context context) {
-		if (android.os.Process.myUserHandle().hashCode() != 0) return ShellCommand.SECONDARY_USER;
-		if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_LOGS") == 0) return ShellCommand.PERMITTED;
-		return ShellCommand.NOT_PERMITTED;
+	public static FeatureStatus getStatus(final Context context) {
+		if (android.os.Process.myUserHandle().hashCode() != 0) return FeatureStatus.SECONDARY_USER;
+		if (PermissionChecker.checkSelfPermission(context, "android.permission.READ_LOGS") == 0) return FeatureStatus.PERMITTED;
+		return FeatureStatus.NOT_PERMITTED;
 	}
 
 	/**
@@ -57,7 +56,7 @@ public class WakeupMonitor extends GuardianService {
 	 * promptly.
 	 */
 	public static void toggleService(final Context context) {
-		if (getMonitorMode(context).isEnabled())
+		if (getStatus(context).isEnabled())
 			context.startForegroundService(new Intent(context, WakeupMonitor.class));
 		else context.stopService(new Intent(context, WakeupMonitor.class));
 	}
@@ -66,18 +65,18 @@ public class WakeupMonitor extends GuardianService {
 	public final ScreenOffReceiver receiver = new ScreenOffReceiver(this, 10);
 	public final Handler handler;
 
-	public volatile WakeupCache wakeupCache = new WakeupCache(0);
-	public final Map[] userMaps = new HashMap[3];
-	public final Map[] ownerMaps = new HashMap[3];
-	public final Bucket[] buckets = new Bucket[3];
-	public final Set[] trackedSets = new HashSet[3];
-	public final SparseArray uidWakeups = new SparseArray<>();
-	public int lastUid = -1;
-	public AppStateTracker wakeupHelper;
+	public volatile WakeupCache pendingStarts = new WakeupCache(0);
+	public final Map[] componentEvents = new HashMap[3];
+	public final Map[] actionEvents = new HashMap[3];
+	public final SizedCollection[] componentActions = new SizedCollection[3];
+	public final Set[] resolvedActions = new HashSet[3];
+	public final SparseArray uidPackagesCache = new SparseArray<>();
+	public int lastEventTag = -1;
+	public AppStateTracker recorder;
 
-	public long lastEventTime = 0;
-	public int pendingCount;
-	public String lastTag;
+	public long lastIntentTime = 0;
+	public int columnOffset = -1;
+	public String lastEventData;
 	public UserManager userManager;
 
 	public WakeupMonitor() {
@@ -94,7 +93,7 @@ public class WakeupMonitor extends GuardianService {
 			if (tagName == null) tagName = StringUtils.concat("[", tag, "]");	// Unregistered tag, fall back to its numeric id
 			tagNames.add(tagName);
 		}
-		processor.callback = callback;
+		processor.payload = callback;
 		eventProcessor = processor;
 		// Bound to the main looper, so delayed tasks always run on the main thread.
 		handler = new Handler(Looper.getMainLooper());
@@ -112,16 +111,16 @@ public class WakeupMonitor extends GuardianService {
 		new Thread(new WakeupTask(this, 1)).start();
 		// 10 * 60 * 1000 = 600000 ms, ten minutes. The delay is scheduled only when the feature
 		// mode is enabled.
-		if (FeatureModes.checkFeatureMode(this).isEnabled()) handler.postDelayed(new WakeupTask(this, 2), 10 * 60 * 1000);
+		if (BlockerRules.checkFeatureMode(this).isEnabled()) handler.postDelayed(new WakeupTask(this, 2), 10 * 60 * 1000);
 	}
 
-	@Override public final boolean shouldRun() { return getMonitorMode(this).isEnabled(); }
+	@Override public final boolean shouldRun() { return getStatus(this).isEnabled(); }
 	@Override public final void onRevive() { startEventProcessing(); }
 	@Override public final void onHandleIntent(final Intent intent) { startEventProcessing(); }
 
 	@Override public final void onCreate() {
 		super.onCreate();
-		wakeupHelper = new AppStateTracker(this);
+		recorder = new AppStateTracker(this);
 		final IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_RESTARTED);
 		filter.addAction("com.rennotix.greenify.action.PACKAGE_HIBERNATED");
 		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -133,10 +132,10 @@ public class WakeupMonitor extends GuardianService {
 		registerReceiver(receiver, new IntentFilter(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE));
 
 		// These slots stay null until onCreate runs.
-		for (int i = 0; i < userMaps.length; i++) userMaps[i] = new HashMap<>();
-		for (int i = 0; i < ownerMaps.length; i++) ownerMaps[i] = new HashMap<>();
-		for (int i = 0; i < buckets.length; i++) buckets[i] = new SizedCollection();
-		for (int i = 0; i < trackedSets.length; i++) trackedSets[i] = new HashSet<>();
+		for (int i = 0; i < componentEvents.length; i++) componentEvents[i] = new HashMap<>();
+		for (int i = 0; i < actionEvents.length; i++) actionEvents[i] = new HashMap<>();
+		for (int i = 0; i < componentActions.length; i++) componentActions[i] = new SizedCollection();
+		for (int i = 0; i < resolvedActions.length; i++) resolvedActions[i] = new HashSet<>();
 	}
 
 	@Override public final void onDestroy() {
@@ -144,14 +143,14 @@ public class WakeupMonitor extends GuardianService {
 		handler.removeCallbacksAndMessages(null);
 		unregisterReceiver(receiver);
 		new Thread(new WakeupTask(this, 0)).start();
-		wakeupCache.clear();
+		pendingStarts.clear();
 		super.onDestroy();
 	}
 
 	/**
 	 * The literal "NULL" maps to null. A non-String value throws ClassCastException.
 	 */
-	public static String getNullableString(final int index, final Object[] values) {
+	public static String getField(final int index, final Object[] values) {
 		final String string = (String) values[index];
 		return "NULL".equals(string) ? null : string;
 	}
