@@ -41,7 +41,7 @@ public class WakeupObserver extends BroadcastReceiver {
 		// The woken component is preferred, falling back to the waker.
 		final String qualified = qualifiedCalled != null ? qualifiedCalled : qualifiedCaller;
 		// Nothing is logged or broadcast unless the record is saved.
-		if (! new AppStateTracker(c).saveWokenRecord(uriBlocked, category, qualified, callingUid, null)) return;
+		if (! new AppStateTracker(c).recordWake(uriBlocked, category, qualified, callingUid, null)) return;
 		// Ignored components skip only the analytics event. The SCOUT broadcast below still goes
 		// out.
 		if (! IGNORED_COMPONENTS.contains(qualified)) {

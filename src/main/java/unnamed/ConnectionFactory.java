@@ -1,0 +1,4 @@
+package unnamed;
+
+// Library internal named only by SharedHelper's unused case 24.
+public interface ConnectionFactory {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Measurer {
+
+    void measure(ViewNode node, Measure measure);
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+// Library internal named only by SharedHelper's unused case 2.
+public interface StateSource {}
