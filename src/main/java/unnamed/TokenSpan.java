@@ -1,0 +1,4 @@
+package unnamed;
+
+// Library internal (chip span) named only by SharedHelper's unused deleteSpanAtCursor.
+public final class TokenSpan {}
