@@ -198,11 +198,11 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
 
     public void handleWakeupEvent(final String tag, final int eventType, final String message) {
         final WakeupMonitor monitor = (WakeupMonitor) target;
-        if (eventType == (Integer) WakeupMonitor.INTENT_EVENT_TAG.get()) {
+        if (eventType == (Integer) WakeupMonitor.eventTagFirst.get()) {
 
             // A repeat of the previous intent event with the same text is skipped, so duplicated
             // log lines are not counted twice.
-            if (monitor.lastEventTag == (Integer) WakeupMonitor.INTENT_EVENT_TAG.get() && message.equals(monitor.lastEventData))
+            if (monitor.lastEventTag == (Integer) WakeupMonitor.eventTagFirst.get() && message.equals(monitor.lastEventData))
                 return;     // Identical consecutive event, skip processing.
 
             // Uptime of the last intent event bounds the no-match reporting window further down.
@@ -285,7 +285,7 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
                             resolved.serviceInfo.name).flattenToShortString(), action);
                 }
             }
-        } else if (eventType == (Integer) WakeupMonitor.PROC_START_EVENT_TAG.get()) {
+        } else if (eventType == (Integer) WakeupMonitor.eventTagSecond.get()) {
             final String[] params = message.split(",");
             final int uid = Integer.parseInt(params[0]);
 
@@ -354,7 +354,7 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
 
             // Starts are recorded only when a pending start for this package and user was
             // expected; each entry is used up once.
-            if (!monitor.pendingStarts.remove(PackageKeys.of(package_name, Users.userIdOf(uid)))) {
+            if (!monitor.pendingStarts.remove(PackageUris.buildPackageUriForUser(package_name, UserHandle.getUserHandleForUid(uid)))) {
                 monitor.lastEventTag = eventType;
                 monitor.lastEventData = message;
                 return;
@@ -400,7 +400,7 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
                 // event of any action resolving to that component is used instead.
                 if (component != null && (broadcast == null || ts_now - broadcast.timestamp > 10000000000L/* ns, 10s */)) {
                     // Find the most recent corresponding sender event
-                    for (final String sender_action : (Iterable<String>) ((HashActionIndex) monitor.componentActions[category]).get(component)) {
+                    for (final String sender_action : (Iterable<String>) monitor.componentActions[category].get(component)) {
                         final WakeupEvent die_relax_event = (WakeupEvent) monitor.actionEvents[category].get(sender_action);
                         if (broadcast == null || (die_relax_event != null && die_relax_event.timestamp > broadcast.timestamp))
                             broadcast = die_relax_event;
@@ -437,7 +437,7 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
                     parcel.recycle();
                 }
             }
-            monitor.recorder.record(PackageKeys.ofSerial(user_serial, package_name)
+            monitor.recorder.recordWake(PackageUris.buildPackageUriWithSerial(user_serial, package_name)
                     , category_unrecognized, component, broadcast != null ? broadcast.uid : -1, broadcast != null ? broadcast.intent : null);
 
             final Context context = monitor.getApplicationContext();
@@ -456,7 +456,7 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
             final int tab = message.indexOf('@');
             final String error = tab > 0 ? message.substring(0, tab).trim() : message.substring(0, Math.min(64, message.length()));
             final Reporter reporter = Reporter.get();
-            ((ReporterImpl) reporter).reportException(message, new RuntimeException(StringUtil.concat("XposedError: ", error)));
+            ((ReporterImpl) reporter).reportException(message, new RuntimeException(StringUtils.concatTwo("XposedError: ", error)));
         }
 
         // Every path that returns early records the same last tag and data as this path, which is

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * One class serves many callback roles. kind picks the branch, and any kind not listed falls to
  * each method's default.
  */
-public final class ConfigDispatcher implements FailureListener, LazyValue, StoreFunction, ProviderCallbacks, ReceiverCallback, StatusSetter, ValueConsumer, ObjectPredicate, InstanceProvider {
+public final class ConfigDispatcher implements FailureListener, java.util.function.Supplier, StoreFunction, ProviderCallbacks, ReceiverCallback, StatusSetter, ValueConsumer, ObjectPredicate, InstanceProvider {
     /**
      * Kinds 11 to 15 match the dispatchTransition cases: start, end, cancel, pause, resume.
      */

@@ -969,7 +969,7 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
                 b.putString("content", content);
                 b.send();
             }
-            ((WakeupMonitor) callback.monitor).stopSelf();
+            ((WakeupMonitor) callback.target).stopSelf();
         }
         ((HandlerThread) this.primary).getLooper().quit();
     }

@@ -90,7 +90,7 @@ public class WakeupMonitor extends GuardianService {
 		for (final int tag : eventTagIds) {
 			String tagName = EventLog.getTagName(tag);
 			final ArrayList tagNames = (ArrayList) processor.tagNames;
-			if (tagName == null) tagName = StringUtils.concat("[", tag, "]");	// Unregistered tag, fall back to its numeric id
+			if (tagName == null) tagName = StringUtils.concatWithInt("[", tag, "]");	// Unregistered tag, fall back to its numeric id
 			tagNames.add(tagName);
 		}
 		processor.payload = callback;
