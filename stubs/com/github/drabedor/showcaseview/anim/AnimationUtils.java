@@ -1,0 +1,19 @@
+// Stand-in for ShowcaseView's AnimationUtils (not served by any registry): the fade-out the stand-in ShowcaseView uses, over android.animation.ObjectAnimator.
+package com.github.drabedor.showcaseview.anim;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+public class AnimationUtils {
+
+    public interface AnimationEndListener {
+        void onAnimationEnd();
+    }
+
+    public static Animator fadeOut(final View view, final AnimationEndListener listener) {
+        final ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(300);
+        animator.addListener(new AnimationUtils$2(listener));
+        return animator;
+    }
+}
