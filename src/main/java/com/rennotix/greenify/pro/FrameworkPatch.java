@@ -54,7 +54,7 @@ public class FrameworkPatch extends FeaturePatch {
 				packageUid = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 						? pm.getPackageUid("com.rennotix.greenify", PackageManager.MATCH_UNINSTALLED_PACKAGES
 						| PackageManager.MATCH_DISABLED_COMPONENTS, 0)
-						: pm.getPackageUid("com.rennotix.greenify", 0);
+						: pm.getPackageUid("com.rennotix.greenify", 0, 0);
 			} finally {
 				Binder.restoreCallingIdentity(calling_identity);
 			}
