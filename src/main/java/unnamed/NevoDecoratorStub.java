@@ -78,16 +78,16 @@ public final class NevoDecoratorStub extends Binder implements NevoDecorator {
 		// proxy around it.
 		case TRANSACTION_onConnect: {
 			data.enforceInterface(DESCRIPTOR);
-			final NevoController controller;
+			final NevoControllerProxy controller;
 			{
 				final IBinder b = data.readStrongBinder();
 				if (b == null) controller = null;
 				else {
 					final IInterface local = b.queryLocalInterface("com.rennotix.nevo.engine.INevoController");
-					if (local instanceof NevoController) controller = (NevoController) local;
+					if (local instanceof NevoControllerProxy) controller = (NevoControllerProxy) local;
 					else {
-						controller = new NevoController();
-						controller.remote = b;
+						controller = new NevoControllerProxy();
+						controller.mRemote = b;
 					}
 				}
 			}
@@ -195,7 +195,7 @@ public final class NevoDecoratorStub extends Binder implements NevoDecorator {
 	 * Resolves the write-back hook once, verifies the caller, records it, then notifies the
 	 * service. Returns the service's connectResult.
 	 */
-	private int onConnectService(final NevoController controller, final Bundle connect_bundle) {
+	private int onConnectService(final NevoControllerProxy controller, final Bundle connect_bundle) {
 		// The reflected method is cached in a static field, so the lookup runs once per process. A
 		// failed lookup leaves it null, and it is retried on the next connect.
 		if (SdkRemote.writeBackToParcel == null) {
