@@ -144,7 +144,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
    public void applyYesSetting() {
       int logLevel = 5;
       Object enabled = true;
-      ((GreenifySettings)this.target).resumedFlag = (Boolean)enabled;
+      ((GreenifySettings)this.target).resumed = (Boolean)enabled;
       String answer = "Yes";
       ((LogWriter)LoggerProvider.get()).writeLog(logLevel, answer);
       ((GreenifySettings)this.target).setupPreferences(((GreenifySettings)this.target).getPreferenceScreen(), null);
@@ -720,7 +720,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
    public void onYesChosen(int which) {
       Boolean enabled = Boolean.TRUE;
       GreenifySettings settings = (GreenifySettings)this.target;
-      settings.resumedFlag = enabled;
+      settings.resumed = enabled;
       ((LogWriter)LoggerProvider.get()).writeLog(5, "Yes");
       settings.setupPreferences(settings.getPreferenceScreen(), null);
    }
@@ -728,7 +728,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
    public void onYesConfirmed(int which) {
       Boolean enabled = Boolean.TRUE;
       GreenifySettings settings = (GreenifySettings)this.target;
-      settings.resumedFlag = enabled;
+      settings.resumed = enabled;
       ((LogWriter)LoggerProvider.get()).writeLog(5, "Yes");
       settings.setupPreferences(settings.getPreferenceScreen(), null);
    }

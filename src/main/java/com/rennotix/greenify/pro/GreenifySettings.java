@@ -47,6 +47,7 @@ import java.util.Objects;
 import unnamed.AccessibilityAutomator;
 import unnamed.ActionConsumer;
 import unnamed.AdapterDataObserver;
+import unnamed.AppStateTracker;
 import unnamed.Analytics;
 import unnamed.AnalyticsEvents;
 import unnamed.BinderConnection;
@@ -61,21 +62,20 @@ import unnamed.EventRouter;
 import unnamed.FeatureStatus;
 import unnamed.LazyInitializer;
 import unnamed.LazyValue;
+import unnamed.MultiIterable;
 import unnamed.MultiSourceIterator;
 import unnamed.NevoInstallClickListener;
 import unnamed.PackageChecker;
+import unnamed.PackageHelper;
 import unnamed.PermissionGuide;
-import unnamed.Permissions;
-import unnamed.PreferenceIterable;
+import unnamed.PermissionChecker;
 import unnamed.PreferenceKeys;
 import unnamed.SettingsGroup;
 import unnamed.SettingsTask;
 import unnamed.SharedHelper;
 import unnamed.SubgroupChangeListener;
 import unnamed.TaskRunnable;
-import unnamed.UsageStatsAccess;
 import unnamed.Utils;
-import unnamed.WorkingMode;
 
 /** Greenify Settings */
 public class GreenifySettings extends PreferenceActivity implements Preference.OnPreferenceChangeListener {
@@ -105,7 +105,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 	public final void uncheckDonationFeatures() {
 		final PreferenceGroup group = (PreferenceGroup) findPreference(SettingsGroup.DonationFeatures.key);
 		// If the donation group is absent, the loop runs over an empty list and nothing changes.
-		for (final Preference feature : group == null ? Collections.<Preference>emptyList() : new PreferenceIterable(group, 1)) {
+		for (final Preference feature : group == null ? Collections.<Preference>emptyList() : (Iterable<Preference>) new MultiIterable(group, 1)) {
 			if (! (feature instanceof TwoStatePreference)) continue;
 			final TwoStatePreference toggle = (TwoStatePreference) feature;
 			if (! toggle.isChecked()) continue;
@@ -148,7 +148,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 					// listener passed in.
 					setupPreferences(subgroup, new SubgroupChangeListener(this));
 				} else if (ordinal == 1) {
-					final boolean usage_access = UsageStatsAccess.isGranted(this);
+					final boolean usage_access = AppStateTracker.hasUsageStatsAccess(this);
 					final boolean listener_enabled = NotificationListenerDelegate.isEnabled(this);
 					int state = R.string.state_disabled;
 					// Summary: disabled without usage access, partially enabled with usage access
@@ -171,7 +171,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 					// The summary is captured first so the list is only refreshed below when it
 					// actually changed.
 					final CharSequence summary = subgroup.getSummary();
-					if (! WorkingMode.isNonRootMode(this)) {
+					if (! PackageChecker.isNonRootMode(this)) {
 						shallow_default.setEnabled(true);
 						shallow_default.setOnPreferenceChangeListener(this);
 						String default_summary = null;
@@ -180,7 +180,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 					} else {
 						shallow_default.setEnabled(false);
 						int incompatible = R.string.feature_mode_incompatible;
-						if (! WorkingMode.isNonRootMode(this)) incompatible = R.string.feature_incompatible;
+						if (! PackageChecker.isNonRootMode(this)) incompatible = R.string.feature_incompatible;
 						shallow_default.setSummaryOn(incompatible);
 						shallow_default.setSummaryOff(incompatible);
 						subgroup.setSummary(incompatible);
@@ -201,8 +201,8 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 						if (cutoff != null) {
 							// The cutoff works in root mode, or in non-root mode only with the
 							// component-state permission.
-							final boolean capable = ! WorkingMode.isNonRootMode(this)
-									|| Permissions.check(this, "android.permission.CHANGE_COMPONENT_ENABLED_STATE") == PackageManager.PERMISSION_GRANTED;
+							final boolean capable = ! PackageChecker.isNonRootMode(this)
+									|| PermissionChecker.check(this, "android.permission.CHANGE_COMPONENT_ENABLED_STATE") == PackageManager.PERMISSION_GRANTED;
 							cutoff.setEnabled(capable);
 							cutoff.setChecked(capable);
 							cutoff.setWidgetLayoutResource(capable ? R.layout.check_mark : 0);
@@ -261,12 +261,12 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 				if (ordinal == 2) {
 					// In non-root mode, auto hibernation needs either the force-stop permission or
 					// accessibility automation; without both it is shown disabled.
-					if (WorkingMode.isNonRootMode(this) && Permissions.check(this, "android.permission.FORCE_STOP_PACKAGES") != PackageManager.PERMISSION_GRANTED
+					if (PackageChecker.isNonRootMode(this) && PermissionChecker.check(this, "android.permission.FORCE_STOP_PACKAGES") != PackageManager.PERMISSION_GRANTED
 							&& ! AccessibilityAutomator.isAvailable(this)) {
 						preference.setEnabled(false);
 						preference.setSummary(R.string.prefs_labs_automated_hibernation_summary_incompatible);
 					} else {
-						toggle.setSummary(WorkingMode.isNonRootMode(this) ? R.string.prefs_labs_automated_hibernation_summary
+						toggle.setSummary(PackageChecker.isNonRootMode(this) ? R.string.prefs_labs_automated_hibernation_summary
 								: R.string.prefs_labs_automated_hibernation_summary_root);
 						toggle.setChecked(ComponentStates.isEnabled(this, CleanerService.class) && CleanerService.isAutoHibernationEnabled(this));
 						toggle.setOnPreferenceChangeListener(this);
@@ -279,7 +279,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 					toggle.setOnPreferenceChangeListener(this);
 				} else if (ordinal == 7) {
 					// This item is kept only in full root mode with a secure lock screen.
-					if (! WorkingMode.isNonRootMode(this) && ! WorkingMode.isLimitedMode(this)) {
+					if (! PackageChecker.isNonRootMode(this) && ! PackageChecker.isRestricted(this)) {
 						final KeyguardManager keyguard = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 						Objects.requireNonNull(keyguard);
 						if (! keyguard.isKeyguardSecure()) {
@@ -318,7 +318,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 					if (entry != null) {
 						// Summary is the first line of the selected entry.
 						String summary = entry.subSequence(0, entry.toString().indexOf('\n')).toString();
-						if (PackageChecker.isSystemPrivileged(getApplicationInfo()))
+						if (PackageHelper.isSystemPrivileged(getApplicationInfo()))
 							summary = summary + " + " + getString(R.string.prefs_working_mode_summary_rom_privileged);
 						working_mode.setSummary(summary);
 					}
@@ -328,7 +328,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 				} else if (ordinal == 16) {
 					// The item stays only if the availability check isn't -6, the Play Store is
 					// installed, and no connection exists yet; otherwise it is removed.
-					if (SharedHelper.checkAvailability(this, false) != -6 && new PackageChecker(this).isInstalled("com.android.vending")
+					if (SharedHelper.checkAvailability(this, false) != -6 && new PackageHelper(this).isInstalled("com.android.vending")
 							&& ! SharedHelper.isConnected(this)) continue;
 					group.removePreference(preference);
 					i--;
@@ -419,7 +419,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 		boolean doChange = true;
 		switch (PreferenceKeys.fromKey(preference.getKey()).ordinal()) {
 		case 0:
-			WorkingMode.setRootMode(this, "root".equals(value.toString()));
+			PackageChecker.setRootMode(this, "root".equals(value.toString()));
 			CleanerService.restart(this);
 			WakeupMonitor.toggleService(this);
 			// Posted to run after this change callback returns.
@@ -434,8 +434,8 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 				stopService(new Intent(this, CleanerService.class));
 				getPackageManager().setComponentEnabledSetting(new ComponentName(this, CleanerService.class),
 						PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
-			} else if (! WorkingMode.isNonRootMode(this)
-					|| Permissions.check(this, "android.permission.FORCE_STOP_PACKAGES") == PackageManager.PERMISSION_GRANTED
+			} else if (! PackageChecker.isNonRootMode(this)
+					|| PermissionChecker.check(this, "android.permission.FORCE_STOP_PACKAGES") == PackageManager.PERMISSION_GRANTED
 					|| ! PermissionGuide.showIfNeeded(this, true, true)) {
 				PreferenceKeys.AutoHibernation.setEnabled(this, true);
 			} else doChange = false;
@@ -541,12 +541,12 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 			// first, then WRITE_SECURE_SETTINGS) and the change is rejected; the user has to
 			// toggle again afterwards.
 			if (! status.isActive()) {
-				if (Permissions.check(this, Manifest.permission.READ_LOGS) == PackageManager.PERMISSION_GRANTED) {
-					if (Permissions.check(this, Manifest.permission.WRITE_SECURE_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
-						if (WorkingMode.isNonRootMode(this)) Utils.showDumpPermissionDialog(this, null);
+				if (PermissionChecker.check(this, Manifest.permission.READ_LOGS) == PackageManager.PERMISSION_GRANTED) {
+					if (PermissionChecker.check(this, Manifest.permission.WRITE_SECURE_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
+						if (PackageChecker.isNonRootMode(this)) Utils.showDumpPermissionDialog(this, null);
 						else Utils.grantPermissionAsync(this, Manifest.permission.WRITE_SECURE_SETTINGS);
 					}
-				} else if (WorkingMode.isNonRootMode(this)) Utils.showDumpPermissionDialog(this, null);
+				} else if (PackageChecker.isNonRootMode(this)) Utils.showDumpPermissionDialog(this, null);
 				else Utils.grantPermissionAsync(this, Manifest.permission.READ_LOGS);
 				doChange = false;
 				break;
@@ -568,14 +568,14 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 			// Allowed when unchecking or when both READ_LOGS and WRITE_SECURE_SETTINGS are
 			// granted; otherwise they are requested (root) or a guide dialog is shown (non-root),
 			// and the change is rejected.
-			if (! (Boolean) value || Permissions.check(this, Manifest.permission.READ_LOGS) == PackageManager.PERMISSION_GRANTED
-					&& Permissions.check(this, Manifest.permission.WRITE_SECURE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
+			if (! (Boolean) value || PermissionChecker.check(this, Manifest.permission.READ_LOGS) == PackageManager.PERMISSION_GRANTED
+					&& PermissionChecker.check(this, Manifest.permission.WRITE_SECURE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
 				PreferenceKeys.WakeupCutoffAdvanced.setEnabled(this, true);
 			} else {
-				if (! WorkingMode.isNonRootMode(this)) {
-					if (Permissions.check(this, Manifest.permission.READ_LOGS) != PackageManager.PERMISSION_GRANTED)
+				if (! PackageChecker.isNonRootMode(this)) {
+					if (PermissionChecker.check(this, Manifest.permission.READ_LOGS) != PackageManager.PERMISSION_GRANTED)
 						Utils.grantPermissionAsync(this, Manifest.permission.READ_LOGS);
-					if (Permissions.check(this, Manifest.permission.WRITE_SECURE_SETTINGS) != PackageManager.PERMISSION_GRANTED)
+					if (PermissionChecker.check(this, Manifest.permission.WRITE_SECURE_SETTINGS) != PackageManager.PERMISSION_GRANTED)
 						Utils.grantPermissionAsync(this, Manifest.permission.WRITE_SECURE_SETTINGS);
 				} else {
 					Dialogs.create(this, 0, R.string.toast_require_dump_permission).setCancelable(true)
