@@ -1,11 +1,37 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 
-/** Preparing preference screens before they show. */
+/** Dialogs, drawables, and preparing preference screens before they show. */
 public final class DialogFactory {
+
+	/** A title or message resource of 0 leaves it out. */
+	public static DialogBuilder create(final Context context, final int title, final int message) {
+		return create(context, title == 0 ? null : context.getText(title), message == 0 ? null : context.getText(message));
+	}
+
+	public static DialogBuilder create(final Context context, final CharSequence title, final CharSequence message) {
+		final DialogBuilder builder = new DialogBuilder(context);
+		if (title != null) builder.setTitle(title);
+		if (message != null) builder.setMessage(message);
+		return builder;
+	}
+
+	public static DialogBuilder createDialog(final Context context, final int title, final int message) {
+		return create(context, title, message);
+	}
+
+	public static DialogBuilder createDialog(final Context context, final CharSequence title, final CharSequence message) {
+		return create(context, title, message);
+	}
+
+	public static Drawable getDrawable(final Context context, final int resId) {
+		return context.getDrawable(resId);
+	}
 
 	/** Drops the items whose intent no installed app can take, so none leads nowhere. */
 	public static void configure(final PreferenceGroup group) {

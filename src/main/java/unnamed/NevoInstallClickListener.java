@@ -28,7 +28,7 @@ public final class NevoInstallClickListener implements Preference.OnPreferenceCl
             Encoding.openAppStore(settings, "org.example.notifier");
             return true;
         }
-        AlertDialog.Builder builder = RandomStrings.buildDialog(settings, 0, R.string.prefs_keep_notifications_nevo_instructions);
+        AlertDialog.Builder builder = DialogFactory.create(settings, 0, R.string.prefs_keep_notifications_nevo_instructions);
         builder.setPositiveButton(android.R.string.ok, null);
         builder.show();
         return true;

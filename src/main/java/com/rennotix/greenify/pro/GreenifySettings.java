@@ -54,7 +54,7 @@ import unnamed.BinderConnection;
 import unnamed.ComponentStates;
 import unnamed.DeviceAdminClickListener;
 import unnamed.DialogClickListener;
-import unnamed.Dialogs;
+import unnamed.DialogFactory;
 import unnamed.EnhancedWakeupTracker;
 import unnamed.EventBuilder;
 import unnamed.EventLogger;
@@ -578,7 +578,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 					if (PermissionChecker.check(this, Manifest.permission.WRITE_SECURE_SETTINGS) != PackageManager.PERMISSION_GRANTED)
 						Utils.grantPermissionAsync(this, Manifest.permission.WRITE_SECURE_SETTINGS);
 				} else {
-					Dialogs.create(this, 0, R.string.toast_require_dump_permission).setCancelable(true)
+					DialogFactory.create(this, 0, R.string.toast_require_dump_permission).setCancelable(true)
 							.setPositiveButton(R.string.toast_action_guide, new DialogClickListener(this, 1)).show();
 				}
 				doChange = false;
