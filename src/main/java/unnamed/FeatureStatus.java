@@ -1,19 +1,24 @@
 package unnamed;
 
-/** Whether a feature applies on this device (null: not at all), whether it can be used now, and why not. */
+/** Whether a feature can run here: code 0 ready, 1 needs a permission, 2 not supported; supported null = not applicable. */
 public final class FeatureStatus {
 
-	public final Boolean supported;
-	public final boolean active;
-	public final CharSequence reason;
+    public static final FeatureStatus NONE = new FeatureStatus(0, Boolean.TRUE, null);
+    public static final FeatureStatus PERMITTED = NONE;
+    public static final FeatureStatus NOT_PERMITTED = new FeatureStatus(1, Boolean.TRUE, null);
+    public static final FeatureStatus SECONDARY_USER = new FeatureStatus(2, null, null);
 
-	public FeatureStatus(final Boolean supported, final boolean active, final CharSequence reason) {
-		this.supported = supported;
-		this.active = active;
-		this.reason = reason;
-	}
+    public FeatureStatus(final int code, final Boolean supported, final CharSequence reason) {
+        this.code = code;
+        this.supported = supported;
+        this.reason = reason;
+    }
 
-	public boolean isAvailable() { return Boolean.TRUE.equals(supported); }
+    public boolean isActive() { return code == 0; }
+    public boolean isEnabled() { return isActive(); }
+    public boolean isAvailable() { return Boolean.TRUE.equals(supported); }
 
-	public boolean isActive() { return isAvailable() && active; }
+    public final int code;
+    public final Object supported;
+    public final CharSequence reason;
 }
