@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class EntryCollection extends ArrayList {
+    public EntryCollection(int capacity) {
+        super(capacity);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class Texts {
+    public static String joinStrings(String s1, String s2) {
+        return s1.concat(s2);
+    }
+}
