@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something with a lifecycle that bindings may follow. */
+public interface LifecycleSource {
+}
