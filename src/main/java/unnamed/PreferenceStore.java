@@ -46,7 +46,7 @@ public final class PreferenceStore implements MarkRepository {
 		case 1:		prefs = context.getSharedPreferences("prescriptions", Context.MODE_PRIVATE);
 			break;
 		default:
-			final Prefs td = SharedHelper.getSharedPrefsWrapper(context, "app.scope");
+			final Prefs td = SharedHelper.getPrefs(context, "app.scope");
 			prefs = td;
 			SharedPreferences.Editor editor = null;
 			// Each "first-time-X" key becomes "mark-X" with the inverted value. A non-boolean old
@@ -123,19 +123,19 @@ public final class PreferenceStore implements MarkRepository {
 					((LinkedMultimap) include.target).put(notNull[0], notNull.length < 2 ? null : notNull[1]); }
 			}
 
-			final String type = include.firstStringFor("type"), name = include.firstStringFor("name"), publisher = include.firstStringFor("publisher");
+			final String type = include.getFirstValue("type"), name = include.getFirstValue("name"), publisher = include.getFirstValue("publisher");
 			if (type != null) if (name != null) if (publisher != null) {
-				final String description = include.firstStringFor("description");
+				final String description = include.getFirstValue("description");
 				final String label = description == null ? "" : description;
 				if ("COLLECTION".equals(type)) {
-					final String include_s = include.firstStringFor("include");
+					final String include_s = include.getFirstValue("include");
 					if (include_s != null) {
 						final List ids = (List) StringSplitter.on(':').trimResults().omitEmptyStrings().splitToList(include_s).stream()
 								.map(new StoreFunction(this, 6)).filter(new StreamFilter(14)).collect(Collectors.toList());
 						// A collection is built only when at least one included id remains after
 						// mapping and filtering.
 						if (!ids.isEmpty()) {
-							final String parent_s = include.firstStringFor("parent");
+							final String parent_s = include.getFirstValue("parent");
 							long parent = 0;
 							if (parent_s != null) {
 								// A parent that is not a number falls back to 0.
@@ -153,9 +153,9 @@ public final class PreferenceStore implements MarkRepository {
 					} catch (final IllegalArgumentException e) {
 						return null;
 					}
-					final String package_name = include.firstStringFor("package");
-					final String class_name = include.firstStringFor("class");
-					final String sender = include.firstStringFor("sender");
+					final String package_name = include.getFirstValue("package");
+					final String class_name = include.getFirstValue("class");
+					final String sender = include.getFirstValue("sender");
 					final List<IntentFilter> filters = new ArrayList<>();
 					final Iterator iterator = ((ValueSet) ((LinkedMultimap) include.target).get("intent-filter")).iterator();
 					while (iterator.hasNext()) {
@@ -173,7 +173,7 @@ public final class PreferenceStore implements MarkRepository {
 					}
 
 					try {
-						final String parent_s = include.firstStringFor("parent");
+						final String parent_s = include.getFirstValue("parent");
 						long parent = 0;
 						if (parent_s != null) {
 							try { parent = Long.parseLong(parent_s); } catch (final NumberFormatException ignored) {

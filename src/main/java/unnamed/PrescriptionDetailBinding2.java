@@ -114,7 +114,7 @@ public final class PrescriptionDetailBinding2 extends DataBindingBase implements
     }
 
     @Override
-    public final void setLifecycleOwner(LifecycleOwner owner) {
+    public final void setLifecycleOwner(LifecycleSource owner) {
         super.setLifecycleOwner(owner);
         // The included binding gets the same owner, so its observations follow the same lifecycle.
         actionsBinding.setLifecycleOwner(owner);

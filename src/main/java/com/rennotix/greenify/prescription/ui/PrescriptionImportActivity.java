@@ -20,7 +20,7 @@ import unnamed.Analytics;
 import unnamed.BaseActivity;
 import unnamed.Bindings;
 import unnamed.ComponentRuleManager;
-import unnamed.DataBindingBase;
+import unnamed.BindingUtils;
 import unnamed.EventBuilder;
 import unnamed.EventLogger;
 import unnamed.LoggerProvider;
@@ -71,7 +71,7 @@ public class PrescriptionImportActivity extends BaseActivity {
 					ruleManager = new ComponentRuleManager(this);
 					// A repo that is already imported is not imported again; the user gets a toast
 					// and the screen closes.
-					if (ruleManager.findExistingRule(key) != null) {
+					if (ruleManager.findRecord(key) != null) {
 						Toast.makeText(this, R.string.toast_prescript_already_imported, Toast.LENGTH_SHORT).show();
 						finish();
 						return;
@@ -88,7 +88,7 @@ public class PrescriptionImportActivity extends BaseActivity {
 		final DataBinderMapperImpl mapper = Bindings.mapper;	// Triggers class initialization of Bindings
 		setContentView(R.layout.prescription_import);
 
-		final DataBindingBase binding = Bindings.bind((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.prescription_import);
+		final BindingUtils binding = Bindings.bind((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.prescription_import);
 		// The importer is assigned before its task starts, so onBackPressed sees a running import.
 		binding.setVariable(7, importer = new PrescriptionImporter(ruleManager, binding.root, key));
 		importer.task.start();

@@ -26,6 +26,7 @@ import unnamed.BatchFuture;
 import unnamed.Bindings;
 import unnamed.CombinerTask;
 import unnamed.ComponentRuleManager;
+import unnamed.DataBindingBase;
 import unnamed.ExecutorDelegate;
 import unnamed.FeatureFilter;
 import unnamed.FutureHelper;
@@ -33,7 +34,6 @@ import unnamed.ImmutableIterator;
 import unnamed.ItemMapper;
 import unnamed.MultiItemEntry;
 import unnamed.PreferenceStore;
-import unnamed.PrescriptionListBinding;
 import unnamed.PrescriptionViewModel;
 import unnamed.SimpleImmutableList;
 import unnamed.StringSetLoader;
@@ -66,11 +66,11 @@ public class PrescriptionListActivity extends BaseActivity {
 			// model.
 			final long id = intent.getLongExtra("collection.id", 0);
 			if (id != 0) {
-				final PreferenceStore rules = store.rules;
+				final PreferenceStore rules = store.ruleStore;
 				// A null set means no collection is stored under this id. Records that are not
 				// MultiItemEntry also leave collection null.
-				final Set<String> entries = rules.prefs.getStringSet(PreferenceStore.collectionKey(id), null);
-				final BaseRecord record = entries != null ? rules.load(id, entries) : null;
+				final Set<String> entries = rules.prefs.getStringSet(PreferenceStore.toRxId(id), null);
+				final BaseRecord record = entries != null ? rules.parseRecord(id, entries) : null;
 				if (record instanceof MultiItemEntry) {
 					collection = (MultiItemEntry) record;
 					// Show the collection name as title.
@@ -94,7 +94,7 @@ public class PrescriptionListActivity extends BaseActivity {
 		}
 		final DataBinderMapperImpl mapper = Bindings.mapper;	// Triggers class initialization of Bindings
 		setContentView(R.layout.prescription_list);
-		final PrescriptionListBinding listBinding = binding = (PrescriptionListBinding) Bindings.bind((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.prescription_list);
+		final DataBindingBase listBinding = binding = (DataBindingBase) Bindings.bind((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.prescription_list);
 		listBinding.setViewModel(adapter = new PrescriptionViewModel(this, store, collection));
 		final PrescriptionViewModel viewModel = adapter;
 		// The sync worker anchors to the bound root view, so it can only be created after binding.
@@ -123,9 +123,9 @@ public class PrescriptionListActivity extends BaseActivity {
 			viewModel.syncing.set(true);
 			viewModel.loading.set(true);
 			viewModel.synced.clear();
-			final PreferenceStore rules = ruleManager.rules;
+			final PreferenceStore rules = ruleManager.ruleStore;
 			// Loads every stored rule and keeps only those that pass FeatureFilter.
-			final List records = (List) rules.ids().mapToObj(new StringSetLoader(rules)).filter(new FeatureFilter(14)).collect(Collectors.toList());
+			final List records = (List) rules.orderedIds().mapToObj(new StringSetLoader(rules)).filter(new FeatureFilter(14)).collect(Collectors.toList());
 			// One set is shared by all mapped items for this sync run.
 			final HashSet handled = new HashSet<>();
 			final BatchFuture[] futures = { FutureHelper.combine((Iterable) records.stream().map(new ItemMapper(viewModel, handled, 0)).collect(Collectors.toList())) };
@@ -161,7 +161,7 @@ public class PrescriptionListActivity extends BaseActivity {
 		adapter.callback.setListener(null);
 	}
 
-	public PrescriptionListBinding binding;
+	public DataBindingBase binding;
 	public PrescriptionViewModel adapter;
 
 	public MultiItemEntry collection;
