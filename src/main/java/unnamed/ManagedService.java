@@ -40,6 +40,9 @@ public abstract class ManagedService extends Service {
     public void onRefresh() {}
     public void onStartIntent(final Intent intent) { onRefresh(); }
 
+    /** Stops the service once it no longer applies (after a device state change). */
+    public void updateState() { if (! isApplicable()) stopSelf(); }
+
     @Override public void onCreate() {
         super.onCreate();
         instances.put(getClass(), this);

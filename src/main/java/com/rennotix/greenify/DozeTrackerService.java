@@ -12,7 +12,6 @@ import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 
 import com.rennotix.android.content.IntentFilters;
-import com.rennotix.greenify.utils.Hacks;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,9 +60,9 @@ public class DozeTrackerService extends ManagedService {
             final long now = SystemClock.elapsedRealtime();
             final long since;
             if (light) {
-                // The light idle state is read via reflection; true means entering light doze, so
+                // The light idle state is read from PowerManager (hidden before API 33); true means entering light doze, so
                 // only the start time is stored.
-                if ((Boolean) Hacks.lightDeviceIdleModeHook.get().invoke(powerManager)) {
+                if (powerManager.isLightDeviceIdleMode()) {
                     lightDozeStart = now;
                     updateNotification();
                     return;

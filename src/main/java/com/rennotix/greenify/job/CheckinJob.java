@@ -2,18 +2,17 @@ package com.rennotix.greenify.job;
 
 import android.app.job.JobParameters;
 
-import unnamed.Analytics;
-import unnamed.Event;
-import unnamed.JobHelper;
-import unnamed.BaseJobService;
+import unnamed.EventBuilder;
+import unnamed.EventLogger;
+import unnamed.JobServiceBase;
+import unnamed.LoggerProvider;
 
-public class CheckinJob extends BaseJobService {
+public class CheckinJob extends JobServiceBase {
 
 	@Override
 	public boolean onStartJob(final JobParameters params) {
-		// Reports synchronously with the job's description, so the job is finished by the time
-		// this method returns.
-		Analytics.getInstance().getTracker().reportEvent(Event.Checkin, null, null, JobHelper.describe(this));
+		// Reports synchronously, so the job is finished by the time this method returns.
+		new EventBuilder(((EventLogger) LoggerProvider.get()).derive(), "check_in").send();
 		return false;	// false: no async work issued
 	}
 
