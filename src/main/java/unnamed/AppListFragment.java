@@ -271,9 +271,9 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 							final AppLabelLoader builder = new AppLabelLoader(getActivity());
 							for (final Uri g : gas) greenifyStore.add(g, builder.load(PackageUris.getPackageName(g)).toString(), 1);}
 					} else {
-						final PackageItemInfo app = Apps.getInfo(activity, target, 0);
+						final PackageItemInfo app = IslandHelper.getApplicationInfo(activity, target, 0);
 						if (app != null) {
-							final ConfirmDialogBuilder dialog = Dialogs.createWithText(activity, getResources().getText(R.string.dialog_title_confirmation),
+							final DialogBuilder dialog = DialogFactory.createWithText(activity, getResources().getText(R.string.dialog_title_confirmation),
 									getString(R.string.dialog_greenify_confirmation_message, app.loadLabel(activity.getPackageManager())));
 							dialog.setCancelButton();
 							dialog.setOkButton(new GreenifyConfirmListener(this, target, 0));
@@ -324,7 +324,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                     // The labelled block sets a survival code and leaves at the first conclusive
                     // check: 1 disabled component, 5 no ActivityManager, 4 not running, 3
                     // restarting, 2 running.
-                    if (! Components.isEnabled(a, CleanerService.class)) { survival = 1; break check; }
+                    if (! ComponentStates.isEnabled(a, CleanerService.class)) { survival = 1; break check; }
                     final ActivityManager am = (ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE);
                     if (am == null) { survival = 5; break check; }
                     final int uid = android.os.Process.myUid();
@@ -457,7 +457,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		if (! com) return;
 		// Showing the dialog can throw BadTokenException if the window has gone; this is reported
 		// rather than allowed to crash.
-		try { final DialogBuilder dialog = Dialogs.create(a, R.string.dialog_degreenified_title, R.string.dialog_degreenified_message);
+		try { final DialogBuilder dialog = DialogFactory.create(a, R.string.dialog_degreenified_title, R.string.dialog_degreenified_message);
 			  dialog.setNegativeButton(R.string.dialog_button_later_by_oneself, null);
 			  dialog.show();
 		} catch (final WindowManager.BadTokenException e) { ((EventLogger) LoggerProvider.get()).logException("Error showing dialog", e); }
@@ -513,9 +513,9 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		// System apps are never greenified from here; the "insist" button continues separately,
 		// and false is returned at once.
 		if ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-			final DialogBuilder dialog = Dialogs.create(a, R.string.dialog_warning_title, R.string.dialog_ingreenifiable_message_for_system_app);
+			final DialogBuilder dialog = DialogFactory.create(a, R.string.dialog_warning_title, R.string.dialog_ingreenifiable_message_for_system_app);
 			dialog.setNegativeButton(R.string.dialog_button_cancel, null);
-			dialog.setPositiveButton(R.string.dialog_button_insist, new InsistGreenifyListener(this, a, packageUri, app, label, 0));
+			dialog.setPositiveButton(R.string.dialog_button_insist, new ClickHandler(this, a, packageUri, app, label, 0));
 			((DialogParams) dialog.params).cancelable = false;
 			dialog.show();
 			final EventBuilder event = new EventBuilder((EventLogger) LoggerProvider.get(), "greenify_reject");
@@ -530,8 +530,8 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			final Intent intent_home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
 			final ComponentName home = intent_home.resolveActivity(pm);
 			if (home != null && pkg.equals(home.getPackageName())) {
-				final DialogBuilder dialog = Dialogs.create(a, R.string.dialog_warning_title, R.string.dialog_warning_for_greenifying_launcher);
-				dialog.setPositiveButton(R.string.dialog_button_continue, new GreenifyDialogListener(this, packageUri, app, label, 1));
+				final DialogBuilder dialog = DialogFactory.create(a, R.string.dialog_warning_title, R.string.dialog_warning_for_greenifying_launcher);
+				dialog.setPositiveButton(R.string.dialog_button_continue, new DialogActionListener(this, packageUri, app, label, 1));
 				dialog.setNegativeButton(R.string.dialog_button_cancel, null);
 				dialog.show();
 				final EventBuilder event = new EventBuilder((EventLogger) LoggerProvider.get(), "greenify_reject");
@@ -553,7 +553,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			Toast.makeText(context, getString(R.string.toast_already_greenified, label), Toast.LENGTH_LONG).show();
 			return false;
 		}
-		final Boolean hibernatable = HibernationPolicy.isHibernatable(context, app);
+		final Boolean hibernatable = AppHibernator.canHibernate(context, app);
 		// null means system app greenifying is turned off in settings; FALSE means the app cannot
 		// be hibernated at all.
 		if (hibernatable != Boolean.TRUE) {
@@ -582,7 +582,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 
 		// Repeated greenifies within 300 ms cause one wakeup refresh, since each pending refresh
 		// is cancelled first.
-		if (WakeupMonitor.getInstance(context).isActive() && Components.isEnabled(context, WakeupMonitor.class)) {
+		if (WakeupMonitor.getInstance(context).isActive() && ComponentStates.isEnabled(context, WakeupMonitor.class)) {
 			wakeupController.handler.removeCallbacks(wakeupController.refreshTask);
 			wakeupController.handler.postDelayed(wakeupController.refreshTask, 300);
 		}
@@ -630,9 +630,9 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			return true;
 		} else if (reattach_wakeup) {
 			final WakeupController controller = wakeupController;
-			final WakeupRules rules = controller.rules;
+			final BlockerRules rules = controller.rules;
 			if (rules.isModeEnabled()) {
-				final RuleSet all = rules.findRules(null);
+				final Rules all = rules.findRules(null);
 				if (all != null) {
 					final EventLogger analytics = (EventLogger) LoggerProvider.get();
 					final EventBuilder event = StringUtils.newBinding(analytics, analytics, "action_reattach_broad");
@@ -640,7 +640,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 					event.send();
 					final Map cmpt2pkg = rules.parseRules(null);
 					final HostActivity activity = controller.activity;
-					final ConfirmDialogBuilder dialog = Dialogs.create(activity, R.string.dialog_reattach_title, 0);
+					final DialogBuilder dialog = DialogFactory.create(activity, R.string.dialog_reattach_title, 0);
 					dialog.setCancelButton();
 					final ArrayAdapter cmpt_adapter = new ArrayAdapter<>(activity, R.layout.dialog_list_item,
 							new ArrayList(cmpt2pkg.values()));
@@ -666,7 +666,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			}
 			transaction.addToBackStack = true;
 			transaction.name = "analyzer";
-			transaction.add(android.R.id.content, new AnalyzerFragment(), null);
+			transaction.add(android.R.id.content, new AppAnalyzerFragment(), null);
 			transaction.commitInternal(false);
 			return true;
 		} else if (id == R.id.menu_create_shortcut) {
@@ -830,13 +830,13 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         adapter.setNotifyOnChange(false);
         final List<AppItem> items = new ArrayList<>(greenifiedList.size());
 
-        if (Permissions.check(activity, "android.permission.READ_LOGS") != PackageManager.PERMISSION_GRANTED)
+        if (PermissionChecker.check(activity, "android.permission.READ_LOGS") != PackageManager.PERMISSION_GRANTED)
             AsyncTask.execute(new ActivityTask(activity, 1));
 
         final Map states = AppStateTracker.addScheduledHibernateStates(activity, greenifiedList.keySet());
 
         boolean island = false;
-        if (Apps.getIsland(activity) != null) {
+        if (IslandHelper.getIsland(activity) != null) {
 			final PackageManager pm = activity.getPackageManager();
 			// The freeze action counts as supported only if it resolves to the system package;
 			// "x.y.z" is a placeholder package for the query.
@@ -860,7 +860,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
             }
             if (island && ! has_delegated) has_delegated = entry.mode == HibernationMode.Delegated;
             final Context context = reclaimer.context;
-            final ApplicationInfo app = Apps.getInfo(context, target, PackageManager.GET_UNINSTALLED_PACKAGES);
+            final ApplicationInfo app = IslandHelper.getApplicationInfo(context, target, PackageManager.GET_UNINSTALLED_PACKAGES);
             final AppItem item;
             // Uninstalled or disabled apps get no row but stay in the store.
             if (app != null && (app.flags & ApplicationInfo.FLAG_INSTALLED) != 0 && app.enabled) {
@@ -869,10 +869,10 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                 final int uid = PackageUris.getUserId(target);
                 // A fixed per-app mode wins; otherwise the default is Shallow or Normal by policy.
                 final HibernationMode mode = entry.mode != HibernationMode.Default ? entry.mode     // Fixed mode
-                        : HibernationPolicy.isShallowByDefault(context) ? HibernationMode.Shallow : HibernationMode.Normal;       // Default mode
+                        : AppHibernator.isShallowHibernationEnabled(context) ? HibernationMode.Shallow : HibernationMode.Normal;       // Default mode
 
                 final boolean disqualified;
-                if (Boolean.TRUE.equals(Apps.isProtected(app)) || HibernationPolicy.isExempt(app)) disqualified = true;
+                if (Boolean.TRUE.equals(IslandHelper.getFrozenFlag(app)) || HibernationPolicy.isExempt(app)) disqualified = true;
                 else {
                     boolean qualified;
                     // Other users are checked once each and the result cached in user_qualified
@@ -881,7 +881,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                     else {
                         final Boolean cached = user_qualified.get(uid);
                         if (cached != null) qualified = cached;
-                        else user_qualified.put(uid, (qualified = Apps.isUserAvailable(activity, UserHandles.of(uid))));
+                        else user_qualified.put(uid, (qualified = IslandHelper.isUserActive(activity, UserHandles.of(uid))));
                     }
                     disqualified = ! qualified;
                 }
@@ -984,14 +984,14 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                 final WakeupController wakeup_mgr = reclaimer.wakeupController;
                 final Set cut_off = wakeup_mgr.cutoffStore.getComponents(target);
                 int wakeup_paths = cut_off.size();
-                final RuleSet rule_cmpt = wakeup_mgr.rules.findRules(pkg);
+                final Rules rule_cmpt = wakeup_mgr.rules.findRules(pkg);
                 if (rule_cmpt != null) {
                     wakeup_paths += rule_cmpt.serviceFilters.size() + rule_cmpt.broadcastFilters.size();
                     if (verbose) {
                         for (final BlockerIntentFilter h_filter : (HashSet<BlockerIntentFilter>) rule_cmpt.serviceFilters)
-                            item.addNote((h_filter.exact ? "✂S " : "✂S * ") + RuleSet.describe(h_filter));
+                            item.addNote((h_filter.exact ? "✂S " : "✂S * ") + Rules.describe(h_filter));
                         for (final Object b_filter : rule_cmpt.broadcastFilters)
-                            item.addNote("✂B " + RuleSet.describe((BlockerIntentFilter) b_filter));
+                            item.addNote("✂B " + Rules.describe((BlockerIntentFilter) b_filter));
                     }
                 }
                 // Verbose mode lists each cut-off component; otherwise one count note shows
@@ -1037,7 +1037,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         perf.stop();
         perf.elapsed(TimeUnit.MICROSECONDS);
 
-        if (has_delegated && Apps.islandAvailable && Permissions.check(activity, "com.rennotix.island.permission.FREEZE_PACKAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (has_delegated && IslandHelper.islandAvailable && PermissionChecker.check(activity, "com.rennotix.island.permission.FREEZE_PACKAGE") != PackageManager.PERMISSION_GRANTED) {
             final OnceTracker once = OncePrompts.of(activity);
             final OnceMarker marker = new OnceMarker(once, "island-permission");
             // The permission prompt is skipped once marked shown.
@@ -1070,10 +1070,10 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
             }
             // The loop ran to the end without a match.
             if (position == count) {	// Not greenified yet, ask to greenify it.
-                final PackageItemInfo info = Apps.getInfo(activity, pendingPackageUri, PackageManager.GET_UNINSTALLED_PACKAGES);
+                final PackageItemInfo info = IslandHelper.getApplicationInfo(activity, pendingPackageUri, PackageManager.GET_UNINSTALLED_PACKAGES);
                 if (info != null) {
                     final Uri uri = pendingPackageUri;
-                    final ConfirmDialogBuilder dialog = Dialogs.createWithText(activity, getResources().getText(R.string.dialog_title_confirmation),
+                    final DialogBuilder dialog = DialogFactory.createWithText(activity, getResources().getText(R.string.dialog_title_confirmation),
                             getString(R.string.dialog_greenify_confirmation_message, info.loadLabel(activity.getPackageManager())));
                     dialog.setCancelButton();
                     dialog.setOkButton(new GreenifyConfirmListener(this, uri, 1));

@@ -673,7 +673,7 @@ public final class AppStateTracker {
 	public static void showUsageStatsSnackbar(final androidx.fragment.app.b fragment) {
 		final View anchor = fragment.N;
 		if (anchor == null) return;
-		final SnackbarHandle toast = Snackbars.make(anchor, R.string.toast_usage_stats_permission);
+		final AppSnackbar toast = Snackbars.make(anchor, R.string.toast_usage_stats_permission);
 		toast.setAction(toast.context.getText(R.string.toast_action_setting), (v) -> openUsageAccessSettings(fragment));
 		// Does nothing while the fragment has no view to anchor the snackbar.
 		toast.show();
