@@ -85,17 +85,17 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 	 * Returns checked rows in list order; an absent list or no checked positions gives an empty
 	 * list, never null.
 	 */
-	public static List<AppItem> getCheckedItems(final AppListFragment fragment) {
+	public static List<AppEntry> getCheckedItems(final AppListFragment fragment) {
 		final AbsListView lv = fragment.getListView(); if (lv == null) return Collections.emptyList();
 		final SparseBooleanArray positions = lv.getCheckedItemPositions(); if (positions == null) return Collections.emptyList();
-		final List<AppItem> checked_apps = new ArrayList<>(positions.size());
+		final List<AppEntry> checked_apps = new ArrayList<>(positions.size());
 		final int count = fragment.adapter.getCount();
 		for (int i = 0; i < positions.size(); i++) {
 			final int pos = positions.keyAt(i);
 			// A position can still be marked checked after the adapter has shrunk, so positions at
 			// or beyond the current count are skipped.
 			if (positions.get(pos) && pos < count)
-				checked_apps.add((AppItem) fragment.adapter.getItem(pos));
+				checked_apps.add((AppEntry) fragment.adapter.getItem(pos));
 		}
 		return checked_apps;
 	}
@@ -478,13 +478,13 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		}
 	}
 
-	public final AppItem getSelectedItem() {
+	public final AppEntry getSelectedItem() {
 		final AbsListView lv = getListView(); if (lv == null) return null;
 		final int pos = lv.getCheckedItemPosition();
 		// A checked position can outlast a shrunk adapter, so out-of-range positions give null.
 		if (pos == AdapterView.INVALID_POSITION || pos >= adapter.getCount())
 			return null;
-		return (AppItem) adapter.getItem(pos);
+		return (AppEntry) adapter.getItem(pos);
 	}
 
 	@Override public final FragmentCallbacks getActivityCallbacks() { return callbacks; }
@@ -594,7 +594,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         lv.removeCallbacks(clearSelectionTask);
         // Restarts the 2 s timer that clears the selection.
         lv.postDelayed(clearSelectionTask, 2000);
-        showDetail((AppItem) adapter.getItem(position), resume);
+        showDetail((AppEntry) adapter.getItem(position), resume);
         fab.e(true);
 
         activity.invalidateOptionsMenu();
@@ -607,7 +607,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		// here.
 		final boolean hibernation, reattach_wakeup = id == R.id.action_reattach_global;
 		if ((hibernation = id == R.id.action_degreenify)) {
-			final AppItem item = getSelectedItem();
+			final AppEntry item = getSelectedItem();
 			if (item == null) return true;
 			final EventLogger analytics = (EventLogger) LoggerProvider.get();
 			final EventBuilder event = StringUtils.newBinding(analytics, analytics, "action_degreenify");
@@ -828,7 +828,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         // Change notifications are held off so the adapter redraws once after clear, addAll and
         // sort.
         adapter.setNotifyOnChange(false);
-        final List<AppItem> items = new ArrayList<>(greenifiedList.size());
+        final List<AppEntry> items = new ArrayList<>(greenifiedList.size());
 
         if (PermissionChecker.check(activity, "android.permission.READ_LOGS") != PackageManager.PERMISSION_GRANTED)
             AsyncTask.execute(new ActivityTask(activity, 1));
@@ -861,7 +861,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
             if (island && ! has_delegated) has_delegated = entry.mode == HibernationMode.Delegated;
             final Context context = reclaimer.context;
             final ApplicationInfo app = IslandHelper.getApplicationInfo(context, target, PackageManager.GET_UNINSTALLED_PACKAGES);
-            final AppItem item;
+            final AppEntry item;
             // Uninstalled or disabled apps get no row but stay in the store.
             if (app != null && (app.flags & ApplicationInfo.FLAG_INSTALLED) != 0 && app.enabled) {
                 PackageUris.checkPackageScheme(target);
@@ -895,21 +895,21 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                 final String label = entry.label;
                 final boolean stateInvalid = state != null && (state.error != null || state.stale);
                 final boolean verbose = reclaimer.verbose;
-                final AppGroup gms_group = reclaimer.gmsWhitelistedGroup;
-                final AppGroup disqualified_group = reclaimer.disqualifiedGroup;
+                final SectionHeader gms_group = reclaimer.gmsWhitelistedGroup;
+                final SectionHeader disqualified_group = reclaimer.disqualifiedGroup;
                 if (disqualified) {
-                    item = new AppItem(disqualified_group, target, label);
+                    item = new AppEntry(disqualified_group, target, label);
                 } else if (gms_whitelisted) {
-                    item = new AppItem(gms_group, target, label);
+                    item = new AppEntry(gms_group, target, label);
                 } else if (state != null && (stateInvalid ? ! entry.isTracked()
                         : ! (state != AppStateTracker.foreground && state != AppStateTracker.postponed && entry.ignoreRunning))) {
-                    item = new AppItem(stateInvalid ? reclaimer.abnormalGroup : reclaimer.trackedGroup, target, label);
+                    item = new AppEntry(stateInvalid ? reclaimer.abnormalGroup : reclaimer.trackedGroup, target, label);
                     item.status = AppStateTracker.describeState(context, pkg, state, verbose);
                 } else if (mode == HibernationMode.Shallow && ((PowerManager) reclaimer.powerManager.get()).isIgnoringBatteryOptimizations(pkg)) {
-                    item = new AppItem(reclaimer.trackedGroup, target, label);
+                    item = new AppEntry(reclaimer.trackedGroup, target, label);
                     item.status = context.getString(R.string.app_state_power_whitelisted);
                 } else {
-                    item = new AppItem(reclaimer.normalGroup, target, label);
+                    item = new AppEntry(reclaimer.normalGroup, target, label);
                 }
                 item.hibernationState = state;
 
@@ -921,13 +921,13 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                 }
 
                 // Wakeup state
-                final AppGroup group = item.group;
+                final SectionHeader group = item.section;
                 // Wakeup details are skipped for whitelisted apps and for disqualified ones unless
                 // verbose.
                 if ((verbose || group != disqualified_group) && group != gms_group) {
-                    final WakeupRecord wakeup_state = reclaimer.hibernation.getWakeupRecord(item.uri);
+                    final WakeRecord wakeup_state = reclaimer.hibernation.getWakeRecord(item.uri);
                     if (wakeup_state != null) {
-                        final WakeupInfo wakeup = wakeup_state.info;
+                        final WakeDetail wakeup = wakeup_state.detail;
                         item.wakeup = wakeup;
                         if (mode != HibernationMode.Shallow && mode != HibernationMode.Delegated) {
                             final long time = wakeup_state.time;
@@ -1057,7 +1057,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
             final int count = adapter.getCount();
             int position = 0;
             while (position < count) {
-                final AppItem candidate = (AppItem) adapter.getItem(position);
+                final AppEntry candidate = (AppEntry) adapter.getItem(position);
                 if (candidate == null || ! candidate.uri.equals(pendingPackageUri)) {
                     position++;
                     continue;
@@ -1084,12 +1084,12 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         }
 	}
 
-	public final void showDetail(final AppItem item, final boolean consumed) {
+	public final void showDetail(final AppEntry item, final boolean consumed) {
 		final Activity a = getActivity(); if (a == null) return;
 		if (item != null) {
 			final AppDetailModel detail = new AppDetailModel(a.getApplication(), item, wakeupController, this);
 			binding.setDetail(detail);
-			final View sheetView = binding.detailSheet.root;
+			final View sheetView = binding.includedBinding.root;
 			// The detail loads now only if asked for or the sheet is already expanded.
 			if (consumed || BottomSheetBehavior.from(sheetView).L == BottomSheetBehavior.STATE_EXPANDED)
 				detail.load();
@@ -1115,7 +1115,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 
 		// The selection is noted before reload so the detail can be kept or cleared to match
 		// afterwards.
-		final AppItem previous_selection = getSelectedItem();
+		final AppEntry previous_selection = getSelectedItem();
 		swipeRefresh.setRefreshing(true);
 		// The spinner is always stopped even if reload throws.
 		try {
@@ -1126,7 +1126,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		activity.invalidateOptionsMenu();
 
 		if (previous_selection != null) {
-			final AppItem new_selection = getSelectedItem();
+			final AppEntry new_selection = getSelectedItem();
 			// The same app, or no selection, keeps the detail; a different row at that position
 			// clears it.
 			if (new_selection == null || new_selection.uri.equals(previous_selection.uri)) {
@@ -1176,7 +1176,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         lv.setOnItemClickListener(this);
         lv.setLongClickable(true);
         lv.setOnItemLongClickListener(new ItemLongClickListener(this, lv));
-        lv.setMultiChoiceModeListener(new MultiChoiceListener(this, lv));
+        lv.setMultiChoiceModeListener(new AppSelectionCallback(this, lv));
 	}
 
 	@Override public final void onActivityResult(final int request, final int result, final Intent extras) {
