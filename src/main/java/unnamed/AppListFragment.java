@@ -105,7 +105,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 	}
 
 	@Override public final View onCreateView(final LayoutInflater li, final ViewGroup vg, final Bundle savedState) {
-		binding = (AppListBinding) DataBindings.inflate(R.layout.app_list, li, vg);
+		binding = (AppListBinding) Bindings.bind(li.inflate(R.layout.app_list, vg, false), R.layout.app_list);
 		return binding.root;
 	}
 
