@@ -299,7 +299,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		final IntentFilter hibernation_filter = new IntentFilter("com.rennotix.greenify.HIBERNATION_CHANGED");
 		// Power and whitelist changes are listened for only without privileges, where they can
 		// affect the displayed state.
-		if (! Privileges.isPrivileged(getContext())) {
+		if (! PackageInfoHelper.isPrivileged(getContext().getApplicationInfo())) {
 			hibernation_filter.addAction(Intent.ACTION_POWER_CONNECTED);
 			hibernation_filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
 			hibernation_filter.addAction("android.os.action.POWER_SAVE_WHITELIST_CHANGED");
@@ -390,7 +390,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         // check runs in the background holding just a weak reference, so it cannot keep a closed
         // fragment alive.
         if (! listAdapter.isEmpty() && AppStateTracker.needsUsageStatsPermission(a)) {
-            if (! Privileges.isPrivileged(a)) {
+            if (! PackageInfoHelper.isPrivileged(a.getApplicationInfo())) {
                 final UsageStatsCallback callback = new UsageStatsCallback(this, 0);
                 final WeakReference<AppListFragment> reference = new WeakReference<>(this);
                 AsyncTask.execute(new ChainedTask(8, new WeakCallback(reference, 6), callback));

@@ -670,8 +670,8 @@ public final class AppStateTracker {
 		return ! hasUsageStatsAccess(context) && hasOnlySelfProcesses(context);
 	}
 
-	public static void showUsageStatsSnackbar(final androidx.fragment.app.b fragment) {
-		final View anchor = fragment.N;
+	public static void showUsageStatsSnackbar(final StickyListFragment fragment) {
+		final View anchor = fragment.fragmentView;
 		if (anchor == null) return;
 		final AppSnackbar toast = Snackbars.make(anchor, R.string.toast_usage_stats_permission);
 		toast.setAction(toast.context.getText(R.string.toast_action_setting), (v) -> openUsageAccessSettings(fragment));
@@ -679,9 +679,9 @@ public final class AppStateTracker {
 		toast.show();
 	}
 
-	public static void openUsageAccessSettings(final androidx.fragment.app.b fragment) {
+	public static void openUsageAccessSettings(final StickyListFragment fragment) {
 		try {
-			fragment.W(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+			fragment.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
 		} catch (final ActivityNotFoundException e) {
 			new EventReport((DefaultEventLogger) EventLogger.get(), "compat_no_sys_usage_stats_settings").send();
 		} catch (final SecurityException e) {
@@ -689,7 +689,7 @@ public final class AppStateTracker {
 			// best place.
 			new EventReport((DefaultEventLogger) EventLogger.get(), "compat_blocked_sys_usage_stats_settings").send();
 			try {
-				fragment.W(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+				fragment.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
 			} catch (final ActivityNotFoundException ignored) {}
 		}
 	}
