@@ -49,6 +49,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.rennotix.greenify.AboutDialog;
 import com.rennotix.greenify.CleanerService;
+import com.rennotix.greenify.api.BackgroundFree;
 import com.rennotix.greenify.GreenifyActivity;
 import com.rennotix.greenify.GreenifyApplication;
 import com.rennotix.greenify.GreenifyShortcut;
@@ -1008,7 +1009,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                 if (item.actionIcon == null && group != disqualified_group && group != gms_group
                         && ! limited
                         && context.getPackageManager().resolveActivity(new Intent("com.rennotix.greenify.intent.action.REQUEST_LIMITED_BACKGROUND").setPackage(pkg), PackageManager.MATCH_DEFAULT_ONLY) != null
-                        && ((BackgroundFreeHelper) reclaimer.backgroundFree.get()).isSupported(pkg)) {
+                        && ((BackgroundFree.Qualification) reclaimer.backgroundFree.get()).isQualified(pkg)) {
                     final Drawable icon = context.getDrawable(R.drawable.ic_background_free_black_24px);
                     final ItemAction action = new ItemAction(3, reclaimer, pkg);
                     item.actionIcon = icon;
