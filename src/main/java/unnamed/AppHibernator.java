@@ -89,29 +89,20 @@ public abstract class AppHibernator {
                 // A URI without fragment is stopped for the current user; one with a fragment
                 // needs INTERACT_ACROSS_USERS_FULL and a user id of 0 or more.
                 if (PackageUris.hasNoFragment(app)) {
-                    final SingleArgMethod forceStop = ReflectionHandles.forceStopPackage;
+                    final CallFactory forceStop = ReflectionHandles.forceStopPackage;
                     // When the hidden method is absent, the package is skipped without an error.
-                    if (! ((ReflectedMethod) forceStop.method).isAbsent()) forceStop.invoke(package_name).on(am);
+                    if (((StateCheck) forceStop.value).isAvailable()) forceStop.newCall(package_name).on(am);
                     continue;
                 }
                 // Multi-user
                 if (PermissionChecker.checkSelfPermission(context, "android.permission.INTERACT_ACROSS_USERS_FULL") == PackageManager.PERMISSION_GRANTED) {
-                    final TwoArgMethod forceStopAsUser = ReflectionHandles.forceStopPackageAsUser;
-                    if (! ((ReflectedMethod) forceStopAsUser.method).isAbsent()) {
+                    final CallFactory forceStopAsUser = ReflectionHandles.forceStopPackageAsUser;
+                    if (((StateCheck) forceStopAsUser.value).isAvailable()) {
                         final int user = PackageUris.getUserId(app);
                         if (user >= 0) {
                             final Object[] args = {package_name, user};
-                            final ReflectedMethod method = (ReflectedMethod) forceStopAsUser.method;
-                            try {
-                                method.invoke(am, args);
-                            } catch (final IllegalAccessException | InstantiationException e1) {
-                                throw new RuntimeException(e1);
-                            } catch (final InvocationTargetException e1) {
-                                // The target's own exception is rethrown as is; only a
-                                // RuntimeException is logged below, any other one reaches the
-                                // caller.
-                                throw sneakyThrow(e1.getTargetException());
-                            }
+                            final StateCheck method = (StateCheck) forceStopAsUser.value;
+                            method.invoke(am, args);
                         }
                     }
                 }

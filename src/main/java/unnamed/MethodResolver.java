@@ -24,9 +24,9 @@ public final class MethodResolver {
 
 	public Class[] exceptionTypes;
 
-	public boolean fallbackEnabled;
+	public boolean useDefault;
 
-	public Object fallbackValue;
+	public Object defaultValue;
 
 	public MethodResolver(TypeRef type, String name, int modifiers) {
 		this.typeRef = type;
@@ -39,8 +39,8 @@ public final class MethodResolver {
 	 * types instead of resolving here; otherwise resolves now.
 	 */
 	public final StateCheck find(Class... paramTypes) {
-		TypeRef typeRef = ErrorReporter.defaultRef;
-		if (fallbackEnabled) {
+		TypeRef typeRef = ErrorReporter.typeRef;
+		if (useDefault) {
 			return new SharedHelper(13, this, paramTypes);
 		} else {
 			return resolve(paramTypes);
@@ -50,12 +50,12 @@ public final class MethodResolver {
 	public final StateCheck resolve(Class... paramsTypes) {
 		TypeRef typeRef = this.typeRef;
 		Class cls = TypeRef.getRawType(typeRef);
-		TypeRef defaultRef = ErrorReporter.defaultRef;
+		TypeRef defaultRef = ErrorReporter.typeRef;
 		FallbackHandle fallbackHandle = null;
 		// For MainThreadExecutorBase no lookup happens: the result is the fallback handle when
 		// enabled, else null.
 		if (cls == MainThreadExecutorBase.class) {
-			return fallbackEnabled ? new FallbackHandle(fallbackValue) : fallbackHandle;
+			return useDefault ? new FallbackHandle(defaultValue) : fallbackHandle;
 		}
 		String memberName = this.memberName;
 		int expectedMod = this.modifiers;
@@ -105,7 +105,7 @@ public final class MethodResolver {
 				error.memberName = memberName;
 			}
 			ErrorReporter.report(error);
-			return fallbackEnabled ? new FallbackHandle(fallbackValue) : fallbackHandle;
+			return useDefault ? new FallbackHandle(defaultValue) : fallbackHandle;
 		}
 		// Every expected modifier bit must be present; extra bits are allowed, e.g. expected 0x9
 		// accepts actual 0x19. A mismatch is only reported and the member is kept.
@@ -137,10 +137,10 @@ public final class MethodResolver {
 			}
 		}
 		if (check == null) {
-			if (!fallbackEnabled) {
+			if (!useDefault) {
 				return null;
 			}
-			return new FallbackHandle(fallbackValue);
+			return new FallbackHandle(defaultValue);
 		}
 		// Lets private members be invoked; executable is never null when check is non-null.
 		if (!executable.isAccessible()) {

@@ -16,181 +16,189 @@ import android.view.WindowManager;
 import java.io.File;
 import java.util.List;
 
-import unnamed.HiddenApi;
-import unnamed.HiddenApiCallback;
+import com.rennotix.hack.Hack$Mirror;
+
+import unnamed.CallFactory;
+import unnamed.FieldSetterGetter;
+import unnamed.MainThreadExecutorBase;
+import unnamed.MethodResolver;
+import unnamed.MirrorCallbacks;
+import unnamed.MirrorFactory;
+import unnamed.Mirrors;
+import unnamed.StateCheck;
 
 /** Reflective access to hidden framework APIs */
 @SuppressWarnings({"unchecked", "rawtypes"}) @SuppressLint("PrivateApi")
 public final class Hacks {
-	public static final HiddenApi.Invoker1<Integer, ActivityManager, Object, Object, Object, String> packageImportanceHook;
-	public static final HiddenApi.Invoker1<Integer, ActivityManager, Object, Object, Object, Integer> uidImportanceHook;
-	public static final HiddenApi.Invoker1<String, Void, Object, Object, Object, String> systemPropertyHook;
-	public static final HiddenApi.Invoker0<Void, Object, Object, Object, Object> collapsePanelsHook;
-	public static final HiddenApi.Invoker0<Boolean, PowerManager, Object, Object, Object> lightDeviceIdleModeHook;
-	public static final HiddenApi.Invoker1<Void, ActivityManager, Object, Object, Object, String> forceStopPackageHook;
-	public static final HiddenApi.Invoker2<Void, ActivityManager, Object, Object, Object, String, Integer> forceStopPackageAsUserHook;
-	public static final HiddenApi.Invoker0<Boolean, Void, Object, Object, Object> selinuxEnabledHook;
-	public static final HiddenApi.Invoker0<Boolean, Void, Object, Object, Object> selinuxEnforcedHook;
-	public static final HiddenApi.Invoker0<?, Void, Object, Object, Object> packageManagerHook;
-	public static final HiddenApi.Invoker1<Boolean, Object, RemoteException, Object, Object, String> protectedBroadcastHook;
-	public static final HiddenApi.Invoker3<Context, Context, PackageManager.NameNotFoundException, Object, Object, String, Integer, UserHandle> createPackageContextAsUserHook;
-	public static final HiddenApi.Invoker4<Integer, Void, Object, Object, Object, String, Integer, Integer, Integer> setPermissionsHook;
-	public static final HiddenApi.Invoker0<?, Void, Object, Object, Object> getServiceHook;
-	public static final HiddenApi.Invoker1<Void, Object, RemoteException, Object, Object, String> closeSystemDialogsHook;
-	public static final HiddenApi.FieldAccessor<Sensor, Integer> sensorFlagsHook;
-	public static final HiddenApi.FieldAccessor<WindowManager.LayoutParams, Integer> inputFeaturesHook;
-	public static final HiddenApi.FieldAccessor<WindowManager.LayoutParams, Long> userActivityTimeoutHook;
-	public static final HiddenApi.FieldAccessor<ApplicationInfo, Integer> privateFlagsHook;
+	public static final CallFactory packageImportanceHook;
+	public static final CallFactory uidImportanceHook;
+	public static final CallFactory systemPropertyHook;
+	public static final CallFactory collapsePanelsHook;
+	public static final CallFactory lightDeviceIdleModeHook;
+	public static final CallFactory forceStopPackageHook;
+	public static final CallFactory forceStopPackageAsUserHook;
+	public static final CallFactory selinuxEnabledHook;
+	public static final CallFactory selinuxEnforcedHook;
+	public static final CallFactory packageManagerHook;
+	public static final CallFactory protectedBroadcastHook;
+	public static final CallFactory createPackageContextAsUserHook;
+	public static final CallFactory setPermissionsHook;
+	public static final CallFactory getServiceHook;
+	public static final CallFactory closeSystemDialogsHook;
+	public static final FieldSetterGetter sensorFlagsHook;
+	public static final FieldSetterGetter inputFeaturesHook;
+	public static final FieldSetterGetter userActivityTimeoutHook;
+	public static final FieldSetterGetter privateFlagsHook;
 
 	static {
 		// Installed before any builder below is resolved, because every lookup in this block goes
-		// through HiddenApi.
-		HiddenApi.callback = new HiddenApiCallback();
+		// through Mirrors.
+		Mirrors.callbacks = new MirrorCallbacks(16);
 
 		// Each builder names the hidden member, its expected return type and a fallback. With
 		// hasFallback set, the resulting hook returns the fallback value when the member cannot be
 		// found or called, so callers get a default instead of a lookup failure.
-		final HiddenApi.MethodBuilder dataDirectory = new HiddenApi.ClassRef<>(Environment.class).staticMethod("getDataSystemDirectory");
+		final MethodResolver dataDirectory = new MirrorFactory(Environment.class, 2).staticMethod("getDataSystemDirectory");
 		dataDirectory.returnType = File.class;
-		dataDirectory.fallback = null;
-		dataDirectory.hasFallback = true;
-		dataDirectory.withoutParams();
+		dataDirectory.defaultValue = null;
+		dataDirectory.useDefault = true;
+		dataDirectory.findDefault();
 
-		final HiddenApi.MethodBuilder packageImportance = new HiddenApi.ClassRef<>(ActivityManager.class).method("getPackageImportance");
+		final MethodResolver packageImportance = new MirrorFactory(ActivityManager.class, 2).method("getPackageImportance");
 		packageImportance.returnType = int.class;
 		// A fallback importance of 0 is what callers see whenever the hidden method is
 		// unavailable.
-		packageImportance.fallback = 0;
-		packageImportance.hasFallback = true;
-		packageImportanceHook = packageImportance.withParam(String.class);
+		packageImportance.defaultValue = 0;
+		packageImportance.useDefault = true;
+		packageImportanceHook = packageImportance.findIn(String.class);
 
-		final HiddenApi.MethodBuilder uidImportance = new HiddenApi.ClassRef<>(ActivityManager.class).method("getUidImportance");
+		final MethodResolver uidImportance = new MirrorFactory(ActivityManager.class, 2).method("getUidImportance");
 		uidImportance.returnType = int.class;
-		uidImportance.fallback = 0;
-		uidImportance.hasFallback = true;
-		uidImportanceHook = uidImportance.withParam(int.class);
+		uidImportance.defaultValue = 0;
+		uidImportance.useDefault = true;
+		uidImportanceHook = uidImportance.findIn(int.class);
 
-		final HiddenApi.MethodBuilder systemProperty = new HiddenApi.ClassRef<>("android.os.SystemProperties").staticMethod("get");
+		final MethodResolver systemProperty = new MirrorFactory(2, "android.os.SystemProperties", false).staticMethod("get");
 		systemProperty.returnType = String.class;
 		// An empty string is returned when SystemProperties.get cannot be reached, so callers
 		// cannot tell a missing property from a failed call.
-		systemProperty.fallback = "";
-		systemProperty.hasFallback = true;
-		systemPropertyHook = systemProperty.withParam(String.class);
+		systemProperty.defaultValue = "";
+		systemProperty.useDefault = true;
+		systemPropertyHook = systemProperty.findIn(String.class);
 
-		final HiddenApi.MethodBuilder collapsePanels = new HiddenApi.ClassRef<>("android.app.StatusBarManager").method("collapsePanels");
-		collapsePanels.fallback = null;
-		collapsePanels.hasFallback = true;
-		collapsePanelsHook = collapsePanels.withoutParams();
+		final MethodResolver collapsePanels = new MirrorFactory(2, "android.app.StatusBarManager", false).method("collapsePanels");
+		collapsePanels.defaultValue = null;
+		collapsePanels.useDefault = true;
+		collapsePanelsHook = collapsePanels.findDefault();
 
-		final HiddenApi.MethodBuilder lightDeviceIdleMode = new HiddenApi.ClassRef<>(PowerManager.class).method("isLightDeviceIdleMode");
+		final MethodResolver lightDeviceIdleMode = new MirrorFactory(PowerManager.class, 2).method("isLightDeviceIdleMode");
 		lightDeviceIdleMode.returnType = boolean.class;
 		// Defaults to FALSE, so callers treat the device as not in light idle when the API is
 		// absent.
-		lightDeviceIdleMode.fallback = Boolean.FALSE;
-		lightDeviceIdleMode.hasFallback = true;
-		lightDeviceIdleModeHook = lightDeviceIdleMode.withoutParams();
+		lightDeviceIdleMode.defaultValue = Boolean.FALSE;
+		lightDeviceIdleMode.useDefault = true;
+		lightDeviceIdleModeHook = lightDeviceIdleMode.findDefault();
 
-		final HiddenApi.MethodBuilder forceStopPackage = new HiddenApi.ClassRef<>(ActivityManager.class).method("forceStopPackage");
+		final MethodResolver forceStopPackage = new MirrorFactory(ActivityManager.class, 2).method("forceStopPackage");
 		forceStopPackage.returnType = void.class;
-		forceStopPackage.fallback = null;
-		forceStopPackage.hasFallback = true;
-		forceStopPackageHook = forceStopPackage.withParam(String.class);
+		forceStopPackage.defaultValue = null;
+		forceStopPackage.useDefault = true;
+		forceStopPackageHook = forceStopPackage.findIn(String.class);
 
-		final HiddenApi.MethodBuilder forceStopPackageAsUser = new HiddenApi.ClassRef<>(ActivityManager.class).method("forceStopPackageAsUser");
+		final MethodResolver forceStopPackageAsUser = new MirrorFactory(ActivityManager.class, 2).method("forceStopPackageAsUser");
 		forceStopPackageAsUser.returnType = void.class;
-		forceStopPackageAsUser.fallback = null;
-		forceStopPackageAsUser.hasFallback = true;
+		forceStopPackageAsUser.defaultValue = null;
+		forceStopPackageAsUser.useDefault = true;
 		// withParams can yield null when no matching method resolves. The hook field then stays
 		// null, and callers must check it before use.
-		final HiddenApi.ResolvedMethod forceStopPackageAsUserMethod = forceStopPackageAsUser.withParams(String.class, int.class);
+		final StateCheck forceStopPackageAsUserMethod = forceStopPackageAsUser.find(String.class, int.class);
 		// Only the multi-parameter hooks are wrapped by hand and can be null. Hooks from withParam
 		// and withoutParams are used as returned.
-		forceStopPackageAsUserHook = forceStopPackageAsUserMethod == null ? null : new HiddenApi.Invoker2<>(forceStopPackageAsUserMethod);
+		forceStopPackageAsUserHook = forceStopPackageAsUserMethod == null ? null : new CallFactory(forceStopPackageAsUserMethod);
 
-		final HiddenApi.MethodBuilder selinuxEnabled = new HiddenApi.ClassRef<>("android.os.SELinux").staticMethod("isSELinuxEnabled");
+		final MethodResolver selinuxEnabled = new MirrorFactory(2, "android.os.SELinux", false).staticMethod("isSELinuxEnabled");
 		selinuxEnabled.returnType = boolean.class;
 		// A null fallback on a boolean method means callers may get null rather than false.
-		selinuxEnabled.fallback = null;
-		selinuxEnabled.hasFallback = true;
-		selinuxEnabledHook = selinuxEnabled.withoutParams();
+		selinuxEnabled.defaultValue = null;
+		selinuxEnabled.useDefault = true;
+		selinuxEnabledHook = selinuxEnabled.findDefault();
 
-		final HiddenApi.MethodBuilder selinuxEnforced = new HiddenApi.ClassRef<>("android.os.SELinux").staticMethod("isSELinuxEnforced");
+		final MethodResolver selinuxEnforced = new MirrorFactory(2, "android.os.SELinux", false).staticMethod("isSELinuxEnforced");
 		selinuxEnforced.returnType = boolean.class;
-		selinuxEnforced.fallback = null;
-		selinuxEnforced.hasFallback = true;
-		selinuxEnforcedHook = selinuxEnforced.withoutParams();
+		selinuxEnforced.defaultValue = null;
+		selinuxEnforced.useDefault = true;
+		selinuxEnforcedHook = selinuxEnforced.findDefault();
 
-		final HiddenApi.MethodBuilder packageManager = new HiddenApi.ClassRef<>("android.app.ActivityThread").staticMethod("getPackageManager");
-		packageManager.fallback = null;
-		packageManager.hasFallback = true;
-		packageManagerHook = packageManager.withoutParams();
+		final MethodResolver packageManager = new MirrorFactory(2, "android.app.ActivityThread", false).staticMethod("getPackageManager");
+		packageManager.defaultValue = null;
+		packageManager.useDefault = true;
+		packageManagerHook = packageManager.findDefault();
 
-		final HiddenApi.MethodBuilder protectedBroadcast = HiddenApi.iPackageManager.method("isProtectedBroadcast");
+		final MethodResolver protectedBroadcast = Mirrors.packageManager.method("isProtectedBroadcast");
 		protectedBroadcast.returnType = boolean.class;
 		// Declares RemoteException so the binder call's checked exception is part of the hook's
 		// signature.
 		protectedBroadcast.exceptionTypes = new Class[] { RemoteException.class };
-		protectedBroadcast.fallback = Boolean.FALSE;
-		protectedBroadcast.hasFallback = true;
-		protectedBroadcastHook = protectedBroadcast.withParam(String.class);
+		protectedBroadcast.defaultValue = Boolean.FALSE;
+		protectedBroadcast.useDefault = true;
+		protectedBroadcastHook = protectedBroadcast.findIn(String.class);
 
-		final HiddenApi.MethodBuilder createPackageContextAsUser = new HiddenApi.ClassRef<>(Context.class).method("createPackageContextAsUser");
+		final MethodResolver createPackageContextAsUser = new MirrorFactory(Context.class, 2).method("createPackageContextAsUser");
 		createPackageContextAsUser.returnType = Context.class;
-		createPackageContextAsUser.fallback = null;
-		createPackageContextAsUser.hasFallback = true;
+		createPackageContextAsUser.defaultValue = null;
+		createPackageContextAsUser.useDefault = true;
 		// The NameNotFoundException from createPackageContextAsUser surfaces through the hook's
 		// declared exception type.
 		createPackageContextAsUser.exceptionTypes = new Class[] { PackageManager.NameNotFoundException.class };
-		final HiddenApi.ResolvedMethod createPackageContextAsUserMethod = createPackageContextAsUser.withParams(String.class, int.class, UserHandle.class);
-		createPackageContextAsUserHook = createPackageContextAsUserMethod == null ? null : new HiddenApi.Invoker3<>(createPackageContextAsUserMethod);
+		final StateCheck createPackageContextAsUserMethod = createPackageContextAsUser.find(String.class, int.class, UserHandle.class);
+		createPackageContextAsUserHook = createPackageContextAsUserMethod == null ? null : new CallFactory(createPackageContextAsUserMethod);
 
-		final HiddenApi.MethodBuilder setPermissions = new HiddenApi.ClassRef<>(FileUtils.class).staticMethod("setPermissions");
+		final MethodResolver setPermissions = new MirrorFactory(FileUtils.class, 2).staticMethod("setPermissions");
 		setPermissions.returnType = int.class;
 		// -1 is the fallback result of setPermissions when the hidden method is unavailable.
-		setPermissions.fallback = -1;
-		setPermissions.hasFallback = true;
-		final HiddenApi.ResolvedMethod setPermissionsMethod = setPermissions.withParams(String.class, int.class, int.class, int.class);
-		setPermissionsHook = setPermissionsMethod == null ? null : new HiddenApi.Invoker4<>(setPermissionsMethod);
+		setPermissions.defaultValue = -1;
+		setPermissions.useDefault = true;
+		final StateCheck setPermissionsMethod = setPermissions.find(String.class, int.class, int.class, int.class);
+		setPermissionsHook = setPermissionsMethod == null ? null : new CallFactory(setPermissionsMethod);
 
-		final HiddenApi.MethodBuilder getService = new HiddenApi.ClassRef<>(ActivityManager.class).staticMethod("getService");
+		final MethodResolver getService = new MirrorFactory(ActivityManager.class, 2).staticMethod("getService");
 		// AnyType leaves the return type unchecked, since the hidden return type is not named
 		// here.
-		getService.returnType = HiddenApi.AnyType.class;
-		getService.fallback = null;
-		getService.hasFallback = true;
-		getServiceHook = getService.withoutParams();
+		getService.returnType = MainThreadExecutorBase.class;
+		getService.defaultValue = null;
+		getService.useDefault = true;
+		getServiceHook = getService.findDefault();
 
-		final HiddenApi.MethodBuilder closeSystemDialogs = new HiddenApi.ClassRef<>("android.app.IActivityManager").method("closeSystemDialogs");
-		closeSystemDialogs.fallback = null;
-		closeSystemDialogs.hasFallback = true;
+		final MethodResolver closeSystemDialogs = new MirrorFactory(2, "android.app.IActivityManager", false).method("closeSystemDialogs");
+		closeSystemDialogs.defaultValue = null;
+		closeSystemDialogs.useDefault = true;
 		closeSystemDialogs.exceptionTypes = new Class[] { RemoteException.class };
-		closeSystemDialogsHook = closeSystemDialogs.withParam(String.class);
+		closeSystemDialogsHook = closeSystemDialogs.findIn(String.class);
 
-		final HiddenApi.ClassRef sensorClass = new HiddenApi.ClassRef<>(Sensor.class);
+		final MirrorFactory sensorClass = new MirrorFactory(Sensor.class, 2);
 		// A resolve(null, null) call gives no type and no default. The other two field hooks give
 		// a type and a default: 0 for inputFeatures, -1L for userActivityTimeout.
-		sensorFlagsHook = new HiddenApi.FieldRef<>(sensorClass, "mFlags").resolve(null, null);
-		final HiddenApi.ClassRef layoutParamsClass = new HiddenApi.ClassRef<>(WindowManager.LayoutParams.class);
-		inputFeaturesHook = new HiddenApi.FieldRef<>(layoutParamsClass, "inputFeatures").resolve(int.class, 0);
-		final HiddenApi.ClassRef layoutParamsClassForTimeout = new HiddenApi.ClassRef<>(WindowManager.LayoutParams.class);
-		userActivityTimeoutHook = new HiddenApi.FieldRef<>(layoutParamsClassForTimeout, "userActivityTimeout").resolve(long.class, -1L);
-		final HiddenApi.ClassRef applicationInfoClass = new HiddenApi.ClassRef<>(ApplicationInfo.class);
-		privateFlagsHook = new HiddenApi.FieldRef<>(applicationInfoClass, "privateFlags").resolve(null, null);
+		sensorFlagsHook = new MirrorFactory(3, sensorClass, "mFlags").ofType(null, null);
+		final MirrorFactory layoutParamsClass = new MirrorFactory(WindowManager.LayoutParams.class, 2);
+		inputFeaturesHook = new MirrorFactory(3, layoutParamsClass, "inputFeatures").ofType(int.class, 0);
+		final MirrorFactory layoutParamsClassForTimeout = new MirrorFactory(WindowManager.LayoutParams.class, 2);
+		userActivityTimeoutHook = new MirrorFactory(3, layoutParamsClassForTimeout, "userActivityTimeout").ofType(long.class, -1L);
+		final MirrorFactory applicationInfoClass = new MirrorFactory(ApplicationInfo.class, 2);
+		privateFlagsHook = new MirrorFactory(3, applicationInfoClass, "privateFlags").ofType(null, null);
 	}
 
 	// Interface view of the hidden AppOpsManager members. Each method maps to a method of the same
 	// name on the mirrored class.
-	public interface AppOpsManager extends HiddenApi.Mirror<android.app.AppOpsManager> {
+	public interface AppOpsManager extends Hack$Mirror<android.app.AppOpsManager> {
 		void setMode(int code, int uid, String pkg, int mode);
 		List<PackageOps> getOpsForPackage(int uid, String pkg, int[] ops);
 		List<PackageOps> getPackagesForOps(int[] ops);
-		interface PackageOps extends HiddenApi.Mirror {
+		interface PackageOps extends Hack$Mirror {
 			String getPackageName();
 			int getUid();
 			List<OpEntry> getOps();
 		}
-		interface OpEntry extends HiddenApi.Mirror {
+		interface OpEntry extends Hack$Mirror {
 			int getMode();
 			int getOp();
 		}

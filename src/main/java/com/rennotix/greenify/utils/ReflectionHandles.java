@@ -8,6 +8,7 @@ import android.hardware.Sensor;
 import android.os.Build;
 import android.os.Environment;
 import android.os.FileUtils;
+import android.os.PowerManager;
 import android.os.RemoteException;
 import android.os.UserHandle;
 import android.view.WindowManager;
@@ -16,14 +17,12 @@ import java.io.File;
 
 import unnamed.CallFactory;
 import unnamed.FieldSetterGetter;
-import unnamed.IdleControllerLookup;
-import unnamed.LegacyIdleControllerLookup;
 import unnamed.MainThreadExecutorBase;
 import unnamed.MethodResolver;
 import unnamed.MirrorCallbacks;
 import unnamed.MirrorFactory;
 import unnamed.Mirrors;
-import unnamed.ResolvedMethod;
+import unnamed.StateCheck;
 
 /**
  * Handles to hidden platform methods and fields, all resolved once in the static initializer on
@@ -80,8 +79,7 @@ public abstract class ReflectionHandles {
 		getSystemProperty = system_property.findIn(String.class);
 
 		// Resolved eagerly, result not kept.
-		final MethodResolver light_idle_mode = (Build.VERSION.SDK_INT < 33 ? new LegacyIdleControllerLookup(16) : new IdleControllerLookup(17))
-				.mirror().method("isLightDeviceIdleMode");
+		final MethodResolver light_idle_mode = new MirrorFactory(PowerManager.class, 2).method("isLightDeviceIdleMode");
 		light_idle_mode.returnType = boolean.class;
 		light_idle_mode.defaultValue = Boolean.FALSE;
 		light_idle_mode.useDefault = true;
@@ -101,7 +99,7 @@ public abstract class ReflectionHandles {
 		force_stop_as_user.useDefault = true;
 		// find() may return null, so forceStopPackageAsUser, createPackageContextAsUser and
 		// setPermissions can be null. Callers must check.
-		final ResolvedMethod force_stop_as_user_method = force_stop_as_user.find(String.class, int.class);
+		final StateCheck force_stop_as_user_method = force_stop_as_user.find(String.class, int.class);
 		forceStopPackageAsUser = force_stop_as_user_method == null ? null : new CallFactory(force_stop_as_user_method);
 
 		final MethodResolver selinux_enabled = new MirrorFactory(2, "android.os.SELinux", false).staticMethod("isSELinuxEnabled");
@@ -135,7 +133,7 @@ public abstract class ReflectionHandles {
 		package_context.defaultValue = null;
 		package_context.useDefault = true;
 		package_context.exceptionTypes = new Class[] { PackageManager.NameNotFoundException.class };
-		final ResolvedMethod package_context_method = package_context.find(String.class, int.class /* flags */, UserHandle.class);
+		final StateCheck package_context_method = package_context.find(String.class, int.class /* flags */, UserHandle.class);
 		createPackageContextAsUser = package_context_method == null ? null : new CallFactory(package_context_method);
 
 		final MethodResolver permissions = new MirrorFactory(FileUtils.class, 2).staticMethod("setPermissions");
@@ -143,7 +141,7 @@ public abstract class ReflectionHandles {
 		// -1 is the default here, while the importance lookups use 0.
 		permissions.defaultValue = -1;
 		permissions.useDefault = true;
-		final ResolvedMethod permissions_method = permissions.find(String.class, int.class /* mode */, int.class /* uid */, int.class /* gid */);
+		final StateCheck permissions_method = permissions.find(String.class, int.class /* mode */, int.class /* uid */, int.class /* gid */);
 		setPermissions = permissions_method == null ? null : new CallFactory(permissions_method);
 
 		final MethodResolver activity_manager = new MirrorFactory(ActivityManager.class, 2).staticMethod("getService");

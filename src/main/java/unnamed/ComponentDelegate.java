@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.lang.reflect.Executable;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+/** Kind 0: a resolved hidden method. */
+public final class ComponentDelegate implements StateCheck {
+    public final int kind;
+    public final Object target;
+
+    public ComponentDelegate(final Executable method, final int kind) {
+        this.kind = kind;
+        this.target = method;
+    }
+
+    @Override public boolean isAvailable() {
+        return true;
+    }
+
+    /** The method's own unchecked exceptions reach the caller as they are. */
+    @Override public Object invoke(final Object receiver, final Object[] args) {
+        try {
+            return ((Method) target).invoke(receiver, args);
+        } catch (final InvocationTargetException e) {
+            if (e.getTargetException() instanceof RuntimeException) throw (RuntimeException) e.getTargetException();
+            throw new RuntimeException(e.getTargetException());
+        } catch (final IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

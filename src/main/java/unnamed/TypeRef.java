@@ -1,0 +1,29 @@
+package unnamed;
+
+/** Kind 1: a hidden member call with its arguments bound, made by on(receiver). Kind 2: a class reference. */
+public final class TypeRef {
+    public final int kind;
+    public final Object target;
+    public final Object[] args;
+
+    public TypeRef(final Class type, final int kind) {
+        this.kind = kind;
+        this.target = type;
+        this.args = null;
+    }
+
+    public TypeRef(final int kind, final StateCheck member, final Object[] args) {
+        this.kind = kind;
+        this.target = member;
+        this.args = args;
+    }
+
+    public static Class getRawType(final TypeRef ref) {
+        return (Class) ref.target;
+    }
+
+    /** Calls the bound member on the receiver (null for a static one). */
+    public Object on(final Object receiver) {
+        return ((StateCheck) target).invoke(receiver, args);
+    }
+}
