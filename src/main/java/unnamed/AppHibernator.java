@@ -137,7 +137,7 @@ public abstract class AppHibernator {
         final boolean canChangeComponentState = componentBlocker.canChangeComponentState();
         final ArrayList<Uri> suspended = new ArrayList<>();
         for (final Uri pkg : packages) {
-            final ApplicationInfo app = IslandHelper.getApplicationInfoFromUri(context, pkg, 0);
+            final ApplicationInfo app = IslandHelper.getApplicationInfo(context, pkg, 0);
             // Packages whose info cannot be read are left out of the result.
             if (app == null) continue;
             // Without FLAG_STOPPED the package is returned as still running, and no component or
@@ -310,13 +310,13 @@ public abstract class AppHibernator {
         // through IslandHelper.
         if ((target.get().flags & ApplicationInfo.FLAG_INSTALLED) == 0) {
             if (! forced) {
-                IslandHelper.isIslandProfileOwner(context);
+                IslandHelper.isProfileOwner(context);
                 return;
             }
-            final Intent baseIntent = IslandHelper.baseIntent;
+            final Intent baseIntent = IslandHelper.packageIntent;
             final String package_name = PackageUris.getPackageName(uri);
             final Intent unfreeze = new Intent("com.rennotix.island.action.UNFREEZE").setData(Uri.fromParts("package", package_name, null));
-            IslandHelper.unfreezeAppInIsland(context, ! PackageUris.hasNoFragment(uri), unfreeze);
+            IslandHelper.dispatchIntent(context, ! PackageUris.hasNoFragment(uri), unfreeze);
         }
 
         // A forced wakeup of a package that is not stopped needs nothing more.

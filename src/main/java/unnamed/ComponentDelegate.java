@@ -18,15 +18,19 @@ public final class ComponentDelegate implements StateCheck {
         return true;
     }
 
-    /** The method's own unchecked exceptions reach the caller as they are. */
+    /** The method's own exceptions reach the caller as they are. */
     @Override public Object invoke(final Object receiver, final Object[] args) {
         try {
             return ((Method) target).invoke(receiver, args);
         } catch (final InvocationTargetException e) {
-            if (e.getTargetException() instanceof RuntimeException) throw (RuntimeException) e.getTargetException();
-            throw new RuntimeException(e.getTargetException());
+            throw ComponentDelegate.<RuntimeException>rethrow(e.getTargetException());
         } catch (final IllegalAccessException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Throwable> RuntimeException rethrow(final Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -21,8 +21,7 @@ public final class ConstructorHandle implements StateCheck {
         try {
             return constructor.newInstance(args);
         } catch (final InvocationTargetException e) {
-            if (e.getTargetException() instanceof RuntimeException) throw (RuntimeException) e.getTargetException();
-            throw new RuntimeException(e.getTargetException());
+            throw ComponentDelegate.<RuntimeException>rethrow(e.getTargetException());
         } catch (final IllegalAccessException | InstantiationException e) {
             throw new RuntimeException(e);
         }

@@ -29,12 +29,12 @@ import java.util.Objects;
 public abstract class IslandHelper {
 
     /**
-     * Does nothing if the user is neither GlobalContext.owner nor currently running. The package
+     * Does nothing if the user is neither UserHandles.MY_USER_HANDLE nor currently running. The package
      * names are joined into one comma-separated part, so ["a.b", "c.d"] becomes "a.b,c.d". The
      * request counts as cross-user whenever the user differs from this process's own user.
      */
     public static void freezePackages(final Context context, final UserHandle user, final List<String> packages, final boolean hide) {
-        if (! GlobalContext.owner.equals(user) && ! isUserActive(context, user)) return;
+        if (! UserHandles.MY_USER_HANDLE.equals(user) && ! isUserActive(context, user)) return;
         dispatchIntent(context, ! android.os.Process.myUserHandle().equals(user),
                 new Intent("com.example.island.action.FREEZE").setData(Uri.fromParts("packages", String.join(",", packages), null))
                         .putExtra("always", hide));
@@ -139,7 +139,7 @@ public abstract class IslandHelper {
      * example, 0x5 gives true and 0x4 gives false.
      */
     public static Boolean getFrozenFlag(final ApplicationInfo info) {
-        final Integer flags = (Integer) ReflectionHandles.applicationInfoPrivateFlags.get(info);
+        final Integer flags = (Integer) ReflectionHandles.applicationPrivateFlags.get(info);
         return flags != null ? (flags & 1) != 0 : null;    // Lowest bit marks the app as frozen
     }
 
@@ -178,7 +178,7 @@ public abstract class IslandHelper {
         if (! request) return false;
         if (context instanceof Activity) {
             final Activity activity = (Activity) context;
-            final PermissionResultCallback callback = new PermissionResultCallback(1, activity, permission);
+            final ActionConsumer callback = new ActionConsumer(1, activity, permission);
             final FragmentManager fm = activity.getFragmentManager();
             // The permission is checked again for this pid and uid. If it is granted, the callback
             // receives 0 straight away instead of a request being shown.
@@ -192,25 +192,19 @@ public abstract class IslandHelper {
 
     public static PackageManager getPackageManagerForUser(final Context context, final UserHandle user) {
 		try {
-			// For the GlobalContext.id user, the own PackageManager serves directly.
-			if (GlobalContext.id.equals(user)) return context.getPackageManager();
+			// For the UserHandles.MY_USER_HANDLE user, the own PackageManager serves directly.
+			if (UserHandles.MY_USER_HANDLE.equals(user)) return context.getPackageManager();
 			try {
-				final ReflectiveInvoker invoker = (ReflectiveInvoker) ReflectionHandles.createPackageContextAsUser.invoker;
-				final Object result;
-				try {
-					// Builds a context for package "system" in the target user through reflection;
-					// its PackageManager answers for that user.
-					result = invoker.invoke(context, new Object[] { "system", 0, user });
-				} catch (final IllegalAccessException | InstantiationException e) {
-					throw new RuntimeException(e);
-				} catch (final InvocationTargetException e) {
-					// The invoked method's exception is unwrapped here. A NameNotFoundException
-					// from it is still caught below and gives null.
-					throw e.getTargetException();
-				}
-				final Context user_context = (Context) result;
+				final StateCheck invoker = (StateCheck) ReflectionHandles.createPackageContextAsUser.value;
+				// Builds a context for package "system" in the target user through reflection;
+				// its PackageManager answers for that user. The invoked method's own exception
+				// comes as it is: a NameNotFoundException gives null.
+				final Context user_context = (Context) invoker.invoke(context, new Object[] { "system", 0, user });
 				return user_context != null ? user_context.getPackageManager() : null;
-			} catch (final PackageManager.NameNotFoundException e) { return null; }
+			} catch (final Exception e) {
+				if (e instanceof PackageManager.NameNotFoundException) return null;
+				throw e;
+			}
 		} catch (final Throwable t) {
 			throw sneakyRethrow(t);    // Passes on the invoked method's own exceptions unchanged
 		}

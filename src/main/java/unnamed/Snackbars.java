@@ -1,10 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
 import java.util.function.Consumer;
 
 public final class Snackbars {
+
+    /** In the activity's view of that id (0: its content view). */
+    public static AppSnackbar make(final Activity activity, final int view_id, final int text) {
+        return make(activity.findViewById(view_id != 0 ? view_id : android.R.id.content), text);
+    }
 
     public static AppSnackbar make(final View view, final int text) {
         return new AppSnackbar(view, view.getContext().getText(text), -1);

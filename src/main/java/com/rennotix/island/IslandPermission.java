@@ -32,7 +32,7 @@ public final class IslandPermission {
             }
 
             @Override public final Object invoke() {
-                RestrictionsManager rm = (RestrictionsManager) IslandPermission.this.restrictionsManager.getValue();
+                RestrictionsManager rm = (RestrictionsManager) IslandPermission.this.restrictionsManager.get();
                 // A missing manager, missing restrictions or a missing array all count as not
                 // allowed. Only an exact match of the app-ops value grants delegation.
                 if (rm == null) return false;
