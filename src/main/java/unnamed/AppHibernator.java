@@ -286,7 +286,7 @@ public abstract class AppHibernator {
         } catch (final Exception ignored) {}
     }
 
-    public static void wakeup(final Context context, final Uri uri, final boolean forced, final String caller) {
+    public static void wakeup(final Context context, final Uri uri, final boolean forced, final String caller) throws PackageManager.NameNotFoundException {
         final String target_package = PackageUris.getPackageName(uri);
         final int user = PackageUris.getUserId(uri);
         // With shallow hibernation, non-forced wakeups end here; forced ones clear the inactive

@@ -14,13 +14,8 @@ public final class LazyAppInfo {
 		this.packageName = packageName;
 	}
 
-	public ApplicationInfo get() {
-		try {
-			return context.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
-		} catch (final PackageManager.NameNotFoundException e) {
-			final ApplicationInfo missing = new ApplicationInfo();	// Not installed: no flags at all.
-			missing.packageName = packageName;
-			return missing;
-		}
+	/** Uninstalled for this user: an info without FLAG_INSTALLED; not on the device at all: NameNotFoundException. */
+	public ApplicationInfo get() throws PackageManager.NameNotFoundException {
+		return context.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
 	}
 }

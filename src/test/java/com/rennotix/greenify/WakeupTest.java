@@ -30,7 +30,7 @@ public class WakeupTest {
 	}
 
 	/** A stopped app with a launcher activity is woken by starting it on a virtual display; a running one is left alone. */
-	@Test public void wakesStoppedAppOnVirtualDisplay() {
+	@Test public void wakesStoppedAppOnVirtualDisplay() throws Exception {
 		DeviceState.install("com.example.a", true);
 		final ComponentName main = new ComponentName("com.example.a", "com.example.a.Main");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
