@@ -647,7 +647,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
          */
         @JvmStatic
         fun hibernateApps(
-            ctx: Context, model: AppsModel, packageUids: Collection<*>,
+            ctx: Context, model: HibernatorClient, packageUids: Collection<*>,
             forcedHibernationFor: HibernationMode?, byUser: Boolean, ask: Boolean,
             lock: Boolean
         ): Boolean {
@@ -655,8 +655,8 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             val shallow = ArrayList<Uri>()
             val greenify = ArrayList<Uri>()
             Features.ALL
-            val shallowSupported = !RuntimeMode.isRestricted(ctx)
-            val canShallowHibernateByDefault = shallowSupported && Setting.ShallowHibernationByDefault.isEnabled(ctx)
+            val shallowSupported = !PackageChecker.isRestricted(ctx)
+            val canShallowHibernateByDefault = shallowSupported && PreferenceKeys.ShallowHibernationByDefault.isEnabled(ctx)
             for (packageUid in packageUids as Collection<Uri>) {
                 // A forced mode applies to every URI. Otherwise the stored mode is used, and URIs
                 // missing from the model count as Normal.
@@ -727,7 +727,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     Collectors.mapping(MappingFunction(14), Collectors.toList()))) as ArrayMap<Any?, Any?>
                 // The current user's group is frozen with the process's own user handle. Every
                 // remaining key is an explicit UserHandle.
-                val callerUserGroup = groups.remove(Users.CURRENT_HANDLE) as List<String>?
+                val callerUserGroup = groups.remove(UserHandles.MY_USER_HANDLE) as List<String>?
                 if (callerUserGroup != null && callerUserGroup.isNotEmpty()) {
                     IslandHelper.freezePackages(
                         ctx, android.os.Process.myUserHandle(), callerUserGroup, byUser
@@ -742,7 +742,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             // With nothing for the services to do, the only remaining effect is locking the screen
             // when requested.
             if (normal.isEmpty() && shallow.isEmpty()) {
-                if (lock) { ScreenLocker.lockNow(ctx) }
+                if (lock) { FirebaseCollectionManager.forceScreenOff(ctx) }
             } else {
                 val hibernateIntent = Intent("HIBERNATE")
                 if (!ask) { hibernateIntent.putExtra("user_initiated", false) }
@@ -840,9 +840,9 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 }
                 // Stopping is possible with the force-stop permission, or whenever not in
                 // restricted mode.
-                val canStopPackages = mN.c(
+                val canStopPackages = PermissionChecker.checkSelfPermission(
                     ctx, "android.permission.FORCE_STOP_PACKAGES"
-                ) == PackageManager.PERMISSION_GRANTED || !RuntimeMode.isRestricted(ctx)
+                ) == PackageManager.PERMISSION_GRANTED || !PackageChecker.isRestricted(ctx)
                 // Both services can be started for one request: the restricted service whenever
                 // packages cannot be stopped, and the main service as well when shallow is
                 // supported.
@@ -856,7 +856,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
 
         @JvmStatic
         fun hibernateSelected(
-            context: Context, greenifyModel: AppsModel, force: Boolean, ask: Boolean
+            context: Context, greenifyModel: HibernatorClient, force: Boolean, ask: Boolean
         ): Boolean {
             // All greenified URIs are taken as the selection.
             val greenified = greenifyModel.queryUris(GreenifiedAppsProvider.GREENIFIED_URI)
@@ -874,7 +874,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         context,
                         context.getString(
                             R.string.toast_apps_not_hibernating,
-                            AppLabels(context).join(packageNames as Collection<*>, ", ")
+                            PackageInfoHelper(context).joinAppLabels(packageNames as Collection<*>, ", ")
                         ),
                         Toast.LENGTH_SHORT
                     ).show()
@@ -896,7 +896,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 )
             }
             // With nothing selected, the screen is still locked when ask is set.
-            if (ask) { ScreenLocker.lockNow(context) }
+            if (ask) { FirebaseCollectionManager.forceScreenOff(context) }
             return true
         }
 
@@ -990,7 +990,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             run {
                 // In restricted mode, the item needs Island installed and app ops delegated.
                 // Without delegation, a notification may be posted, but the item stays hidden.
-                if (RuntimeMode.isRestricted(context)) {
+                if (PackageChecker.isRestricted(context)) {
                     if (!IslandHelper.isInstalled(context)) {
                         blockForegroundService.isVisible = false
                         return@run
@@ -1031,7 +1031,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 val packageSpecificPart = packageUri.schemeSpecificPart
                 val userId = PackageUris.getUserId(packageUri)
                 val appOpsStats: Boolean
-                if (mN.c(
+                if (PermissionChecker.checkSelfPermission(
                         context,
                         "android.permission.GET_APP_OPS_STATS"
                     ) == PackageManager.PERMISSION_GRANTED
@@ -1076,7 +1076,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     .isChecked = appOpsStats
             }
 
-            val appEntry = AppsModel(details.getApplication()).find(packageUri)
+            val appEntry = HibernatorClient(details.getApplication()).find(packageUri)
 
             if (appEntry != null) {
                 val hibernationModeMenuItem = menu.findItem(R.id.hibernation_mode)
@@ -1086,7 +1086,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 // Shallow is hidden in restricted mode.
                 val shallowMenuItem = hibernationModeSubMenu!!.findItem(R.id.hibernation_mode_shallow)
                 Features.ALL
-                val shallowMenuItem2: MenuItem = shallowMenuItem.setVisible(!RuntimeMode.isRestricted(context))
+                val shallowMenuItem2: MenuItem = shallowMenuItem.setVisible(!PackageChecker.isRestricted(context))
                 when (appEntry.mode.ordinal) {
                     0
                         -> hibernationModeSubMenu.findItem(R.id.hibernation_mode_default).isChecked =
@@ -1226,7 +1226,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             context: Activity, manualTrigger: Boolean, useRootHibernation: Boolean
         ): Boolean {
             run setup@{
-                if (RuntimeMode.isRestricted(context) && mN.c(
+                if (PackageChecker.isRestricted(context) && PermissionChecker.checkSelfPermission(
                         context,
                         "android.permission.FORCE_STOP_PACKAGES"
                     ) != PackageManager.PERMISSION_GRANTED
@@ -1417,7 +1417,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 for (s in strings) {
                     // A single permission that is not granted returns null, so the request has to
                     // be launched.
-                    if (mN.c(context, s)
+                    if (PermissionChecker.checkSelfPermission(context, s)
                         != PackageManager.PERMISSION_GRANTED
                     ) {
                         return null
