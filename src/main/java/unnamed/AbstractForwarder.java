@@ -1,13 +1,18 @@
 package unnamed;
 
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.Settings;
 
 import com.rennotix.greenify.GreenifyApplication;
 
 import java.util.List;
 
-/** Process lookups. */
+/** Process and system activity lookups. */
 public final class AbstractForwarder {
 
 	/** @return the pids of the running processes of this uid, or null if none is seen */
@@ -17,5 +22,13 @@ public final class AbstractForwarder {
 		if (processes == null) return null;
 		final int[] pids = processes.stream().filter(p -> p.uid == uid).mapToInt(p -> p.pid).toArray();
 		return pids.length == 0 ? null : pids;
+	}
+
+	/** @return the system activity showing an app's details (the Settings app-info page), or null */
+	public static ComponentName resolveAppDetailsActivity(final Context context) {
+		final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.getPackageName(), null));
+		final ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+		if (info == null || info.activityInfo == null) return null;
+		return new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
 	}
 }

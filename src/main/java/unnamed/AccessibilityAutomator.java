@@ -100,7 +100,7 @@ public final class AccessibilityAutomator extends ContextWrapper implements Comp
     }
 
     public static boolean canAutomate(final Context context) {
-        return PermissionHelper.checkSelfPermission(context, "android.permission.WRITE_SECURE_SETTINGS") == 0 || AccessibilityDispatcher.ensureServiceEnabled(context);
+        return PermissionChecker.checkSelfPermission(context, "android.permission.WRITE_SECURE_SETTINGS") == 0 || AccessibilityDispatcher.ensureServiceEnabled(context);
     }
 
     /**
@@ -332,7 +332,7 @@ public final class AccessibilityAutomator extends ContextWrapper implements Comp
             else {
                 if (!TextUtils.isEmpty(this.beforeText)) {
                     final EventLogger eventLogger = (EventLogger)LoggerProvider.get();
-                    final EventBuilder eventBuilder = EventHelper.newBinding(eventLogger, eventLogger, "automator_unexpected_stop");
+                    final EventBuilder eventBuilder = new EventBuilder(eventLogger, "automator_unexpected_stop");
                     eventBuilder.putString("content", this.beforeText.toString());
                     eventBuilder.putLong(SystemClock.elapsedRealtime() - this.sessionStartTime, "duration");
                     eventBuilder.send();
@@ -485,7 +485,7 @@ public final class AccessibilityAutomator extends ContextWrapper implements Comp
                         // Retries are logged only when more than 3 were needed.
                         if (i > 3) {
                             final EventLogger eventLogger7 = (EventLogger)LoggerProvider.get();
-                            final EventBuilder eventBuilder4 = EventHelper.newBinding(eventLogger7, eventLogger7, "automator_retry");
+                            final EventBuilder eventBuilder4 = new EventBuilder(eventLogger7, "automator_retry");
                             eventBuilder4.putLong(i, "count");
                             eventBuilder4.putLong(SystemClock.elapsedRealtime() - elapsedRealtime, "duration");
                             eventBuilder4.send();
@@ -512,7 +512,7 @@ public final class AccessibilityAutomator extends ContextWrapper implements Comp
                 // Reported only when no button has been found since labels were last reloaded.
                 if (this.lastButtonText == null) {
                     final EventLogger eventLogger8 = (EventLogger)LoggerProvider.get();
-                    final EventBuilder eventBuilder5 = EventHelper.newBinding(eventLogger8, eventLogger8, "automator_force_stop_button_not_found");
+                    final EventBuilder eventBuilder5 = new EventBuilder(eventLogger8, "automator_force_stop_button_not_found");
                     eventBuilder5.putString("content", this.forceStopButtonText + this.describeWindow(this, source2));
                     eventBuilder5.send();
                 }
@@ -558,7 +558,7 @@ public final class AccessibilityAutomator extends ContextWrapper implements Comp
                     final EventLogger eventLogger10 = (EventLogger)LoggerProvider.get();
                     // The marker includes the window class so unknown windows are grouped per
                     // class.
-                    final EventLogger withMarker = new EventLogger(eventLogger10, "AUW.".concat(s4), eventLogger10.config, eventLogger10.tracker);
+                    final EventLogger withMarker = new EventLogger(eventLogger10, "AUW.".concat(s4), eventLogger10.limit, eventLogger10.reportLimiter);
                     final EventBuilder eventBuilder7 = new EventBuilder(withMarker, "accessibility_unknown_window");
                     eventBuilder7.putString("content", accessibilityEvent.toString());
                     eventBuilder7.putString("class", s4);

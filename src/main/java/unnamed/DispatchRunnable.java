@@ -114,12 +114,12 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 2: {
-				final StringSplitter scrollingChildHelper = (StringSplitter) this.target;
-				scrollingChildHelper.isPosted = false;
+				final StateSettlingTracker scrollingChildHelper = (StateSettlingTracker) this.target;
+				scrollingChildHelper.posted = false;
 				final BottomSheetBehavior<View> bottomSheetBehavior = (BottomSheetBehavior<View>) scrollingChildHelper.behavior;
 				final SheetState viewDragHelper = bottomSheetBehavior.M;
 				if (viewDragHelper != null && viewDragHelper.continueSettling()) {
-					scrollingChildHelper.settle(scrollingChildHelper.targetState);
+					scrollingChildHelper.continueSettlingToState(scrollingChildHelper.targetState);
 					return;
 				}
 				if (bottomSheetBehavior.L == 2) {
@@ -172,8 +172,8 @@ public final class DispatchRunnable implements Runnable {
 				}
 
 			case 10: {
-				final EventLogger logger = (EventLogger) Analytics.get();
-				final EventBuilder builder = Utils.newEvent(logger, logger, "automator_timeout");
+				final EventLogger logger = (EventLogger) LoggerProvider.get();
+				final EventBuilder builder = new EventBuilder(logger, "automator_timeout");
 				final AccessibilityAutomator automator = (AccessibilityAutomator) this.target;
 				builder.addString("content", automator.beforeText.toString());
 				builder.addLong(automator.sessionStartTime - SystemClock.elapsedRealtime(), "duration");

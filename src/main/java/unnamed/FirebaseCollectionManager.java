@@ -65,7 +65,7 @@ public final class FirebaseCollectionManager implements ConnectionListener {
                 }
                 // The shell key event is tried only when ShellAccess is available. If it is
                 // unavailable or returns false, the accessibility paths follow.
-                if (!ShellAccess.isAvailable() || !new PopupHolder("input").exec(Arrays.copyOf(new String[]{"keyevent", "26"}, 2))) {
+                if (!Capacity.isSupported() || !new PopupHolder("input").exec(Arrays.copyOf(new String[]{"keyevent", "26"}, 2))) {
                     if (!AccessibilityDispatcher.isAccessibilityServiceRunning(appContext)) {
                         // disablePending is set before enabling the service. A null or false
                         // result from enabling falls through to the next mechanism.
@@ -102,7 +102,7 @@ public final class FirebaseCollectionManager implements ConnectionListener {
                                 policyManager.lockNow();
                                 break screenOff;
                             } catch (SecurityException e) {
-                                ((ErrorReporter) LoggerProvider.get()).report("DevicePolicyManager.lockNow", e);
+                                ((EventLogger) LoggerProvider.get()).logException("DevicePolicyManager.lockNow", e);
                             }
                         }
                     }
@@ -147,7 +147,7 @@ public final class FirebaseCollectionManager implements ConnectionListener {
         boolean unlockable = false;
         if (keyguardManager == null) {
             return false;
-        } else if (mN.c(context, "android.permission.DISABLE_KEYGUARD") != 0) {
+        } else if (PermissionChecker.check(context, "android.permission.DISABLE_KEYGUARD") != 0) {
             return false;
         } else {
             return !keyguardManager.isKeyguardLocked() || !keyguardManager.isKeyguardSecure() ? true : unlockable;
@@ -159,7 +159,7 @@ public final class FirebaseCollectionManager implements ConnectionListener {
      * AltScreenOff is enabled. Otherwise the result depends on the device admin being active.
      */
     public static boolean canWriteSecureSettings(Context context) {
-        int permission = mN.c(context, "android.permission.WRITE_SECURE_SETTINGS");
+        int permission = PermissionChecker.check(context, "android.permission.WRITE_SECURE_SETTINGS");
         if (permission != 0 && !AccessibilityDispatcher.isAccessibilityServiceRunning(context) && !PackageChecker.canGoToSleep(context) && !PreferenceKeys.AltScreenOff.isEnabled(context)) {
             int flags = DeviceAdmin.NO_FLAGS;
             DevicePolicyManager policyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);

@@ -22,7 +22,7 @@ public final class HibernationRunnable implements Runnable {
         HibernationRestrictedService hibernationRestrictedService = this.service;
         switch (this.mode) {
             case 0:
-                hibernationRestrictedService.keyguardHelper.dismiss();
+                hibernationRestrictedService.keyguardHelper.restoreKeyguard();
                 Dimmer.clearCategory(hibernationRestrictedService, "Hyber.NR");
                 // Re-posts itself as mode 1, so disabling always follows mode 0 by 1000 ms.
                 hibernationRestrictedService.mainHandler.postDelayed(new HibernationRunnable(hibernationRestrictedService, 1), 1000L);

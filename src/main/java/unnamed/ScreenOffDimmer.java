@@ -29,16 +29,16 @@ public final class ScreenOffDimmer {
         if (telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
             final Context app = dimmer.context;
             final String prompt = app.getString(R.string.prompt_dim_screen_off);
-            final IBinder token = Dimmer.token;
+            final IBinder token = Dimmer.sWindowToken;
             // Record the request in the crash log
             final String message = Texts.concat("Dimmer.showForScreenOff(category=Unlocker, prompt=", prompt, ")");
-            Tracer.get();
-            final CrashLogCore core = CrashLog.getInstance().core;
+            LoggerProvider.get();
+            final CrashReporterCore core = CrashReporterProvider.get().core;
             // The log entry is stamped in milliseconds since the crash log core's startTime.
             final long elapsed = System.currentTimeMillis() - core.startTime;
-            final CrashLogController controller = core.controller;
+            final CrashController controller = core.controller;
             // The entry is written on the log controller's worker, not on the caller's thread.
-            controller.worker.submit(new LogEntryTask(controller, elapsed, message));
+            controller.worker.submit(new LogTask(controller, elapsed, message));
             // The "Unlocker" category here is the same one unregister() clears.
             app.startForegroundService(new Intent(app, Dimmer.class).setAction("SHOW").addCategory("Unlocker")
                     .putExtra("screen_off", true).putExtra("prompt", prompt));

@@ -5,4 +5,7 @@ import android.content.Context;
 
 public class Toolbar extends android.widget.Toolbar {
     public Toolbar(final Context context) { super(context); }
+
+    /** collapses the expanded action view */
+    public void u() { collapseActionView(); }
 }

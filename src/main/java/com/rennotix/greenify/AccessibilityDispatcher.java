@@ -26,11 +26,11 @@ import java.util.stream.Collectors;
 
 import lombok.val;
 import unnamed.AccessibilityAutomator;
-import unnamed.Components;
-import unnamed.ComponentsImpl;
+import unnamed.EventLogger;
+import unnamed.LoggerProvider;
 import unnamed.DispatcherButtonCallback;
 import unnamed.FutureResult;
-import unnamed.PermissionHelper;
+import unnamed.PermissionChecker;
 
 /**
  * Accessibility service that passes events to its automator and can lock the screen on a matching
@@ -116,7 +116,7 @@ public class AccessibilityDispatcher extends AccessibilityService {
     public static Boolean setServiceEnabled(final Context self, final boolean enabled) {
         // Without the permission this reports failure, even when the settings already match the
         // requested state.
-        if (PermissionHelper.checkSelfPermission(self, Manifest.permission.WRITE_SECURE_SETTINGS) != PackageManager.PERMISSION_GRANTED) return false;
+        if (PermissionChecker.checkSelfPermission(self, Manifest.permission.WRITE_SECURE_SETTINGS) != PackageManager.PERMISSION_GRANTED) return false;
         final ContentResolver cr = self.getContentResolver();
         final String services = Settings.Secure.getString(cr, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
         final ComponentName cn = new ComponentName(self, AccessibilityDispatcher.class);
@@ -159,7 +159,7 @@ public class AccessibilityDispatcher extends AccessibilityService {
                 performGlobalAction(GLOBAL_ACTION_LOCK_SCREEN);
             else dispatcher.onAccessibilityEvent(this, event);
         } catch (RuntimeException e) {
-            ((ComponentsImpl) Components.get()).logException("Error processing event " + event, e);
+            ((EventLogger) LoggerProvider.get()).logException("Error processing event " + event, e);
         }
     }
 
@@ -172,7 +172,7 @@ public class AccessibilityDispatcher extends AccessibilityService {
     }
 
     @Override public final void onDestroy() {
-        dispatcher.destroy();
+        dispatcher.reset();
         dispatcher.unregisterComponentCallbacks(dispatcher);
         super.onDestroy();
     }

@@ -1,5 +1,6 @@
 package com.rennotix.greenify;
 
+import android.accessibilityservice.AccessibilityService;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,11 @@ public class CleanerService extends Service {
     /** Starts the service if auto hibernation is enabled. */
     public static void ensureStarted(final Context context) {
         if (isEnabled(context)) context.startService(new Intent(context, CleanerService.class));
+    }
+
+    /** The accessibility service connecting revives auto hibernation, if enabled. */
+    public static void onAccessibilityServiceConnected(final AccessibilityService service) {
+        ensureStarted(service);
     }
 
     @Override public int onStartCommand(final Intent intent, final int flags, final int startId) {

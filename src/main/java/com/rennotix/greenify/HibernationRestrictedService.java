@@ -35,23 +35,22 @@ import unnamed.AbstractForwarder;
 import unnamed.AccessibilityAutomator;
 import unnamed.AppHibernator;
 import unnamed.ConnectionFailureTask;
-import unnamed.CrashLogger;
-import unnamed.CrashReporter;
+import unnamed.CrashController;
+import unnamed.CrashReporterCore;
+import unnamed.CrashReporterProvider;
+import unnamed.EventLogger;
 import unnamed.DispatchRunnable;
 import unnamed.FeatureFilter;
 import unnamed.FirebaseCollectionManager;
 import unnamed.GuardianService;
 import unnamed.HibernationReceiver;
 import unnamed.HibernationRunnable;
-import unnamed.IntentFilterHelper;
 import unnamed.IslandHelper;
-import unnamed.LogWriteTask;
+import unnamed.LogTask;
+import unnamed.LoggerProvider;
 import unnamed.MethodInvoker;
 import unnamed.PackageUris;
 import unnamed.PowerManagerWrapper;
-import unnamed.ReporterAccess;
-import unnamed.ReporterController;
-import unnamed.ReporterCore;
 import unnamed.ServiceTask;
 import unnamed.TaskRunnable;
 
@@ -63,7 +62,7 @@ public class HibernationRestrictedService extends Service {
 	@Override public final void onCreate() {
 		hibernationStore = new PowerManagerWrapper(this);
 		keyguardHelper = new FirebaseCollectionManager(this);
-		launcherComponent = AbstractForwarder.findSettingsComponent(this);
+		launcherComponent = AbstractForwarder.resolveAppDetailsActivity(this);
 		// Each start command is handled in order on this background thread.
 		final HandlerThread thread = new HandlerThread("IntentService[Hibernation]");
 		thread.start();
@@ -158,18 +157,18 @@ public class HibernationRestrictedService extends Service {
 		}
 
 		dimRequested = lockScreen;
-		keyguardHelper.lockScreen = lockScreen;
+		keyguardHelper.manifestFlag = lockScreen;
 
 		// Returns false here and on the next line without setting failureReason.
 		if (pendingPackages.isEmpty()) return false;
-		if (! FirebaseCollectionManager.isKeyguardUnlockable((Context) keyguardHelper.context, (KeyguardManager) keyguardHelper.keyguardManager)) return false;
+		if (! FirebaseCollectionManager.isKeyguardUnlockable((Context) keyguardHelper.context, (KeyguardManager) keyguardHelper.monitor)) return false;
 
 		// Waits up to 3 s for the accessibility connection. A timeout, interruption, failure or a
 		// service that cannot be enabled falls through to the failure handling below.
 		if (AccessibilityDispatcher.ensureServiceEnabled(this)) try {
-			AccessibilityDispatcher.connectionFuture.get(3000, TimeUnit.MILLISECONDS);
+			AccessibilityDispatcher.pendingState.get(3000, TimeUnit.MILLISECONDS);
 
-			registerReceiver(dimmerReceiver, IntentFilterHelper.forActions("com.rennotix.greenify.action.DIMMER_SHOWN",
+			registerReceiver(dimmerReceiver, IntentFilters.createWithActions("com.rennotix.greenify.action.DIMMER_SHOWN",
 					"com.rennotix.greenify.action.DIMMER_FAILED"), RECEIVER_NOT_EXPORTED);
 			final IntentFilter packageFilter = new IntentFilters.FluentIntentFilter();
 			packageFilter.addAction(Intent.ACTION_PACKAGE_RESTARTED);
@@ -185,10 +184,10 @@ public class HibernationRestrictedService extends Service {
 			if (lockScreen) {
 				final String prompt = getString(R.string.prompt_dim_still_working);
 				final String message = "Dimmer.show(category=Hyber.NR, flags=2097288, prompt=" + prompt + ")";
-				final ReporterCore core = CrashReporter.getInstance().core;
+				final CrashReporterCore core = CrashReporterProvider.get().core;
 				final long timestamp = System.currentTimeMillis() - core.startTime;
-				final ReporterController controller = core.controller;
-				controller.worker.submit(new LogWriteTask(controller, timestamp, message));
+				final CrashController controller = core.controller;
+				controller.worker.submit(new LogTask(controller, timestamp, message));
 				startForegroundService(new Intent(this, Dimmer.class)
 						.setAction("SHOW").addCategory("Hyber.NR")
 						.putExtra("flags", 2097288)
@@ -212,21 +211,21 @@ public class HibernationRestrictedService extends Service {
 		if (pendingPackages.isEmpty()) return;
 		final FirebaseCollectionManager helper = keyguardHelper;
 		final KeyguardManager.KeyguardLock lock = (KeyguardManager.KeyguardLock) helper.keyguardLock;
-		if (lock == null || ! FirebaseCollectionManager.isKeyguardUnlockable((Context) helper.context, (KeyguardManager) helper.keyguardManager)) {
+		if (lock == null || ! FirebaseCollectionManager.isKeyguardUnlockable((Context) helper.context, (KeyguardManager) helper.monitor)) {
 			stopSelf();
 			failureReason = "Unlock.Failure";
 			return;
 		}
 		final Handler relockHandler = (Handler) helper.handler;
-		final TaskRunnable relock = (TaskRunnable) helper.relockRunnable;
+		final TaskRunnable relock = (TaskRunnable) helper.delegate;
 		relockHandler.removeCallbacks(relock);
 		// Clearing it first keeps a single re-lock pending, 15 s after the latest call.
 		relockHandler.postDelayed(relock, 15000);
 		try {
 			lock.disableKeyguard();
 		} catch (final RuntimeException e) {
-			final CrashLogger logger = (CrashLogger) ReporterAccess.getInstance();
-			new CrashLogger(logger, "disable_keyguard", logger.config, logger.target).error("Error disabling keyguard", e);
+			final EventLogger logger = (EventLogger) LoggerProvider.get();
+			new EventLogger(logger, "disable_keyguard", logger.limit, logger.reportLimiter).logException("Error disabling keyguard", e);
 			stopSelf();
 			failureReason = "Unlock.Failure";
 			return;

@@ -4,6 +4,8 @@ package com.google.android.material.bottomsheet;
 
 import android.view.View;
 
+import unnamed.SheetState;
+
 import java.util.WeakHashMap;
 
 public class BottomSheetBehavior<V extends View> {
@@ -20,6 +22,12 @@ public class BottomSheetBehavior<V extends View> {
 
     /** state, collapsed (4) at first */
     public int L = 4;
+
+    /** the drag helper, while dragging or settling */
+    public SheetState M;
+
+    /** sets the state */
+    public void D(final int state) { L = state; }
 
     private static final WeakHashMap<View, BottomSheetBehavior> behaviors = new WeakHashMap<>();
 }

@@ -11,4 +11,9 @@ public class TextInputLayout extends LinearLayout {
 
     /** the input frame */
     public View l;
+
+    /** the end icon frame: o is its icon */
+    public final EndLayout k = new EndLayout();
+
+    public static final class EndLayout { public View o; }
 }

@@ -151,6 +151,7 @@ public class Dimmer extends Service {
 					return START_NOT_STICKY;
 				}
 				promptView = view;
+				sendBroadcast(new Intent("com.rennotix.greenify.action.DIMMER_SHOWN").addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY));
 			} else {
 				final int params_type = params.type;
 				promptView.setText(prompt);

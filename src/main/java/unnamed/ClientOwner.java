@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The owner of a play services client connection. */
+public interface ClientOwner {
+    void log(String message);
+}

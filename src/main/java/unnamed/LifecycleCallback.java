@@ -1,0 +1,11 @@
+package unnamed;
+
+/** Stops a service when its owner's lifecycle ends. */
+public final class LifecycleCallback {
+
+    public interface Stoppable { void stop(); }
+
+    public LifecycleCallback(final Stoppable service) { this.service = service; }
+
+    public final Stoppable service;
+}

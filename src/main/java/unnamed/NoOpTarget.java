@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A target with nothing to do. */
+public final class NoOpTarget {}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+/** Refreshes the quick-action notifications at an interval. */
+public final class QuickActionHolder {
+
+    public QuickActionHolder(final Context context, final long interval) {
+        this.context = context;
+        this.interval = interval;
+    }
+
+    public final Object context;
+    public final long interval;
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The payload of a posted task. */
+public interface TaskPayload {}

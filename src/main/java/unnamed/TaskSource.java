@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The source of a posted task. */
+public interface TaskSource {}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.concurrent.CompletableFuture;
+
+/** A task completion source of the crash reporting library. */
+public final class aE {
+
+    public void b(final Object result) { task.complete(result); }
+
+    public final CompletableFuture<Object> task = new CompletableFuture<>();
+}

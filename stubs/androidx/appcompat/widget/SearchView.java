@@ -1,0 +1,16 @@
+// Stand-in for androidx.appcompat (not served by any registry): only the members this app calls, over android.widget.SearchView.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.widget.AutoCompleteTextView;
+
+public class SearchView extends android.widget.SearchView {
+    public SearchView(final Context context) { super(context); }
+
+    public static class SearchAutoComplete extends AutoCompleteTextView {
+        public SearchAutoComplete(final Context context) { super(context); }
+
+        /** the soft input is to be shown when the window gets focus */
+        public boolean n;
+    }
+}
