@@ -1,7 +1,8 @@
 package unnamed;
 
-public final class Equality {
-    public static boolean equal(Object a, Object b) {
-        return a == b || a != null && a.equals(b);
-    }
+import java.util.Objects;
+
+public abstract class Equality {
+
+	public static boolean equal(final Object a, final Object b) { return Objects.equals(a, b); }
 }
