@@ -32,7 +32,7 @@ public final class AboutFragment extends SettingsFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        final int version = SharedHelper.getStubVersion(getActivity(), true);
+        final int version = SharedHelper.getMode(getActivity(), true);
         final Preference donate = findPreference("donation");
         // Version 2 makes the entry unselectable with donated text. Version 1 keeps it clickable.
         // Version -6 shows temporary-grant text only in a China locale. Other versions leave it
@@ -44,7 +44,7 @@ public final class AboutFragment extends SettingsFragment {
         } else if (version == 1) {
             donate.setTitle(R.string.about_donation_title);
             donate.setSummary(R.string.about_donation_summary_donated);
-        } else if (version == -6 && SharedHelper.isChinaLocale(getActivity())) {
+        } else if (version == -6 && SharedHelper.isAllowedRegion(getActivity())) {
             donate.setTitle(R.string.about_donation_title_temp_granted);
             donate.setSummary(R.string.about_donation_summary_temp_granted);
         }

@@ -141,7 +141,7 @@ public final class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams {
           // rethrown with the class name.
           parsed = (LayoutBehavior) constructor.newInstance(context, attrs);
         } catch (Exception e) {
-          throw new RuntimeException(StringUtil.concat("Could not inflate Behavior subclass ", name), e);
+          throw new RuntimeException(StringUtils.concatTwo("Could not inflate Behavior subclass ", name), e);
         }
       }
       this.behavior = parsed;

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Adapter that forwards each interface callback to target. Every method casts target to the type
  * it expects, so the constructor used must match the callbacks actually invoked.
  */
-public final class EventRouter implements ViewModelFactory, NavigationListener, MenuListener, ConnectionListener, ResultCallback2, ActivityListener, FragmentListener, ValueSource, ViewListener, DialogListener, InstanceStateSaver, ChainCallback {
+public final class EventRouter implements ViewModelFactory, NavigationListener, MenuListener, ConnectionListener, ResultCallback2, ActivityListener, FragmentListener, ValueSource, DialogListener, InstanceStateSaver, ChainCallback, ResultListener {
    public static volatile EventRouter instance;
    public static EventRouter cachedInstance;
    public Object target;
@@ -146,7 +146,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
       Object enabled = true;
       ((GreenifySettings)this.target).resumed = (Boolean)enabled;
       String answer = "Yes";
-      ((LogWriter)LoggerProvider.get()).writeLog(logLevel, answer);
+      ((EventLogger)LoggerProvider.get()).writeLog(logLevel, answer);
       ((GreenifySettings)this.target).setupPreferences(((GreenifySettings)this.target).getPreferenceScreen(), null);
    }
 
@@ -275,8 +275,8 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
    }
 
    @Override
-   public UiModel createFromKey(KotlinClass kotlinClass, ResultValue extras) {
-      return this.create2(ClassMapping.toJavaClass(kotlinClass), extras);
+   public UiModel createFromKey(kotlin.reflect.KClass kotlinClass, ResultValue extras) {
+      return this.create2(kotlin.jvm.JvmClassMappingKt.getJavaClass(kotlinClass), extras);
    }
 
    /**
@@ -320,8 +320,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
     * Does nothing when the insets equal the stored ones. Otherwise it stores them and lays out
     * again.
     */
-   @Override
-   public InsetsWrapper onApplyWindowInsets(View view, InsetsWrapper insets) {
+   public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
       if (!Objects.equals(((CoordinatorLayout)this.target).v, insets)) {
          CoordinatorLayout layout = (CoordinatorLayout)this.target;
          layout.v = insets;
@@ -367,8 +366,8 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
    public void onConnectionFailed(ConnectionResult result) {
       // A j of 0 asks for the service again with the current scopes. Any other value goes to the
       // failure callback, if one is set.
-      boolean success = result.j == 0;
-      AdapterHelper helper = (AdapterHelper)this.target;
+      boolean success = result.statusCode == 0;
+      ServiceClient helper = (ServiceClient)this.target;
       if (success) {
          helper.requestService(null, helper.getScopes());
       } else {
@@ -705,11 +704,11 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
       if (sink != null) {
          try {
             String breadcrumb = "$A$:" + buildEventJson(name, params);
-            CrashReporter reporter = sink.reporter;
+            CrashReporterCore reporter = sink.reporter;
             // Milliseconds since the reporter started, recorded with the breadcrumb.
             long elapsed = System.currentTimeMillis() - reporter.startTime;
             CrashController controller = reporter.controller;
-            LogWriteTask task = new LogWriteTask(controller, elapsed, breadcrumb);
+            LogTask task = new LogTask(controller, elapsed, breadcrumb);
             controller.worker.submit(task);
          } catch (JSONException e) {
             // events that cannot be serialised are dropped
@@ -721,7 +720,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
       Boolean enabled = Boolean.TRUE;
       GreenifySettings settings = (GreenifySettings)this.target;
       settings.resumed = enabled;
-      ((LogWriter)LoggerProvider.get()).writeLog(5, "Yes");
+      ((EventLogger)LoggerProvider.get()).writeLog(5, "Yes");
       settings.setupPreferences(settings.getPreferenceScreen(), null);
    }
 
@@ -729,7 +728,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
       Boolean enabled = Boolean.TRUE;
       GreenifySettings settings = (GreenifySettings)this.target;
       settings.resumed = enabled;
-      ((LogWriter)LoggerProvider.get()).writeLog(5, "Yes");
+      ((EventLogger)LoggerProvider.get()).writeLog(5, "Yes");
       settings.setupPreferences(settings.getPreferenceScreen(), null);
    }
 

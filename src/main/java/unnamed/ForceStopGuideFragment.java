@@ -12,11 +12,11 @@ public final class ForceStopGuideFragment extends SetupWizardFragment {
     }
 
     @Override
-    public final void onGuideAction() {
-        DumpPermissionActivity context = getHostActivity();
+    public final void onNavigateNext() {
+        HostActivity context = j();
         // When the tracker is available, it proceeds with a force-stop callback; otherwise it
         // continues without one.
-        if (AppStateTracker.isAvailable(context)) {
+        if (AppStateTracker.hasUsageStatsAccess(context)) {
             UiUtils.proceedWithCallback(context, new ForceStopCallback());
         } else {
             UiUtils.proceedDirectly(context);

@@ -9,4 +9,8 @@ public class HostActivity extends Activity {
     public final FragmentManager getFragments() {
         return getFragmentManager();
     }
+
+    public androidx.fragment.app.d getSupportFragmentManager() {
+        return new androidx.fragment.app.d(getFragmentManager());
+    }
 }

@@ -7,5 +7,5 @@ public interface InstanceStateSaver {
 	/**
 	 * Writes into the bundle the caller passes in; nothing is returned.
 	 */
-	void saveInstanceState(Bundle outState);
+	void onAnalyticsEvent(Bundle outState);
 }

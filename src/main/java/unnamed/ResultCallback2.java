@@ -7,5 +7,5 @@ public interface ResultCallback2 {
     /**
      * Receives a result string together with a bundle of result values.
      */
-    void deliverResult(String result, Bundle results);
+    void logBreadcrumbEvent(String result, Bundle results);
 }

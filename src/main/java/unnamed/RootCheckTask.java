@@ -35,10 +35,10 @@ public final class RootCheckTask implements Runnable {
                 if (!isRooted) {
                     // Ask once more and record how the second attempt went
                     isRooted = RootShell.isRooted();
-                    Logger logger = (Logger) LoggerProvider.getInstance();
+                    EventLogger logger = (EventLogger) LoggerProvider.get();
                     // Logged only when the first check fails; the event name records whether the
                     // retry succeeded.
-                    EventBuilder event = Analytics.newEvent(logger, logger, isRooted ? "setup_guide_root_retry_granted" : "setup_guide_root_rejected");
+                    EventBuilder event = new EventBuilder(logger, isRooted ? "setup_guide_root_retry_granted" : "setup_guide_root_rejected");
                     event.put(currentTimeMillis2 - currentTimeMillis, "duration");
                     event.send();
                 }
@@ -46,7 +46,7 @@ public final class RootCheckTask implements Runnable {
                     Context context = page.getContext();
                     // The grant is skipped when the page has no context or when the check returns
                     // 0.
-                    if (context != null && Permissions.check(context, "android.permission.READ_LOGS") != 0) {
+                    if (context != null && PermissionChecker.check(context, "android.permission.READ_LOGS") != 0) {
                         ThemeChecks.grantPermissionViaShell(context, "android.permission.READ_LOGS");
                         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
                         int myPid = Process.myPid();

@@ -30,7 +30,7 @@ public final class SettingsTask implements Runnable {
             case 2:
                 int q3 = GreenifySettings.NO_INDEX;
                 settings.getClass();
-                Encoding.openStoreListing(settings, "com.rennotix.greenify.pro");
+                Encoding.openMarket(settings, "com.rennotix.greenify.pro");
                 return;
             case 3:
                 settings.recreate();
@@ -53,7 +53,7 @@ public final class SettingsTask implements Runnable {
                 if (settings.wakeupState == null) {
                     settings.wakeupState = new BlockerRules(settings, new Supplier2(settings, 2));
                 }
-                settings.wakeupState.rebuildRules((RuleSet) settings.deferredInit.get());
+                settings.wakeupState.rebuildRules((RulesCallback) settings.deferredInit.get());
                 return;
         }
     }

@@ -31,9 +31,9 @@ public abstract class SetupWizardFragment extends androidx.fragment.app.b implem
 		final LoggerProvider provider = LoggerProvider.get();
 		final HostActivity activity = j();
 		final String screenName = getScreenName();
-		// Assumes the provider is an AnalyticsLogger. The screen report is made while holding its
+		// Assumes the provider is an EventLogger. The screen report is made while holding its
 		// lock.
-		final AnalyticsLogger logger = (AnalyticsLogger) provider;
+		final EventLogger logger = (EventLogger) provider;
 		synchronized (logger) {
 			logger.analytics.setCurrentScreen(activity, screenName, null);
 		}
@@ -48,7 +48,7 @@ public abstract class SetupWizardFragment extends androidx.fragment.app.b implem
     	int backStackEntryCount = bs != null ? bs.size() : 0;        
     	// With more than one back-stack entry this screen is popped; with no list or one entry the
     	// activity closes.
-    	if (backStackEntryCount > 1) fm.v(new BackStackPopOperation(fm, -1, 0), false);
+    	if (backStackEntryCount > 1) fm.v(new PopBackStackAction(fm, -1, 0), false);
         else {
         	// If the activity was started with an action, only it finishes; without one, its whole
         	// affinity is finished.

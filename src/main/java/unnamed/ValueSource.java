@@ -7,5 +7,5 @@ public interface ValueSource {
   /**
    * Retrieves an instance.
    */
-  Object get();
+  Object construct();
 }

@@ -4,6 +4,9 @@ package androidx.appcompat.widget;
 import android.content.Context;
 
 public class Toolbar extends android.widget.Toolbar {
+    public final unnamed.MenuProviderRegistry O = new unnamed.MenuProviderRegistry();
+    public unnamed.MenuClickCallback Q;
+
     public Toolbar(final Context context) { super(context); }
 
     /** collapses the expanded action view */

@@ -7,6 +7,10 @@ import android.widget.FrameLayout;
 
 public class CoordinatorLayout extends FrameLayout {
 
+    public static final String WIDGET_PACKAGE_NAME = CoordinatorLayout.class.getPackage().getName();
+    public static final Class<?>[] CONSTRUCTOR_PARAMS = { Context.class, AttributeSet.class };
+    public static final ThreadLocal sConstructors = new ThreadLocal();
+
     public Object v;
     public boolean w;
 

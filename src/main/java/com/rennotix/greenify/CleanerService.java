@@ -20,6 +20,12 @@ public class CleanerService extends Service {
         if (isEnabled(context)) context.startService(new Intent(context, CleanerService.class));
     }
 
+    /** Stops the service and starts it again if auto hibernation is enabled (after the working mode changed). */
+    public static void restart(final Context context) {
+        context.stopService(new Intent(context, CleanerService.class));
+        ensureStarted(context);
+    }
+
     /** The accessibility service connecting revives auto hibernation, if enabled. */
     public static void onAccessibilityServiceConnected(final AccessibilityService service) {
         ensureStarted(service);

@@ -10,6 +10,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -48,9 +49,6 @@ import unnamed.AccessibilityAutomator;
 import unnamed.ActionConsumer;
 import unnamed.AdapterDataObserver;
 import unnamed.AppStateTracker;
-import unnamed.Analytics;
-import unnamed.AnalyticsEvents;
-import unnamed.BinderConnection;
 import unnamed.ComponentStates;
 import unnamed.DeviceAdminClickListener;
 import unnamed.DialogClickListener;
@@ -62,12 +60,16 @@ import unnamed.EventRouter;
 import unnamed.FeatureStatus;
 import unnamed.LazyInitializer;
 import unnamed.LazyValue;
+import unnamed.LazyValues;
+import unnamed.LoggerProvider;
+import unnamed.BlockerRules;
+import unnamed.EventRouterTask;
 import unnamed.MultiIterable;
 import unnamed.MultiSourceIterator;
 import unnamed.NevoInstallClickListener;
 import unnamed.PackageChecker;
 import unnamed.PackageHelper;
-import unnamed.PermissionGuide;
+import unnamed.ActivityResultHelper;
 import unnamed.PermissionChecker;
 import unnamed.PreferenceKeys;
 import unnamed.SettingsGroup;
@@ -75,7 +77,7 @@ import unnamed.SettingsTask;
 import unnamed.SharedHelper;
 import unnamed.SubgroupChangeListener;
 import unnamed.TaskRunnable;
-import unnamed.Utils;
+import unnamed.ThemeChecks;
 
 /** Greenify Settings */
 public class GreenifySettings extends PreferenceActivity implements Preference.OnPreferenceChangeListener {
@@ -92,8 +94,9 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 	public ProgressDialog progressDialog;
 	public final AdapterDataObserver adapterObserver = new AdapterDataObserver(this, 0);
 	public final LazyInitializer deferredTask = new LazyInitializer(new SettingsTask(this, 0));
-	public final LazyValue deferredInit = Utils.lazy(new EventRouterTask(this));
+	public final LazyValue deferredInit = LazyValues.lazy(new EventRouterTask(this));
 	public Boolean resumed = Boolean.TRUE;
+	public BlockerRules wakeupState;
 
 	public static void startForGroup(final Activity activity, final SettingsGroup group) {
 		final String key = group.key;
@@ -149,7 +152,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 					setupPreferences(subgroup, new SubgroupChangeListener(this));
 				} else if (ordinal == 1) {
 					final boolean usage_access = AppStateTracker.hasUsageStatsAccess(this);
-					final boolean listener_enabled = NotificationListenerDelegate.isEnabled(this);
+					final boolean listener_enabled = NotificationListenerDelegate.isNotificationListenerEnabled(this);
 					int state = R.string.state_disabled;
 					// Summary: disabled without usage access, partially enabled with usage access
 					// but no notification listener, and enabled with both.
@@ -262,13 +265,13 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 					// In non-root mode, auto hibernation needs either the force-stop permission or
 					// accessibility automation; without both it is shown disabled.
 					if (PackageChecker.isNonRootMode(this) && PermissionChecker.check(this, "android.permission.FORCE_STOP_PACKAGES") != PackageManager.PERMISSION_GRANTED
-							&& ! AccessibilityAutomator.isAvailable(this)) {
+							&& ! AccessibilityAutomator.canAutomate(this)) {
 						preference.setEnabled(false);
 						preference.setSummary(R.string.prefs_labs_automated_hibernation_summary_incompatible);
 					} else {
 						toggle.setSummary(PackageChecker.isNonRootMode(this) ? R.string.prefs_labs_automated_hibernation_summary
 								: R.string.prefs_labs_automated_hibernation_summary_root);
-						toggle.setChecked(ComponentStates.isEnabled(this, CleanerService.class) && CleanerService.isAutoHibernationEnabled(this));
+						toggle.setChecked(ComponentStates.isEnabled(this, CleanerService.class) && CleanerService.isEnabled(this));
 						toggle.setOnPreferenceChangeListener(this);
 					}
 				} else if (ordinal == 4) {
@@ -328,8 +331,8 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 				} else if (ordinal == 16) {
 					// The item stays only if the availability check isn't -6, the Play Store is
 					// installed, and no connection exists yet; otherwise it is removed.
-					if (SharedHelper.checkAvailability(this, false) != -6 && new PackageHelper(this).isInstalled("com.android.vending")
-							&& ! SharedHelper.isConnected(this)) continue;
+					if (SharedHelper.getMode(this, false) != -6 && new PackageHelper(this).isInstalled("com.android.vending")
+							&& ! SharedHelper.isInstalledFromStore(this)) continue;
 					group.removePreference(preference);
 					i--;
 				} else if (ordinal == 17) {
@@ -401,7 +404,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 		final SharedHelper binder = serviceBinder;
 		if (binder != null) {
 			try {
-				((Context) binder.context).unbindService((BinderConnection) binder.connection);
+				((Context) binder.secondary).unbindService((ServiceConnection) binder.primary);
 			} catch (final RuntimeException ignored) {}
 		}
 		if (progressDialog != null) {
@@ -436,8 +439,12 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 						PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 			} else if (! PackageChecker.isNonRootMode(this)
 					|| PermissionChecker.check(this, "android.permission.FORCE_STOP_PACKAGES") == PackageManager.PERMISSION_GRANTED
-					|| ! PermissionGuide.showIfNeeded(this, true, true)) {
+					|| ! ActivityResultHelper.handleHibernationSetup(this, true, true)) {
 				PreferenceKeys.AutoHibernation.setEnabled(this, true);
+				// Undoes what turning off did: the component is enabled again and the service started.
+				getPackageManager().setComponentEnabledSetting(new ComponentName(this, CleanerService.class),
+						PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+				CleanerService.ensureStarted(this);
 			} else doChange = false;
 			break;
 
@@ -447,7 +454,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 				if (! ((TwoStatePreference) preference).isChecked())
 					Toast.makeText(this, R.string.toast_assist_app_setting_guide, Toast.LENGTH_LONG).show();
 			} catch (final ActivityNotFoundException e) {
-				final EventLogger logger = (EventLogger) Analytics.getInstance();
+				final EventLogger logger = (EventLogger) LoggerProvider.get();
 				new EventBuilder(logger, "compat_no_sys_assist_settings").send();
 			}
 			// Always rejected: the checked state follows the system assistant setting and is read
@@ -461,7 +468,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 			if ((Boolean) value) break;
 			if (((DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE))
 					.isAdminActive(new ComponentName(this, DeviceAdmin.class))) break;
-			DeviceAdmin.requestActivation(this);
+			DeviceAdmin.requestDeviceAdmin(this);
 			doChange = false;
 			break;
 
@@ -479,7 +486,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 			getPackageManager().setComponentEnabledSetting(
 					new ComponentName(this, QuickActionNotificationService.class),
 					PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
-			startForegroundService(QuickActionNotificationService.buildIntent(this, "UPDATE"));
+			startForegroundService(QuickActionNotificationService.createIntent(this, "UPDATE"));
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 					&& checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 				// When no rationale is to be shown, the user is sent to app details settings
@@ -495,7 +502,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 			try {
 				startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
 			} catch (final ActivityNotFoundException e) {
-				final EventLogger logger = (EventLogger) Analytics.getInstance();
+				final EventLogger logger = (EventLogger) LoggerProvider.get();
 				new EventBuilder(logger, "compat_no_sys_usage_stats_settings").send();
 			}
 			// Usage access and notification access live in system settings, so these toggles are
@@ -511,7 +518,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 					startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
 					Toast.makeText(this, "Enable or disable notification access for Greenify", Toast.LENGTH_LONG).show();
 				} catch (final ActivityNotFoundException e) {
-					final EventLogger logger = (EventLogger) Analytics.getInstance();
+					final EventLogger logger = (EventLogger) LoggerProvider.get();
 					new EventBuilder(logger, "compat_no_sys_notif_listener_settings").send();
 				}
 			}
@@ -543,11 +550,11 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 			if (! status.isActive()) {
 				if (PermissionChecker.check(this, Manifest.permission.READ_LOGS) == PackageManager.PERMISSION_GRANTED) {
 					if (PermissionChecker.check(this, Manifest.permission.WRITE_SECURE_SETTINGS) != PackageManager.PERMISSION_GRANTED) {
-						if (PackageChecker.isNonRootMode(this)) Utils.showDumpPermissionDialog(this, null);
-						else Utils.grantPermissionAsync(this, Manifest.permission.WRITE_SECURE_SETTINGS);
+						if (PackageChecker.isNonRootMode(this)) ThemeChecks.showDumpPermissionDialog(this, null);
+						else ThemeChecks.grantPermissionAsync(this, Manifest.permission.WRITE_SECURE_SETTINGS);
 					}
-				} else if (PackageChecker.isNonRootMode(this)) Utils.showDumpPermissionDialog(this, null);
-				else Utils.grantPermissionAsync(this, Manifest.permission.READ_LOGS);
+				} else if (PackageChecker.isNonRootMode(this)) ThemeChecks.showDumpPermissionDialog(this, null);
+				else ThemeChecks.grantPermissionAsync(this, Manifest.permission.READ_LOGS);
 				doChange = false;
 				break;
 			}
@@ -574,9 +581,9 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 			} else {
 				if (! PackageChecker.isNonRootMode(this)) {
 					if (PermissionChecker.check(this, Manifest.permission.READ_LOGS) != PackageManager.PERMISSION_GRANTED)
-						Utils.grantPermissionAsync(this, Manifest.permission.READ_LOGS);
+						ThemeChecks.grantPermissionAsync(this, Manifest.permission.READ_LOGS);
 					if (PermissionChecker.check(this, Manifest.permission.WRITE_SECURE_SETTINGS) != PackageManager.PERMISSION_GRANTED)
-						Utils.grantPermissionAsync(this, Manifest.permission.WRITE_SECURE_SETTINGS);
+						ThemeChecks.grantPermissionAsync(this, Manifest.permission.WRITE_SECURE_SETTINGS);
 				} else {
 					DialogFactory.create(this, 0, R.string.toast_require_dump_permission).setCancelable(true)
 							.setPositiveButton(R.string.toast_action_guide, new DialogClickListener(this, 1)).show();
@@ -589,8 +596,8 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 			break;
 		}
 
-		final EventLogger logger = (EventLogger) Analytics.getInstance();
-		final EventBuilder event = AnalyticsEvents.newEvent(logger, logger, doChange ? "preference_toggled" : "preference_rejected");
+		final EventLogger logger = (EventLogger) LoggerProvider.get();
+		final EventBuilder event = new EventBuilder(logger, doChange ? "preference_toggled" : "preference_rejected");
 		event.put("item_id", preference.getKey());
 		event.put("value", value.toString());
 		event.send();

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Asks each of its factories in turn. */
+public final class CompositeLiteInfoFactory implements LiteInfoFactory {
+    public LiteInfoFactory[] factories;
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Priorities of transport events. */
+public enum EventPriority { DEFAULT, VERY_LOW, HIGHEST }

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** An owner whose lifecycle a dialog fragment observes. */
+public interface LifecycleHost {}

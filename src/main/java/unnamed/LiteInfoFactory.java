@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A protobuf-lite message-info factory. */
+public interface LiteInfoFactory {}

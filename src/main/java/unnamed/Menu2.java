@@ -1,0 +1,8 @@
+package unnamed;
+
+/** A menu of the app-compat menu framework. */
+public class Menu2 {
+    public boolean closed;
+
+    public void close(final boolean allMenusAreClosing) { closed = true; }
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** An item of a Menu2. */
+public class MenuItem2 {}

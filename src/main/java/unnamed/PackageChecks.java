@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The package-checks object NevoInstallClickListener takes hold of before it looks the add-on up. */
+public final class PackageChecks {
+    public static final PackageChecks INSTANCE = new PackageChecks();
+}

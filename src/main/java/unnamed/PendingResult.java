@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A future set from outside. */
+public class PendingResult extends FutureBase {}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.fragment.app.d;
+
+/** Pops the back stack down to the entry with this id (-1: the top entry only). */
+public final class PopBackStackAction implements Runnable {
+    public final d manager;
+    public final int id;
+    public final int flags;
+
+    public PopBackStackAction(final d manager, final int id, final int flags) {
+        this.manager = manager;
+        this.id = id;
+        this.flags = flags;
+    }
+
+    @Override public final void run() {
+        if (id < 0) manager.manager.popBackStack();
+        else manager.manager.popBackStack(id, flags);
+    }
+}

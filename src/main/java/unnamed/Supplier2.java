@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.function.Supplier;
+
+/** Kind 2: the packages of the greenified apps (whose rules the settings rebuild). */
+public final class Supplier2 implements Supplier<Collection<String>> {
+	public final Object owner;
+	public final int kind;
+
+	public Supplier2(final Object owner, final int kind) {
+		this.owner = owner;
+		this.kind = kind;
+	}
+
+	@Override public final Collection<String> get() {
+		final GreenifiedAppStore store = new GreenifiedAppStore((Context) owner);
+		store.load();
+		final Collection<String> packages = new ArrayList<>();
+		for (final Uri uri : store.getAll().keySet()) packages.add(uri.getSchemeSpecificPart());
+		store.close();
+		return packages;
+	}
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Gives transports by name. */
+public interface TransportSource {}

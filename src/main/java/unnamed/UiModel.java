@@ -1,0 +1,4 @@
+package unnamed;
+
+/** A view model. */
+public class UiModel {}

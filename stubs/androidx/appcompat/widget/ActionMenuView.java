@@ -1,0 +1,13 @@
+// Stand-in for androidx.appcompat (not served by any registry): only the members this app calls, over android.widget.ActionMenuView.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+
+public class ActionMenuView extends android.widget.ActionMenuView {
+    /** the menu builder's callback */
+    public unnamed.MenuListener D;
+    /** the item click handler */
+    public unnamed.ItemClickHandler I;
+
+    public ActionMenuView(final Context context) { super(context); }
+}
