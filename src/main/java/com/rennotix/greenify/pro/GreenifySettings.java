@@ -624,5 +624,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 	@Override public final void onResume() {
 		super.onResume();
 		resumed = Boolean.TRUE;
+		// Each resume syncs the items with the system state once, through the lists' observer.
+		adapterObserver.onChanged();
 	}
 }

@@ -1,0 +1,31 @@
+package com.rennotix.greenify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutDialogTest {
+
+    @Test public void showsItsItemsWithTheVersion() {
+        final Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.7";
+        final AboutDialog about = Robolectric.buildActivity(AboutDialog.class, new Intent(app, AboutDialog.class).putExtra("xml", R.xml.about)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final PreferenceFragment items = (PreferenceFragment) about.getFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(app.getString(R.string.about_version) + " 4.7", items.findPreference("version").getTitle().toString());
+        assertNotNull(items.findPreference("donation"));
+        assertNotNull(items.findPreference("homepage"));
+    }
+}

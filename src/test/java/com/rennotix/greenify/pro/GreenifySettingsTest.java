@@ -1,0 +1,85 @@
+package com.rennotix.greenify.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+import android.preference.TwoStatePreference;
+
+import com.rennotix.greenify.CleanerService;
+import com.rennotix.greenify.notification.ui.QuickActionNotificationService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.PackageChecker;
+import unnamed.SettingsGroup;
+
+@RunWith(RobolectricTestRunner.class)
+public class GreenifySettingsTest {
+
+    private static GreenifySettings open(final Intent intent) {
+        final GreenifySettings settings = Robolectric.buildActivity(GreenifySettings.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+
+    /** What a tap does: the change goes through the item's listener. */
+    private static void tap(final Preference preference) {
+        ReflectionHelpers.callInstanceMethod(preference, "onClick");
+    }
+
+    @Test public void opensWithGroupsAndTogglesServices() {
+        final Application app = RuntimeEnvironment.getApplication();
+        PackageChecker.setRootMode(app, true);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        final GreenifySettings settings = open(new Intent(app, GreenifySettings.class));
+        for (final String group : new String[] { "smart_hibernation_group", "hibernation_mode" })
+            assertNotNull(group, settings.findPreference(group));
+        final PackageManager pm = app.getPackageManager();
+
+        final TwoStatePreference auto = (TwoStatePreference) settings.findPreference("auto_hibernation");
+        shadowOf(app).clearStartedServices();
+        tap(auto);
+        assertTrue(auto.isChecked());
+        assertEquals(CleanerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        tap(auto);
+        assertFalse(auto.isChecked());
+        assertEquals(CleanerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(app, CleanerService.class)));
+
+        final ComponentName quick_action = new ComponentName(app, QuickActionNotificationService.class);
+        final TwoStatePreference quick = (TwoStatePreference) settings.findPreference("quick_action_notification");
+        tap(quick);
+        assertTrue(quick.isChecked());
+        assertEquals(quick_action, shadowOf(app).getNextStartedService().getComponent());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(quick_action));
+        tap(quick);
+        assertEquals(quick_action, shadowOf(app).getNextStoppedService().getComponent());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(quick_action));
+    }
+
+    @Test public void deepLinkOpensItsGroup() {
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GreenifySettings.startForGroup(host, SettingsGroup.HibernationMode);
+        final GreenifySettings settings = open(shadowOf(host).getNextStartedActivity());
+        final Dialog group = ((PreferenceScreen) settings.findPreference(SettingsGroup.HibernationMode.key)).getDialog();
+        assertTrue(group != null && group.isShowing());
+    }
+}
