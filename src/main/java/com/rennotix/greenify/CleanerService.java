@@ -3,6 +3,7 @@ package com.rennotix.greenify;
 import android.app.AlarmManager;
 import android.app.KeyguardManager;
 import android.app.PendingIntent;
+import android.accessibilityservice.AccessibilityService;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -41,6 +42,17 @@ public class CleanerService extends Service {
     /** Whether hibernating while locked may pass over the keyguard: only when it is not secured. */
     public final boolean shouldSkipKeyguard() {
         return ! ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardSecure();
+    }
+
+    /** Stops the service and starts it again if auto hibernation is enabled (after the working mode changed). */
+    public static void restart(final Context context) {
+        context.stopService(new Intent(context, CleanerService.class));
+        ensureStarted(context);
+    }
+
+    /** The accessibility service connecting revives auto hibernation, if enabled. */
+    public static void onAccessibilityServiceConnected(final AccessibilityService service) {
+        ensureStarted(service);
     }
 
     @Override public int onStartCommand(final Intent intent, final int flags, final int startId) {
