@@ -18,4 +18,7 @@ public final class AbstractForwarder {
 		final int[] pids = processes.stream().filter(p -> p.uid == uid).mapToInt(p -> p.pid).toArray();
 		return pids.length == 0 ? null : pids;
 	}
+
+	/** The app's hidden strings are not in the tree; none is decoded or replaced here. */
+	public static String stringOf(final int index) { return ""; }
 }

@@ -25,10 +25,10 @@ public abstract class BaseRecord{
     public final String toString() {
         // The label is left out of the text.
         SharedHelper sh = new SharedHelper(this.getClass().getSimpleName());
-		sh.append(String.valueOf(id), "id");
-	    sh.append(name, "name");
-	    sh.append(publisher, "publisher");
-	    sh.append(String.valueOf(parent), "parent");
+		sh.addValue(String.valueOf(id), "id");
+	    sh.addValue(name, "name");
+	    sh.addValue(publisher, "publisher");
+	    sh.addValue(String.valueOf(parent), "parent");
 	    return sh.toString();		
     }
 

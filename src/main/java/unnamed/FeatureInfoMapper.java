@@ -121,7 +121,7 @@ public final class FeatureInfoMapper implements Function {
         value = ((PrescriptionItem)obj).record;
         break;
       case 26:
-        value = ((PrescriptionItem)obj).record.key;
+        value = ((PrescriptionItem)obj).record.id;
         break;
       case 27:
         value = ((ComponentInfo)obj).name;

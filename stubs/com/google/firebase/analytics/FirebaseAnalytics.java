@@ -1,0 +1,19 @@
+// Stand-in for the analytics service's client (not served by any registry): only the members this app calls;
+// events go to the device log.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public final class FirebaseAnalytics {
+
+    private static FirebaseAnalytics instance;
+
+    public static synchronized FirebaseAnalytics getInstance(final Context context) {
+        if (instance == null) instance = new FirebaseAnalytics();
+        return instance;
+    }
+
+    public void logEvent(final String name, final Bundle params) { Log.i("Analytics", name + " " + params); }
+}

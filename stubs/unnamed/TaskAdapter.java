@@ -1,0 +1,13 @@
+// Stand-in for the crash-report service's client (not served by any registry): a task run by the worker.
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+public final class TaskAdapter implements Callable<Object> {
+
+    private final Runnable task;
+
+    public TaskAdapter(final Runnable task, final int kind) { this.task = task; }
+
+    @Override public Object call() { task.run(); return null; }
+}
