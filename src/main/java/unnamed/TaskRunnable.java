@@ -59,13 +59,13 @@ public final class TaskRunnable implements Runnable {
                 final CleanerService cleanerService = (CleanerService) target;
                 final Supplier s = cleanerService.handlerSupplier;
                 Handler handler = ((Handler) s.get());
-                final TaskRunnable x = cleanerService.periodicCheck;
+                final Runnable x = cleanerService.periodicCheck;
                 handler.removeCallbacks(x);
                 final PendingIntent t = cleanerService.alarmIntent;
                 if (t != null) {
                     cleanerService.alarmManager.cancel(t);
                 }
-                if (!cleanerService.power.manager.isInteractive()) {
+                if (!cleanerService.powerHelper.powerManager.isInteractive()) {
                     boolean h = false;
                     // A RuntimeException from shouldSkipKeyguard counts as false.
                     try {
