@@ -89,29 +89,20 @@ public abstract class AppHibernator {
                 // A URI without fragment is stopped for the current user; one with a fragment
                 // needs INTERACT_ACROSS_USERS_FULL and a user id of 0 or more.
                 if (PackageUris.hasNoFragment(app)) {
-                    final SingleArgMethod forceStop = ReflectionHandles.forceStopPackage;
+                    final CallFactory forceStop = ReflectionHandles.forceStopPackage;
                     // When the hidden method is absent, the package is skipped without an error.
-                    if (! ((ReflectedMethod) forceStop.method).isAbsent()) forceStop.invoke(package_name).on(am);
+                    if (((StateCheck) forceStop.value).isAvailable()) forceStop.newCall(package_name).on(am);
                     continue;
                 }
                 // Multi-user
                 if (PermissionChecker.checkSelfPermission(context, "android.permission.INTERACT_ACROSS_USERS_FULL") == PackageManager.PERMISSION_GRANTED) {
-                    final TwoArgMethod forceStopAsUser = ReflectionHandles.forceStopPackageAsUser;
-                    if (! ((ReflectedMethod) forceStopAsUser.method).isAbsent()) {
+                    final CallFactory forceStopAsUser = ReflectionHandles.forceStopPackageAsUser;
+                    if (((StateCheck) forceStopAsUser.value).isAvailable()) {
                         final int user = PackageUris.getUserId(app);
                         if (user >= 0) {
                             final Object[] args = {package_name, user};
-                            final ReflectedMethod method = (ReflectedMethod) forceStopAsUser.method;
-                            try {
-                                method.invoke(am, args);
-                            } catch (final IllegalAccessException | InstantiationException e1) {
-                                throw new RuntimeException(e1);
-                            } catch (final InvocationTargetException e1) {
-                                // The target's own exception is rethrown as is; only a
-                                // RuntimeException is logged below, any other one reaches the
-                                // caller.
-                                throw sneakyThrow(e1.getTargetException());
-                            }
+                            final StateCheck method = (StateCheck) forceStopAsUser.value;
+                            method.invoke(am, args);
                         }
                     }
                 }
@@ -146,7 +137,7 @@ public abstract class AppHibernator {
         final boolean canChangeComponentState = componentBlocker.canChangeComponentState();
         final ArrayList<Uri> suspended = new ArrayList<>();
         for (final Uri pkg : packages) {
-            final ApplicationInfo app = IslandHelper.getApplicationInfoFromUri(context, pkg, 0);
+            final ApplicationInfo app = IslandHelper.getApplicationInfo(context, pkg, 0);
             // Packages whose info cannot be read are left out of the result.
             if (app == null) continue;
             // Without FLAG_STOPPED the package is returned as still running, and no component or
@@ -319,13 +310,13 @@ public abstract class AppHibernator {
         // through IslandHelper.
         if ((target.get().flags & ApplicationInfo.FLAG_INSTALLED) == 0) {
             if (! forced) {
-                IslandHelper.isIslandProfileOwner(context);
+                IslandHelper.isProfileOwner(context);
                 return;
             }
-            final Intent baseIntent = IslandHelper.baseIntent;
+            final Intent baseIntent = IslandHelper.packageIntent;
             final String package_name = PackageUris.getPackageName(uri);
             final Intent unfreeze = new Intent("com.rennotix.island.action.UNFREEZE").setData(Uri.fromParts("package", package_name, null));
-            IslandHelper.unfreezeAppInIsland(context, ! PackageUris.hasNoFragment(uri), unfreeze);
+            IslandHelper.dispatchIntent(context, ! PackageUris.hasNoFragment(uri), unfreeze);
         }
 
         // A forced wakeup of a package that is not stopped needs nothing more.
