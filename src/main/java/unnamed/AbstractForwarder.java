@@ -31,4 +31,7 @@ public final class AbstractForwarder {
 		if (info == null || info.activityInfo == null) return null;
 		return new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
 	}
+
+	/** The app's hidden strings are not in the tree; none is decoded or replaced here. */
+	public static String stringOf(final int index) { return ""; }
 }
