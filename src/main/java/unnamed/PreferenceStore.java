@@ -156,7 +156,7 @@ public final class PreferenceStore implements MarkRepository {
 					final String package_name = include.getFirstValue("package");
 					final String class_name = include.getFirstValue("class");
 					final String sender = include.getFirstValue("sender");
-					final List<IntentFilter> filters = new ArrayList<>();
+					final ArrayList<IntentFilter> filters = new ArrayList<>();
 					final Iterator iterator = ((ValueSet) ((LinkedMultimap) include.target).get("intent-filter")).iterator();
 					while (iterator.hasNext()) {
 						final String xml = (String) iterator.next();

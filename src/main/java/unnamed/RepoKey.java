@@ -37,8 +37,8 @@ public final class RepoKey {
     @Override
     public final String toString() {
         SharedHelper sharedHelper = new SharedHelper(RepoKey.class.getSimpleName());
-        sharedHelper.append(this.owner, "owner");
-        sharedHelper.append(this.repo, "repo");
+        sharedHelper.addValue(this.owner, "owner");
+        sharedHelper.addValue(this.repo, "repo");
         return sharedHelper.toString();
     }
 }
