@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.rennotix.greenify.R;
+
 /**
  * A brief message at the bottom of the screen, with an optional action. duration: -2 stays until dismissed,
  * -1 short, 0 long, otherwise milliseconds.
@@ -26,6 +28,7 @@ public class AppSnackbar {
         layout.setBackgroundColor(0xFF323232);
         layout.setGravity(Gravity.CENTER_VERTICAL);
         message = new TextView(context);
+        message.setId(R.id.snackbar_text);
         message.setText(text);
         message.setTextColor(0xFFFFFFFF);
         message.setPadding(48, 36, 48, 36);

@@ -105,7 +105,7 @@ public abstract class AppUtils implements BoundsAware {
     }
 
     /**
-     * Equal only when both have the same length and every pair matches under ViewBindings.equal.
+     * Equal only when both have the same length and every pair matches under Equality.equal.
      * Both iterators are consumed up to the first mismatch.
      */
     public static boolean iteratorsEqual(final Iterator iterator, final Iterator iterator2) {
@@ -113,7 +113,7 @@ public abstract class AppUtils implements BoundsAware {
             if (!iterator2.hasNext()) {
                 return false;
             }
-            if (!ViewBindings.equal(iterator.next(), iterator2.next())) {
+            if (!Equality.equal(iterator.next(), iterator2.next())) {
                 return false;
             }
         }
@@ -211,7 +211,7 @@ public abstract class AppUtils implements BoundsAware {
      * colour are set afterwards, so they override anything a decorator set on those three.
      */
     public static AppSnackbar makeSnackbarWithActions(final View view, final int n, final SnackbarDecorator... array) {
-        final AppSnackbar snackbar = AppSnackbar.make(view, view.getResources().getText(n));
+        final AppSnackbar snackbar = Snackbars.make(view, view.getResources().getText(n));
         SnackbarDecorator[] array2;
         for (int length = (array2 = array).length, i = 0; i < length; ++i) {
             final SnackbarDecorator decorator = array2[i];
@@ -232,7 +232,7 @@ public abstract class AppUtils implements BoundsAware {
      * Same as makeSnackbarWithActions, but takes the text directly instead of a resource id.
      */
     public static AppSnackbar makeSnackbarWithText(final View view, final CharSequence text, final SnackbarDecorator... array) {
-        final AppSnackbar snackbar = AppSnackbar.make(view, text);
+        final AppSnackbar snackbar = Snackbars.make(view, text);
         for (final SnackbarDecorator decorator : array) {
             if (decorator != null) {
                 decorator.applyTo(snackbar);
@@ -249,7 +249,7 @@ public abstract class AppUtils implements BoundsAware {
     /**
      * The iterator must support remove(). Returns true if any element was removed.
      */
-    public static boolean removeIf(final Iterator<? extends Object> iterator, final ItemFilter filter) {
+    public static boolean removeIf(final Iterator<? extends Object> iterator, final ObjectPredicate filter) {
         boolean b = false;
         while (iterator.hasNext()) {
             if (filter.apply(iterator.next())) {

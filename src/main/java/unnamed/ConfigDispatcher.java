@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * One class serves many callback roles. kind picks the branch, and any kind not listed falls to
  * each method's default.
  */
-public final class ConfigDispatcher implements FailureListener, java.util.function.Supplier, StoreFunction, ProviderCallbacks, ReceiverCallback, StatusSetter, ValueConsumer, ObjectPredicate, InstanceProvider {
+public final class ConfigDispatcher implements FailureListener, java.util.function.Supplier, Transformer, ProviderCallbacks, ReceiverCallback, StatusSetter, ValueConsumer, ObjectPredicate, InstanceProvider, SnackbarDecorator {
     /**
      * Kinds 11 to 15 match the dispatchTransition cases: start, end, cancel, pause, resume.
      */
@@ -123,6 +123,12 @@ public final class ConfigDispatcher implements FailureListener, java.util.functi
                 // Every kind other than 0, 1, 17 and 18 uses this registrar factory.
                 return TransportRegistrar.a(lookup);
         }
+    }
+
+    /** Kind 9: the prescription screens' snackbars stay the long time. */
+    @Override
+    public final void applyTo(AppSnackbar snackbar) {
+        snackbar.duration = 0;
     }
 
     @Override

@@ -33,6 +33,15 @@ public final class DialogFactory {
 		return context.getDrawable(resId);
 	}
 
+	/** Drops the items that are neither enabled nor selectable (ConfigDispatcher.apply), nested groups first. */
+	public static void prunePreferences(final PreferenceGroup group) {
+		for (int i = group.getPreferenceCount() - 1; i >= 0; i--) {
+			final Preference preference = group.getPreference(i);
+			if (preference instanceof PreferenceGroup) prunePreferences((PreferenceGroup) preference);
+			else if (! preference.isEnabled() && ! preference.isSelectable()) group.removePreference(preference);
+		}
+	}
+
 	/** Drops the items whose intent no installed app can take, so none leads nowhere. */
 	public static void configure(final PreferenceGroup group) {
 		for (int i = group.getPreferenceCount() - 1; i >= 0; i--) {

@@ -6,4 +6,5 @@ public final class EmojiMetadata {
     public int flags;
 
     public MetadataItem getMetadataItem() { return null; }
+    public int getCodepointAt(final int index) { return 0; }
 }

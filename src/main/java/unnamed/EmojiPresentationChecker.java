@@ -35,8 +35,8 @@ public final class EmojiPresentationChecker {
      * first check that matches wins.
      */
     public final boolean shouldUseEmojiPresentation() {
-        MetadataTable metadata = this.currentNode.data.getMetadata();
-        int offset = metadata.offset(6);
+        MetadataItem metadata = this.currentNode.data.getMetadataItem();
+        int offset = metadata.fieldOffset(6);
         if (offset != 0 && ((ByteBuffer) metadata.buffer).get(offset + metadata.position) != 0) {
             return true;
         }

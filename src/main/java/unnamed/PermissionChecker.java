@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.os.Process;
 
 /** Permission checks of this app's own process. */
@@ -12,5 +15,12 @@ public final class PermissionChecker {
 
 	public static int check(final Context context, final String permission) {
 		return checkSelfPermission(context, permission);
+	}
+
+	public static ColorStateList getColorStateList(final Context context, final int id) { return context.getColorStateList(id); }
+
+	/** Registers for broadcasts of this app and the system only. */
+	public static void registerReceiver(final Context context, final BroadcastReceiver receiver, final IntentFilter filter) {
+		context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.RemoteException;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.List;
 
 import moe.shizuku.api.Shizuku;
@@ -13,6 +15,16 @@ public final class PopupHolder {
 	public final String service;
 
 	public PopupHolder(final String service) { this.service = service; }
+
+	/** The hidden-items store (SharedHelper kind 0): tags per app in store, and packages always hidden. */
+	public PopupHolder(final Context context, final String[] packages) {
+		this.service = null;
+		this.store = new Prefs(null, "hidden_items", context.getSharedPreferences("hidden_items", Context.MODE_PRIVATE));
+		this.packages = Arrays.asList(packages);
+	}
+
+	public Object store;
+	public Object packages;
 
 	/** @return whether the command ran and exited with 0 */
 	public final boolean exec(final String[] args) {

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.RestrictionsManager;
 import android.os.BaseBundle;
 
+import java.util.Arrays;
+import java.util.function.Supplier;
+
 /**
  * kind 0 reports whether the app restrictions list the app-ops delegation. Any other kind returns
  * the RestrictionsManager system service.
  */
-public final class RestrictionsSupplier implements ValueProvider {
+public final class RestrictionsSupplier implements ValueProvider, Supplier {
     public final SharedHelper owner;
     public final int kind;
 
@@ -18,10 +21,13 @@ public final class RestrictionsSupplier implements ValueProvider {
     }
 
     @Override
+    public final Object get() { return produce(); }
+
+    @Override
     public final Object produce() {
         switch (this.kind) {
             case 0: {
-                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                ParamChecks.checkNotNull(this.owner, "this$0");
                 RestrictionsManager manager = (RestrictionsManager) ((LazyValue) this.owner.tertiary).get();
                 // Stays false if the manager, the restrictions bundle or the string array is
                 // missing.
@@ -30,7 +36,7 @@ public final class RestrictionsSupplier implements ValueProvider {
                     BaseBundle restrictions = manager.getApplicationRestrictions();
                     if (restrictions != null) {
                         String[] delegations = restrictions.getStringArray("com.example.island.delegation");
-                        if (delegations != null && ArrayUtil.contains("-island-delegation-app-ops", delegations)) {
+                        if (delegations != null && Arrays.asList(delegations).contains("-island-delegation-app-ops")) {
                             delegated = true;
                         }
                     }
@@ -39,7 +45,7 @@ public final class RestrictionsSupplier implements ValueProvider {
                 return delegated;
             }
             default:
-                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                ParamChecks.checkNotNull(this.owner, "this$0");
                 // getSystemService(Class) may return null when the service is unavailable.
                 return (RestrictionsManager) ((Context) this.owner.primary).getSystemService(
                         RestrictionsManager.class

@@ -4,13 +4,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.UserHandle;
 
 import com.rennotix.greenify.wakeup.WakeupMonitor;
 
+import java.util.HashMap;
 import java.util.Set;
 
-/** A receiver whose owner and handling depend on kind (10: the wake-up tracker's package changes). */
+/** A receiver whose owner and handling depend on kind (2: shared preferences changed elsewhere, 10: the wake-up tracker's package changes). */
 public final class ScreenOffReceiver extends BroadcastReceiver {
 
     public ScreenOffReceiver(final Object owner, final int kind) {
@@ -20,6 +22,12 @@ public final class ScreenOffReceiver extends BroadcastReceiver {
 
     @Override public void onReceive(final Context context, final Intent intent) {
         switch (kind) {
+            case 2: {
+                // Another process changed a preferences file: the cached wrappers are dropped, so getPrefs reads it anew.
+                final SharedHelper helper = (SharedHelper) owner;
+                ((Handler) helper.tertiary).post(() -> ((HashMap) helper.secondary).clear());
+                break;
+            }
             default: {
                 final WakeupMonitor monitor = (WakeupMonitor) owner;
                 final String action = intent.getAction();

@@ -128,7 +128,7 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
                 {
                     // The receiver is registered on the application context, so it lives as long
                     // as the process rather than one activity.
-                    PrefsChangeReceiver receiver = new PrefsChangeReceiver(this, 2);
+                    ScreenOffReceiver receiver = new ScreenOffReceiver(this, 2);
                     secondary = new HashMap<>();
                     tertiary = new Handler(Looper.getMainLooper());
                     Context applicationContext = context.getApplicationContext();
@@ -147,15 +147,15 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
                 secondary = new ArrayList<>();
                 tertiary = null;
                 this.primary = context;
-                tertiary = new ContextBinding(this, context);
+                tertiary = new PackageChangeCallback(this, context);
                 return;
             case 16:
                 {
                     ParamChecks.checkNotNull(context, "context");
                     this.primary = context;
-                    LazyInitializer first = new LazyInitializer(this, 0);
+                    RestrictionsSupplier first = new RestrictionsSupplier(this, 0);
                     secondary = new LazyValue(first);
-                    LazyInitializer second = new LazyInitializer(this, 1);
+                    RestrictionsSupplier second = new RestrictionsSupplier(this, 1);
                     tertiary = new LazyValue(second);
                     return;
                 }
@@ -253,7 +253,7 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
         secondary = new HashSet<>();
         this.primary = new PopupHolder(activity, gmsPackages);
         // The profile user may be null. sendBroadcasts then skips the per-user lookup.
-        tertiary = Users.getProfileUser(activity);
+        tertiary = IslandHelper.getOtherProfile(activity);
     }
 
     public SharedHelper(StateSource source) {
@@ -458,7 +458,7 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
         return prefs;
     }
 
-    public static SharedHelper getLocalInstance(DumpPermissionActivity activity) {
+    public static SharedHelper getLocalInstance(HostActivity activity) {
         SharedHelper helper;
         // Check and read both happen under the lock, so every caller gets the same instance.
         synchronized (contextLock) {
@@ -510,7 +510,7 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
         PopupHolder permVector = (PopupHolder) this.primary;
         // Tags stored for the package win. Only when none match does the fixed package list in
         // permVector.packages decide.
-        Set<String> granted = ((PrefsStore) permVector.store).getStringSet(PackageUris.getPackageNameWithSerial(uri), null);
+        Set<String> granted = ((Prefs) permVector.store).getStringSet(PackageUris.getPackageNameWithSerial(uri), null);
         if (granted != null && granted.contains(type))
             return true;
         PackageUris.checkPackageScheme(uri);
@@ -559,7 +559,7 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
     public void handleError(Throwable error) {
         if (error instanceof UnsupportedVersionException) {
             AppUtils.makeSnackbarWithActions(((PrescriptionViewModel) this.tertiary).anchorView,
-                    R.string.toast_prescript_requires_newer_version, new SnackbarAction(9)).show();
+                    R.string.toast_prescript_requires_newer_version, new ConfigDispatcher(9)).show();
         } else if (error instanceof XmlPullParserException) {
             Objects.toString((RepoKey) this.secondary);
         }
@@ -580,7 +580,7 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
         int rangeStart = start;
         int rangeEnd = start;
         while (rangeEnd < end && emojiCount < maxEmojiCount && canContinue) {
-            SparseArray children = emojiReader.current.children;
+            SparseArray children = emojiReader.currentNode.children;
             EmojiNode node;
             if (children == null) {
                 node = null;
@@ -595,33 +595,33 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
                     action = 1;
                 } else {
                     emojiReader.state = 2;
-                    emojiReader.current = node;
-                    emojiReader.pendingCount = 1;
+                    emojiReader.currentNode = node;
+                    emojiReader.depth = 1;
                     action = 2;
                 }
             } else if (node != null) {
-                emojiReader.current = node;
-                emojiReader.pendingCount++;
+                emojiReader.currentNode = node;
+                emojiReader.depth++;
                 action = 2;
             } else if (cp == 65038) {
                 emojiReader.reset();
                 action = 1;
             } else if (cp != 65039) {
-                EmojiNode current = emojiReader.current;
+                EmojiNode current = emojiReader.currentNode;
                 if (current.data != null) {
                     // A match of one code point counts only when needsBreakBeforeEmoji says so.
                     // Sequences of two or more code points always count.
-                    if (emojiReader.pendingCount == 1) {
-                        if (!emojiReader.needsBreakBeforeEmoji()) {
+                    if (emojiReader.depth == 1) {
+                        if (!emojiReader.shouldUseEmojiPresentation()) {
                             emojiReader.reset();
                             action = 1;
                         } else {
-                            emojiReader.lastSet = emojiReader.current;
+                            emojiReader.lastNode = emojiReader.currentNode;
                             emojiReader.reset();
                             action = 3;
                         }
                     } else {
-                        emojiReader.lastSet = current;
+                        emojiReader.lastNode = current;
                         emojiReader.reset();
                         action = 3;
                     }
@@ -644,8 +644,8 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
                 if (action != 3) {
                     continue;
                 }
-                if (replaceAll || !checkEmoji(charSequence, rangeStart, rangeEnd, emojiReader.lastSet.data)) {
-                    canContinue = replaceStrategy.handleEmoji(charSequence, rangeStart, rangeEnd, emojiReader.lastSet.data);
+                if (replaceAll || !checkEmoji(charSequence, rangeStart, rangeEnd, emojiReader.lastNode.data)) {
+                    canContinue = replaceStrategy.handleEmoji(charSequence, rangeStart, rangeEnd, emojiReader.lastNode.data);
                     emojiCount++;
                 }
             } else {
@@ -663,8 +663,8 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
         }
         // Text that ends in the middle of a sequence gets the same acceptance test as inside the
         // loop, bounded by the same count and canContinue limits.
-        if (emojiReader.state == 2 && emojiReader.current.data != null && (emojiReader.pendingCount > 1 || emojiReader.needsBreakBeforeEmoji()) && emojiCount < maxEmojiCount && canContinue && (replaceAll || !checkEmoji(charSequence, rangeStart, rangeEnd, emojiReader.current.data))) {
-            replaceStrategy.handleEmoji(charSequence, rangeStart, rangeEnd, emojiReader.current.data);
+        if (emojiReader.state == 2 && emojiReader.currentNode.data != null && (emojiReader.depth > 1 || emojiReader.shouldUseEmojiPresentation()) && emojiCount < maxEmojiCount && canContinue && (replaceAll || !checkEmoji(charSequence, rangeStart, rangeEnd, emojiReader.currentNode.data))) {
+            replaceStrategy.handleEmoji(charSequence, rangeStart, rangeEnd, emojiReader.currentNode.data);
         }
         return replaceStrategy.getResult();
     }
@@ -676,7 +676,7 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
         return;
     }
 
-    public void sendBroadcasts(DumpPermissionActivity context, Intent intent, int maskedApiVersion, int broadcastTitleId, HashMap broadcastCollector, FeatureFilter broadcastFilter) {
+    public void sendBroadcasts(HostActivity context, Intent intent, int maskedApiVersion, int broadcastTitleId, HashMap broadcastCollector, FeatureFilter broadcastFilter) {
         PackageManager pm = context.getPackageManager();
         PackageInfoHelper app_info = new PackageInfoHelper(context);
         LauncherApps la = (LauncherApps) context.getSystemService("launcherapps");
@@ -964,7 +964,7 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
                 }
                 final String content = builder.toString();
                 final EventLogger el = (EventLogger) LoggerProvider.get();
-                final EventBuilder b = StringUtils.newEvent(el, el, "wakeup_monitor_logcat_exit");
+                final EventBuilder b = StringUtils.newBinding(el, el, "wakeup_monitor_logcat_exit");
                 b.putInt(result, "exit_code");
                 b.putString("content", content);
                 b.send();
@@ -1007,7 +1007,7 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
     public void addTag(Uri uri, String tag) {
         PopupHolder permVector = (PopupHolder) this.primary;
         String pkg = PackageUris.getPackageNameWithSerial(uri);
-        PrefsStore store = (PrefsStore) permVector.store;
+        Prefs store = (Prefs) permVector.store;
         // The set returned by getStringSet must not be modified, so a copy is changed and written
         // back. apply() writes asynchronously.
         Set<String> existing = store.getStringSet(pkg, null);
@@ -1018,13 +1018,13 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
             updated = new HashSet<>(existing);
         }
         updated.add(tag);
-        store.preferences.edit().putStringSet(pkg, updated).apply();
+        store.delegate.edit().putStringSet(pkg, updated).apply();
     }
 
     public void addTags(Uri uri, Set<String> tags) {
         PopupHolder permVector = (PopupHolder) this.primary;
         String pkg = PackageUris.getPackageNameWithSerial(uri);
-        PrefsStore store = (PrefsStore) permVector.store;
+        Prefs store = (Prefs) permVector.store;
         // Same copy-then-write rule as addTag. Tags already present stay.
         Set<String> existing = store.getStringSet(pkg, null);
         Set<String> updated;
@@ -1034,7 +1034,7 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
             updated = new HashSet<>(existing);
         }
         updated.addAll(tags);
-        store.preferences.edit().putStringSet(pkg, updated).apply();
+        store.delegate.edit().putStringSet(pkg, updated).apply();
     }
 
     /**

@@ -10,6 +10,10 @@ public final class Snackbars {
         return new AppSnackbar(view, view.getContext().getText(text), -1);
     }
 
+    public static AppSnackbar make(final View view, final CharSequence text) {
+        return new AppSnackbar(view, text, -1);
+    }
+
     /** With an action, the snackbar stays until it is acted upon or dismissed. */
     public static AppSnackbar make(final View view, final int text, final SnackbarAction action) {
         final AppSnackbar snackbar = new AppSnackbar(view, view.getContext().getText(text), -2);

@@ -114,7 +114,7 @@ public abstract class StringUtils {
 		return "null";
 	}
 
-	public static EventBuilder newBinding(final Config config, Config config2, String appName) {
+	public static EventBuilder newBinding(final EventLogger config, EventLogger config2, String appName) {
 		config.getClass();
 		return new EventBuilder(config2, appName);
 	}
@@ -174,6 +174,8 @@ public abstract class StringUtils {
 		stringbuilder.append(s3);
 		return stringbuilder.toString();
 	}
+
+	public static void release(final Object lifecycle) {}
 
 	public static void fail(Object obj) {
 		throw new ClassCastException();

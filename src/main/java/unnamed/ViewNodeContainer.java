@@ -7,6 +7,7 @@ public class ViewNodeContainer extends ViewNode {
 
     public final ArrayList children = new ArrayList();
     public int optimizationLevel;
+    public final DependencyGraph dependencyGraph = new DependencyGraph();
 
     public void updateHierarchy() {}
 }

@@ -1,0 +1,4 @@
+package unnamed;
+
+// Library internal named only as AppUtils's supertype.
+public interface BoundsAware {}

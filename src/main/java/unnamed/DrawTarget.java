@@ -1,0 +1,4 @@
+package unnamed;
+
+// Library internal named only by AppUtils's abstract updateBounds.
+public interface DrawTarget {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+// Library internal marker named only by ConfigDispatcher.
+public interface InstanceProvider {}

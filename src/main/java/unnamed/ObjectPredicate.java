@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A predicate (AppUtils.removeIf, ConfigDispatcher). */
+public interface ObjectPredicate {
+    boolean apply(Object item);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Changes a snackbar before it shows (AppUtils.makeSnackbarWithActions). */
+public interface SnackbarDecorator {
+    void applyTo(AppSnackbar snackbar);
+}

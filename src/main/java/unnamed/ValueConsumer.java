@@ -1,0 +1,6 @@
+package unnamed;
+
+// Library internal (result consumer) named only by ConfigDispatcher.
+public interface ValueConsumer {
+    void onResult(ValueHolder3 value);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Firebase sessions registrar (not served by any registry): only the members this app calls; no sessions service here.
+package com.google.firebase.sessions;
+
+import unnamed.ComponentLookup;
+
+public final class FirebaseSessionsRegistrar {
+    public static Object a(final ComponentLookup lookup) { return null; }
+    public static Object b(final ComponentLookup lookup) { return null; }
+}
