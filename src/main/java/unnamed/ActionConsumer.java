@@ -84,7 +84,7 @@ public final class ActionConsumer implements Consumer {
             Uri uri = (Uri) value;
             QuickActionNotificationService service = (QuickActionNotificationService) target;
             Notification.Builder builder = service.buildNotification(service, "Pending", "b", -2)
-                  .setContentTitle(service.getAppTitle(uri))
+                  .setContentTitle(service.labelFor(uri))
                   .setContentText(service.getString(R.string.notif_title_app_pending_hibernation))
                   .setSubText(service.getString(R.string.notif_header_more_actions));
             Context context = (Context) extra;
@@ -92,16 +92,16 @@ public final class ActionConsumer implements Consumer {
             // request code is always 0, so the uri set as data is what keeps each app's
             // PendingIntent distinct.
             PendingIntent hibernateIntent = PendingIntent.getService(context, 0,
-                  QuickActionNotificationService.buildIntent(context, "HIBERNATE").setData(uri), 201326592);
+                  QuickActionNotificationService.createIntent(context, "HIBERNATE").setData(uri), 201326592);
             builder.addAction(R.drawable.ic_hourglass_empty_24dp,
                   service.getText(R.string.notif_action_postpone),
-                  QuickActionNotificationService.buildDelayIntent(context, uri, 0L, 5));
+                  QuickActionNotificationService.createPostponePendingIntent(context, uri, 0L, 5));
             // The same PendingIntent serves both a tap on the notification and the hibernate
             // button.
             builder.setContentIntent(hibernateIntent)
                   .addAction(R.drawable.ic_action_hibernate,
                   service.getText(R.string.notif_action_hibernate_selected), hibernateIntent);
-            NotificationPoster.INSTANCE.post(service, AppUris.toTag(uri), builder);
+            Notifications.PENDING.post(service, PackageUris.toTag(uri), builder);
             return;
          }
          default: {

@@ -5,10 +5,11 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
+import android.service.notification.StatusBarNotification;
 
 /** The app's notification channels; each posts under its own notification id. */
 public enum Notifications {
-    GENERAL(1000), ALERTS(2000), TRACKER(7000), TRACKING(7100);
+    GENERAL(1000), ALERTS(2000), TRACKER(7000), TRACKING(7100), POSTPONED(1001), ACTIVE(1002), PENDING(1003);
 
     Notifications(final int id) { this.id = id; }
 
@@ -25,6 +26,21 @@ public enum Notifications {
 
     public void post(final Context context, final String tag, final Notification.Builder builder) {
         new NotificationManagerWrapper(context).notificationManager.notify(tag, id, build(context, builder));
+    }
+
+    /** The group's summary: posted without a tag. */
+    public void postSummary(final Context context, final Notification.Builder builder) {
+        post(context, null, builder);
+    }
+
+    public void cancel(final Context context, final String tag) {
+        new NotificationManagerWrapper(context).notificationManager.cancel(tag, id);
+    }
+
+    public void cancelAll(final Context context) {
+        final NotificationManager nm = new NotificationManagerWrapper(context).notificationManager;
+        for (final StatusBarNotification sbn : nm.getActiveNotifications())
+            if (sbn.getId() == id) nm.cancel(sbn.getTag(), id);
     }
 
     public final int id;

@@ -37,10 +37,10 @@ public final class PackageChangeCallback extends LauncherApps.Callback {
          Iterator iterator = ((ArrayList)this.holder.secondary).iterator();
 
          while(iterator.hasNext()) {
-            QuickActionListener adapter = (QuickActionListener)iterator.next();
+            PackageListener adapter = (PackageListener)iterator.next();
             adapter.getClass();
             // Every registered listener refreshes its notification after an addition.
-            adapter.service.refreshNotification();
+            adapter.service.refreshNotifications();
          }
       }
 
@@ -59,13 +59,13 @@ public final class PackageChangeCallback extends LauncherApps.Callback {
          Iterator iterator = ((ArrayList)this.holder.secondary).iterator();
 
          while(iterator.hasNext()) {
-            QuickActionListener adapter = (QuickActionListener)iterator.next();
+            PackageListener adapter = (PackageListener)iterator.next();
             adapter.getClass();
             QuickActionNotificationService service = adapter.service;
             // The removal is handled before the refresh, so each refreshed notification follows
             // it.
-            service.handlePackageRemoved(uri);
-            service.refreshNotification();
+            service.removeState(uri);
+            service.refreshNotifications();
          }
       }
 

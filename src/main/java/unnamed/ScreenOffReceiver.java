@@ -7,12 +7,13 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.UserHandle;
 
+import com.rennotix.greenify.notification.ui.QuickActionNotificationService;
 import com.rennotix.greenify.wakeup.WakeupMonitor;
 
 import java.util.HashMap;
 import java.util.Set;
 
-/** A receiver whose owner and handling depend on kind (2: shared preferences changed elsewhere, 10: the wake-up tracker's package changes). */
+/** A receiver whose owner and handling depend on kind (2: shared preferences changed elsewhere, 7: quick-action package restarts, 11: quick-action screen changes, 10: the wake-up tracker's package changes). */
 public final class ScreenOffReceiver extends BroadcastReceiver {
 
     public ScreenOffReceiver(final Object owner, final int kind) {
@@ -28,6 +29,12 @@ public final class ScreenOffReceiver extends BroadcastReceiver {
                 ((Handler) helper.tertiary).post(() -> ((HashMap) helper.secondary).clear());
                 break;
             }
+            case 7:     // The quick-action service: a force-stopped (hibernated) app leaves the lists.
+                ((QuickActionNotificationService) owner).refreshNotifications();
+                return;
+            case 11:    // The quick-action refresh schedule follows the screen.
+                ((UpdateScheduler) owner).onScreenChanged(Intent.ACTION_SCREEN_ON.equals(intent.getAction()));
+                return;
             default: {
                 final WakeupMonitor monitor = (WakeupMonitor) owner;
                 final String action = intent.getAction();

@@ -1,10 +1,13 @@
 package unnamed;
 
-/** Kind 1: a hidden member call with its arguments bound, made by on(receiver). Kind 2: a class reference. */
+import android.content.Context;
+
+/** Kind 1: a hidden member call with its arguments bound, made by on(receiver). Kind 2: a class reference. Kind 4: postponed apps. */
 public final class TypeRef {
     public final int kind;
     public final Object target;
     public final Object[] args;
+    public Object store, cache;
 
     public TypeRef(final Class type, final int kind) {
         this.kind = kind;
@@ -16,6 +19,15 @@ public final class TypeRef {
         this.kind = kind;
         this.target = member;
         this.args = args;
+    }
+
+    /** Kind 4: the apps whose hibernation is postponed, stored (store) and held in memory (cache). */
+    public TypeRef(final Context context, final int kind) {
+        this.kind = kind;
+        this.target = context;
+        this.args = null;
+        this.store = new Prefs(context, "scheduled_hibernate", context.getSharedPreferences("scheduled_hibernate", Context.MODE_PRIVATE));
+        this.cache = new StateMap();
     }
 
     public static Class getRawType(final TypeRef ref) {

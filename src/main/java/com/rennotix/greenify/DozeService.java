@@ -156,7 +156,7 @@ public class DozeService extends ManagedService {
             if (! idle) {
                 // After step 5 gives up and reports the failure; otherwise sends the next step
                 // with the count incremented.
-                if (result_code >= 5) new EventBuilder(((EventLogger) LoggerProvider.get()).derive(), "doze_failure").send();
+                if (result_code >= 5) new EventBuilder((EventLogger) LoggerProvider.get(), "doze_failure").send();
                 else _step_idle(result_code + 1);
             }
         }

@@ -48,7 +48,7 @@ public final class DozeTask extends AlarmScheduler.Task {
                 try {
                     if (recovery != null) DozeShell.exec(recovery, "restrict", "null");
                     if (! new DumpsysCommand(root, "deviceidle", new String[] { "force-idle" }).run(new OutputReader(new ArrayList<>(), new ForceIdleOutputHandler(root))))
-                        new EventBuilder(((EventLogger) LoggerProvider.get()).derive(), "doze_prepare_failure").putString("item_category", "dump").send(); }
+                        { final EventBuilder event = new EventBuilder((EventLogger) LoggerProvider.get(), "doze_prepare_failure"); event.putString("item_category", "dump"); event.send(); } }
                 catch (final IOException ignored) {
                 } catch (final UnsupportedOperationException ignored) {
                     // Returns without running the enable step, though the finally block still
@@ -63,7 +63,7 @@ public final class DozeTask extends AlarmScheduler.Task {
                 try {
                     // Runs after force-idle whether it succeeded or threw IOException.
                     if (! new DumpsysCommand(root, "deviceidle", new String[] { "enable" }).run(new OutputReader(new ArrayList<>(), new EnableOutputHandler())))
-                        new EventBuilder(((EventLogger) LoggerProvider.get()).derive(), "doze_finish_failure").putString("item_category", "dump").send(); }
+                        { final EventBuilder event = new EventBuilder((EventLogger) LoggerProvider.get(), "doze_finish_failure"); event.putString("item_category", "dump"); event.send(); } }
                 catch (final IOException ignored) {}
             }
         } else if (! ForcedDoze.isForcedDozeUnsupported(dozeService)) {

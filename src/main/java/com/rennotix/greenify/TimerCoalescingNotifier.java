@@ -7,9 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
-import unnamed.AppServices;
 import unnamed.CoalescingStore;
-import unnamed.NotificationHelper;
+import unnamed.Notifications;
 import unnamed.PackageHelper;
 
 /**
@@ -29,7 +28,7 @@ public class TimerCoalescingNotifier extends BroadcastReceiver {
 		// package so only a shorter interval notifies again.
 		if ("ACK".equals(intent.getAction())) {
 			store.prefs.edit().putLong(pkg, interval).apply();
-			AppServices.notifications.cancel(context, "Coalesce");
+			Notifications.GENERAL.cancel(context, "Coalesce");
 			return;
 		}
 		final long last_notified_interval = store.prefs.getLong(pkg, 0);
@@ -39,7 +38,7 @@ public class TimerCoalescingNotifier extends BroadcastReceiver {
 		// 60000 acknowledged then 30000 notifies, 90000 does not.
 		if (last_notified_interval != 0 && interval >= last_notified_interval) return;
 
-		final NotificationHelper service = AppServices.notifications;
+		final Notifications service = Notifications.GENERAL;
 		final CharSequence name = new PackageHelper(context).getAppLabel(pkg);
 		final long interval_in_secs = interval / 1000;
 		final long interval_in_minutes = interval_in_secs / 60;
@@ -66,6 +65,6 @@ public class TimerCoalescingNotifier extends BroadcastReceiver {
 		if (store.prefs.getAll().size() < 5)
 			builder.setSubText(context.getString(R.string.notification_timer_coalesced_subtext));
 
-		service.show(context, "Coalesce", builder);
+		service.post(context, "Coalesce", builder);
 	}
 }

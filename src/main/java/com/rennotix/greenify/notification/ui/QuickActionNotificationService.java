@@ -17,7 +17,6 @@ import com.rennotix.android.content.IntentFilters;
 import com.rennotix.greenify.GreenifyApplication;
 import com.rennotix.greenify.GreenifyShortcut;
 import com.rennotix.greenify.R;
-import com.rennotix.greenify.engine.data.GreenifiedAppsProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,16 +28,14 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import unnamed.ActionConsumer;
+import unnamed.AppState;
 import unnamed.AppStateTracker;
-import unnamed.ComponentDelegate;
-import unnamed.DialogBuilder;
 import unnamed.DispatchRunnable;
 import unnamed.FeatureFilter;
-import unnamed.GreenifiedAppsStore;
+import unnamed.GreenifiedAppStore;
 import unnamed.GuardianService;
-import unnamed.Mode;
-import unnamed.NotificationHelperHolder;
 import unnamed.NotificationManagerWrapper;
+import unnamed.Notifications;
 import unnamed.PackageChangeCallback;
 import unnamed.PackageChecker;
 import unnamed.PackageInfoHelper;
@@ -46,6 +43,7 @@ import unnamed.PackageListener;
 import unnamed.PackageUris;
 import unnamed.PermissionChecker;
 import unnamed.PreferenceKeys;
+import unnamed.ProfileStateCache;
 import unnamed.Prefs;
 import unnamed.ScreenOffReceiver;
 import unnamed.SharedHelper;
@@ -83,11 +81,11 @@ public class QuickActionNotificationService extends GuardianService {
 	// App state notification
 	public SharedHelper mLauncherCallbacks;
 	public UpdateScheduler mUpdateScheduler;
-	public GreenifiedAppsStore mStateTracker;
+	public GreenifiedAppStore mStateTracker;
 	public final PackageListener mPackageListener = new PackageListener(this);
 	public final ScreenOffReceiver mAppChangeReceiver = new ScreenOffReceiver(this, 7);
-	public final ComponentDelegate mPendingState = new ComponentDelegate();
-	public final ComponentDelegate activeState = new ComponentDelegate();
+	public final ArraySet mPendingState = new ArraySet();
+	public final ArraySet activeState = new ArraySet();
 
 	// Hibernation postponement
 	public TypeRef postponeStates;
@@ -141,9 +139,9 @@ public class QuickActionNotificationService extends GuardianService {
 			}
 
 			// Trigger batch hibernation activity.
-			startActivity(GreenifyShortcut.buildHibernationIntent(this, pending_apps));
+			startActivity(GreenifyShortcut.buildIntent(this, pending_apps));
 			// Check service status, follow up later if not ready.
-			if (!PackageChecker.isReady(this)) {
+			if (PackageChecker.isRestricted(this)) {
 				final Runnable epic = new TaskRunnable(this, 18);
 				GreenifyApplication.handler.removeCallbacks(epic);
 				GreenifyApplication.handler.postDelayed(epic, 1000);
@@ -187,7 +185,7 @@ public class QuickActionNotificationService extends GuardianService {
 
 				// Record postpone state
 				final TypeRef states = postponeStates;
-				final SharedPreferences.Editor editor = ((Prefs) states.store).preferences.edit();
+				final SharedPreferences.Editor editor = ((Prefs) states.store).edit();
 				editor.putString(package_scoped.toString(), "");
 				if (PackageUris.isCurrentUser(package_scoped)) {
 					PackageUris.checkPackageScheme(package_scoped);
@@ -216,7 +214,7 @@ public class QuickActionNotificationService extends GuardianService {
 						PendingIntent.getService(this, 0, createIntent(this, "HIBERNATE")
 								.setData(package_scoped), FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE));
 				// Tagged per package, so each postponed app has its own notification.
-				NotificationHelperHolder.POSTPONED.post(this, PackageUris.toTag(package_scoped), notification);
+				Notifications.POSTPONED.post(this, PackageUris.toTag(package_scoped), notification);
 				refreshNotifications();
 			}
 			refreshNotifications();
@@ -237,7 +235,7 @@ public class QuickActionNotificationService extends GuardianService {
 	}
 
 	public final String labelFor(final Uri package_scoped) {
-		final CharSequence label = new PackageInfoHelper(this).loadLabel(PackageUris.toPackage(package_scoped));
+		final CharSequence label = new PackageInfoHelper(this).getAppLabel(PackageUris.toPackage(package_scoped));
 		// Apps of another user get a " *" suffix.
 		return PackageUris.isCurrentUser(package_scoped) ? label.toString() : label + " *";
 	}
@@ -249,7 +247,7 @@ public class QuickActionNotificationService extends GuardianService {
 	public final void removeState(final Uri package_scoped) {
 		// Remove postpone state
 		final TypeRef states = postponeStates;
-		final SharedPreferences.Editor editor = ((Prefs) states.store).preferences.edit();
+		final SharedPreferences.Editor editor = ((Prefs) states.store).edit();
 		editor.remove(package_scoped.toString());
 		if (PackageUris.isCurrentUser(package_scoped)) {
 			PackageUris.checkPackageScheme(package_scoped);
@@ -257,36 +255,36 @@ public class QuickActionNotificationService extends GuardianService {
 		}
 		editor.apply();
 		((StateMap) states.cache).remove(package_scoped);
-		final DialogBuilder general = NotificationHelperHolder.GENERAL;
+		final Notifications general = Notifications.GENERAL;
 		final String tag = PackageUris.toTag(package_scoped);
 		new NotificationManagerWrapper(this).notificationManager.cancel(tag, 1001);
 	}
 
 	public final void refreshNotifications() {
-		final HashSet<Uri> greenified = mStateTracker.query(GreenifiedAppsProvider.DEFAULT_QUERY);
+		final HashSet<Uri> greenified = new HashSet<>(mStateTracker.getAll().keySet());
 		final HashSet<Uri> pending_apps = new HashSet<>(greenified);
-		final Map<Uri, Mode> app_group = AppStateTracker.collectActiveApps(this, mStateTracker, pending_apps, false);
+		final Map<Uri, AppState> app_group = AppStateTracker.filterHibernatable(this, mStateTracker, pending_apps, false);
 		// Active apps
-		if (app_group.isEmpty()) NotificationHelperHolder.ACTIVE.cancelAll(this);
+		if (app_group.isEmpty()) Notifications.ACTIVE.cancelAll(this);
 		else {
-			final Set<Mode> active_states = (Set<Mode>) app_group.values().stream().filter(new FeatureFilter(17)).collect(Collectors.toSet());
-			final ArraySet active_set = (ArraySet) activeState.items;
+			final Set<AppState> active_states = (Set<AppState>) app_group.values().stream().filter(new FeatureFilter(17)).collect(Collectors.toSet());
+			final ArraySet active_set = activeState;
 			// Only the distinct filtered states are compared, not the app keys. The notifications
 			// are reposted only when that set changes.
 			if (active_set.size() != active_states.size() || !active_set.containsAll(active_states)) {
 				active_set.clear();
 				active_set.addAll(active_states);
-				NotificationHelperHolder.ACTIVE.cancelAll(this);
+				Notifications.ACTIVE.cancelAll(this);
 				final boolean is_geek_mode = PreferenceKeys.GeekExtras.isEnabled(this);
-				for (final Map.Entry<Uri, Mode> app : app_group.entrySet()) {
+				for (final Map.Entry<Uri, AppState> app : app_group.entrySet()) {
 					final Uri key = app.getKey();
 					final Prefs prefs = (Prefs) postponeStates.store;
 					// Postponed apps have their own notification and get no active one. Both key
 					// forms are checked, matching POSTPONE and removeState.
-					if (prefs.preferences.contains(key.toString())) continue;		// Postponed
+					if (prefs.contains(key.toString())) continue;		// Postponed
 					if (PackageUris.isCurrentUser(key)) {
 						PackageUris.checkPackageScheme(key);
-						if (prefs.preferences.contains(key.getSchemeSpecificPart())) continue;
+						if (prefs.contains(key.getSchemeSpecificPart())) continue;
 					}
 					final Notification.Builder notification = buildNotification(this, "Active", "a", Notification.PRIORITY_LOW)
 							.setSubText(getString(R.string.notif_header_more_actions))
@@ -296,9 +294,9 @@ public class QuickActionNotificationService extends GuardianService {
 							.addAction(0, getText(R.string.notif_action_hibernate_selected),
 									PendingIntent.getService(this, 0, createIntent(this, "HIBERNATE")
 											.setData(key), FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE));
-					NotificationHelperHolder.ACTIVE.post(this, PackageUris.toTag(key), notification);
+					Notifications.ACTIVE.post(this, PackageUris.toTag(key), notification);
 				}
-				NotificationHelperHolder.ACTIVE.postSummary(this,
+				Notifications.ACTIVE.postSummary(this,
 						buildNotification(this, "Active", "a", Notification.PRIORITY_LOW)
 								.setGroupSummary(true).setSubText(getString(R.string.notif_header_click_to_hibernate))
 								.setContentIntent(createHibernatePendingIntent(this, app_group.keySet()))
@@ -306,21 +304,21 @@ public class QuickActionNotificationService extends GuardianService {
 			}
 		}
 		// Pending apps
-		final TypeRef pending_filter = new TypeRef(this, 5);
+		final ProfileStateCache pending_filter = new ProfileStateCache(this);
 		pending_apps.removeIf(new ShortcutFilter(pending_filter, 3));
 		// Clearing the remembered set makes the next non-empty result post again.
 		if (pending_apps.size() <= 0) {
-			NotificationHelperHolder.PENDING.cancelAll(this);
-			((ArraySet) mPendingState.items).clear();
+			Notifications.PENDING.cancelAll(this);
+			mPendingState.clear();
 			return;
 		}
 
-		final ArraySet pending_set = (ArraySet) mPendingState.items;
+		final ArraySet pending_set = mPendingState;
 		// The same pending set as last time leaves the posted notifications untouched.
 		if (pending_set.size() == pending_apps.size() && pending_set.containsAll(pending_apps)) return;
 		pending_set.clear();
 		pending_set.addAll(pending_apps);
-		final DialogBuilder pending = NotificationHelperHolder.PENDING;
+		final Notifications pending = Notifications.PENDING;
 		pending.cancelAll(this);
 		// Only five apps get their own notification; the summary hibernates every pending app.
 		pending_apps.stream().limit(5).forEach(new ActionConsumer(3, this, this));
@@ -331,9 +329,9 @@ public class QuickActionNotificationService extends GuardianService {
 
 	@Override public final void onCreate() {
 		super.onCreate();
-		final GreenifiedAppsStore store = new GreenifiedAppsStore(this);
+		final GreenifiedAppStore store = new GreenifiedAppStore(this);
 		// Opened here and closed in onDestroy; refreshNotifications queries it.
-		store.open();
+		store.load();
 		mStateTracker = store;
 		mUpdateScheduler = new UpdateScheduler(this, PendingIntent.getService(this, 0,
 				createIntent(this, "UPDATE"), FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE));
@@ -341,13 +339,13 @@ public class QuickActionNotificationService extends GuardianService {
 
 		final SharedHelper callbacks = new SharedHelper(this, 15);
 		mLauncherCallbacks = callbacks;
-		final ArrayList listeners = (ArrayList) callbacks.listeners;
+		final ArrayList listeners = (ArrayList) callbacks.secondary;
 		listeners.add(mPackageListener);
 		// The listener must be added before the size check, so exactly one add registers the
 		// callback.
 		if (listeners.size() == 1)		// Register the shared launcher callback for the first listener
-			((LauncherApps) ((Context) callbacks.context).getSystemService("launcherapps"))
-					.registerCallback((PackageChangeCallback) callbacks.callback);
+			((LauncherApps) ((Context) callbacks.primary).getSystemService("launcherapps"))
+					.registerCallback((PackageChangeCallback) callbacks.tertiary);
 
 		final IntentFilter filter = new IntentFilters.FluentIntentFilter();
 		filter.addAction(Intent.ACTION_PACKAGE_RESTARTED);
@@ -366,16 +364,16 @@ public class QuickActionNotificationService extends GuardianService {
 		((Context) scheduler.context).getSystemService(AlarmManager.class).cancel((PendingIntent) scheduler.pendingIntent);
 		GreenifyApplication.handler.removeCallbacks((DispatchRunnable) scheduler.runnable);
 		unregisterReceiver(mAppChangeReceiver);
-		NotificationHelperHolder.PENDING.cancelAll(this);
+		Notifications.PENDING.cancelAll(this);
 
 		final SharedHelper callbacks = mLauncherCallbacks;
 		if (mPackageListener != null) {
-			final ArrayList listeners = (ArrayList) callbacks.listeners;
+			final ArrayList listeners = (ArrayList) callbacks.secondary;
 			listeners.remove(mPackageListener);
 			// Removal precedes the check, so the last listener to leave unregisters.
 			if (listeners.size() <= 0)		// Unregister the shared launcher callback after the last listener
-				((LauncherApps) ((Context) callbacks.context).getSystemService("launcherapps"))
-						.unregisterCallback((PackageChangeCallback) callbacks.callback);
+				((LauncherApps) ((Context) callbacks.primary).getSystemService("launcherapps"))
+						.unregisterCallback((PackageChangeCallback) callbacks.tertiary);
 		}
 		mStateTracker.close();
 		super.onDestroy();

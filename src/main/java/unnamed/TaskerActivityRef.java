@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The host of ListDialogFragment: the Tasker plug-in screen that takes the picked item. */
+public interface TaskerActivityRef {}
