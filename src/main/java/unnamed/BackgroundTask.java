@@ -28,7 +28,7 @@ public final class BackgroundTask implements Runnable
                 // Only the explicit enabled state (1) counts. The default state 0 does not start
                 // the service.
                 if (context.getPackageManager().getComponentEnabledSetting(name) == 1) {
-                    context.startForegroundService(QuickActionNotificationService.buildIntent(context, "UPDATE"));
+                    context.startForegroundService(QuickActionNotificationService.createIntent(context, "UPDATE"));
                 }
                 return;
             }

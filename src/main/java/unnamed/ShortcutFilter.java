@@ -54,7 +54,7 @@ public final class ShortcutFilter implements Predicate {
                 return array.get(record1.id) == null;
             case 3:
                 Uri uri = (Uri) obj;
-              int i=QuickActionNotificationService.UNSET;
+              int i=QuickActionNotificationService.RESERVED;
                 int userId = PackageUris.getUserId(uri);
                 ProfileStateCache cache = (ProfileStateCache) this.target;
                 boolean available;

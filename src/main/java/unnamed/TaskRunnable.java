@@ -257,10 +257,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 18: {
-                final int unset = QuickActionNotificationService.UNSET;
+                final int unset = QuickActionNotificationService.RESERVED;
                 final QuickActionNotificationService quickActionNotificationService = (QuickActionNotificationService) target;
                 quickActionNotificationService.getClass();
-                final Intent h2 = QuickActionNotificationService.newIntent((Context) quickActionNotificationService, "UPDATE");
+                final Intent h2 = QuickActionNotificationService.createIntent((Context) quickActionNotificationService, "UPDATE");
                 quickActionNotificationService.startForegroundService(h2);
                 return;
             }
