@@ -180,17 +180,17 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
             StringBuilder appendable = new StringBuilder();
             Iterator<?> parts = content.iterator();
             if (parts.hasNext()) {
-                appendable.append(TextJoin.toText(parts.next()));
+                appendable.append(TextCallback.toText(parts.next()));
                 while (parts.hasNext()) {
                     appendable.append((CharSequence) separator);
-                    appendable.append(TextJoin.toText(parts.next()));
+                    appendable.append(TextCallback.toText(parts.next()));
                 }
             }
             joined = appendable.toString();
         } catch (IOException e) { throw new AssertionError(e); }
 
-        final ReporterImpl reporter = (ReporterImpl) Reporter.get();
-        final ReportEvent event = new ReportEvent(reporter, "wakeup_monitor_logcat_error");
+        final EventLogger reporter = (EventLogger) LoggerProvider.get();
+        final EventBuilder event = new EventBuilder(reporter, "wakeup_monitor_logcat_error");
         event.put("content", joined);
         event.send();
         ((WakeupMonitor) target).stopSelf();
@@ -322,8 +322,8 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
                     // A component without '/' does not fit the expected format, so it is reported
                     // with the raw line and skipped.
                     if (component_split.length < 2) {
-                        final ReporterImpl reporter = (ReporterImpl) Reporter.get();
-                        final ReportEvent event = new ReportEvent(reporter, "compat_event_log");
+                        final EventLogger reporter = (EventLogger) LoggerProvider.get();
+                        final EventBuilder event = new EventBuilder(reporter, "compat_event_log");
                         event.put("item_name", tag);
                         event.put("arguments", message);
                         event.send();
@@ -386,8 +386,8 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
                 } else if ("content provider".equals(category_unrecognized)) {
                     broadcast = new WakeupEvent(-1, ts_now);
                 } else {
-                    final ReporterImpl reporter = (ReporterImpl) Reporter.get();
-                    final ReportEvent event = new ReportEvent(reporter, "wakeup_monitor_unsupported");
+                    final EventLogger reporter = (EventLogger) LoggerProvider.get();
+                    final EventBuilder event = new EventBuilder(reporter, "wakeup_monitor_unsupported");
                     event.put("item_id", package_name);
                     event.put("item_category", category_unrecognized);
                     event.put("class", class_name);
@@ -411,11 +411,11 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
                 if (broadcast == null && monitor.lastIntentTime > 0
                         && SystemClock.uptimeMillis() - monitor.lastIntentTime < 86400000L
                         && (!monitor.actionEvents[category].isEmpty() || !monitor.componentEvents[category].isEmpty())) {
-                    final Reporter reporter = Reporter.get();
+                    final LoggerProvider reporter = LoggerProvider.get();
                     final String label = "WNM." + category_unrecognized + ":" + component;
-                    final ReporterImpl base = (ReporterImpl) reporter;
-                    final ReporterImpl scoped = new ReporterImpl(base, label, base.options, base.sink);
-                    final ReportEvent event = new ReportEvent(scoped, "wakeup_monitor_no_match");
+                    final EventLogger base = (EventLogger) reporter;
+                    final EventLogger scoped = new EventLogger(base, label, base.limit, base.reportLimiter);
+                    final EventBuilder event = new EventBuilder(scoped, "wakeup_monitor_no_match");
                     event.put("item_category", category_unrecognized);
                     event.put("component", component);
                     event.put("arguments", message);
@@ -455,8 +455,8 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
             // characters are used.
             final int tab = message.indexOf('@');
             final String error = tab > 0 ? message.substring(0, tab).trim() : message.substring(0, Math.min(64, message.length()));
-            final Reporter reporter = Reporter.get();
-            ((ReporterImpl) reporter).reportException(message, new RuntimeException(StringUtils.concatTwo("XposedError: ", error)));
+            final LoggerProvider reporter = LoggerProvider.get();
+            ((EventLogger) reporter).logException(message, new RuntimeException(StringUtils.concatTwo("XposedError: ", error)));
         }
 
         // Every path that returns early records the same last tag and data as this path, which is

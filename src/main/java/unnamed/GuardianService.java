@@ -119,8 +119,8 @@ abstract public class GuardianService extends Service implements ViewModelOwner 
             // More than 3 seconds since the application was created means the process outlived the
             // task removal.
             final String state = SystemClock.elapsedRealtime() - ((GreenifyApplication) getApplication()).creationTime > 3_000 ? "Survived" : "Restarted";
-            final AnalyticsLogger logger = (AnalyticsLogger) Analytics.get();
-            final AnalyticsEvent event = new AnalyticsEvent(logger, "compat_task_removal");
+            final EventLogger logger = (EventLogger) LoggerProvider.get();
+            final EventBuilder event = new EventBuilder(logger, "compat_task_removal");
             event.put("item_category", state);
             event.put("location", rootIntent != null ? rootIntent.toUri(0) : null);
             event.send();

@@ -18,7 +18,8 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.ErrorReporter;
+import unnamed.EventLogger;
+import unnamed.LoggerProvider;
 
 public final class PackageManagerExt {
 
@@ -95,7 +96,7 @@ public final class PackageManagerExt {
 						final IntentFilter intent_filter = parseIntentFilter(xml);
 						if (intent_filter != null) current_component.addIntentFilter(intent_filter);
 					} catch (final RuntimeException e) {
-						ErrorReporter.getInstance().report("Error parsing intent-filter of " + packageName, e);
+						((EventLogger) LoggerProvider.get()).logException("Error parsing intent-filter of " + packageName, e);
 					}
 			}
 		} finally {
