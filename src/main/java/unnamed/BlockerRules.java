@@ -27,7 +27,7 @@ import android.util.Xml;
 import com.rennotix.greenify.R;
 import com.rennotix.greenify.engine.blocker.BlockerIntentFilter;
 import com.rennotix.greenify.utils.Hidden;
-import com.rennotix.greenify.utils.ManifestParser;
+import com.rennotix.greenify.utils.PackageManagerExt;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -63,11 +63,11 @@ public final class BlockerRules {
 		return checkFeatureMode(context).isEnabled();
 	}
 
-	public static Mode checkFeatureMode(final Context context) {
-		if (! WorkingMode.isNonRoot(context)) return Mode.NONE;
+	public static FeatureStatus checkFeatureMode(final Context context) {
+		if (! PackageChecker.isNonRootMode(context)) return FeatureStatus.NONE;
 		// When the UPDATE_CONFIG permission is granted, no incompatibility mode is reported.
-		if (mN.c(context, "android.permission.UPDATE_CONFIG") == PackageManager.PERMISSION_GRANTED) return Mode.NONE;
-		return new Mode(3, Boolean.FALSE, Objects.requireNonNull(context.getString(R.string.feature_mode_incompatible)));
+		if (PermissionChecker.check(context, "android.permission.UPDATE_CONFIG") == PackageManager.PERMISSION_GRANTED) return FeatureStatus.NONE;
+		return new FeatureStatus(3, Boolean.FALSE, Objects.requireNonNull(context.getString(R.string.feature_mode_incompatible)));
 	}
 
 	public static void sendSelfCheck(final Context context, final Consumer callback) {
@@ -86,7 +86,7 @@ public final class BlockerRules {
 			return; }
 		callback.handler.post(new StageNotification(callback, 0));
 
-		final boolean nonRoot = WorkingMode.isNonRoot(context);
+		final boolean nonRoot = PackageChecker.isNonRootMode(context);
 		final Handler handler = callback.handler;
 		if (! nonRoot) {
 			try {
@@ -106,7 +106,7 @@ public final class BlockerRules {
 	 */
 	@SneakyThrows
 	public static boolean installRulesFile(final Context context, final File file) {
-		if (WorkingMode.isNonRoot(context)) { // Root shell is not used in this mode.
+		if (PackageChecker.isNonRootMode(context)) { // Root shell is not used in this mode.
 			return false;
 		}
 
@@ -148,7 +148,7 @@ public final class BlockerRules {
 		if (restricted == null || restricted)
 			cmds.add("chcon u:object_r:cache_file:s0 " + loc);
 
-		final Iterable result = Shell.run("su", cmds.toArray(new String[0]));
+		final Iterable result = RootShell.execCommands("su", cmds.toArray(new String[0]));
 		if (result == null) return false;
 
 		// Join the shell output lines
@@ -156,10 +156,10 @@ public final class BlockerRules {
 		final Iterator lines = result.iterator();
 		final StringBuilder builder = new StringBuilder();
 		if (lines.hasNext()) {
-			builder.append(fc.d(lines.next()));
+			builder.append(TextCallback.toText(lines.next()));
 			while (lines.hasNext()) {
 				builder.append(separator);
-				builder.append(fc.d(lines.next()));
+				builder.append(TextCallback.toText(lines.next()));
 			}
 		}
 		final String msg = builder.toString();
@@ -238,7 +238,7 @@ public final class BlockerRules {
 				event.put("location", loc);
 				event.put("content", msg);
 				event.send();
-				if (Shell.su("chmod 640 " + loc) == null) return false;
+				if (RootShell.runRootCommands("chmod 640 " + loc) == null) return false;
 			}
 		} else {
 			final Object[] args = new Object[] { loc, OsConstants.S_IRUSR | OsConstants.S_IWUSR | OsConstants.S_IRGRP | OsConstants.S_IROTH, -1, -1 };
@@ -250,7 +250,7 @@ public final class BlockerRules {
 			} catch (final InvocationTargetException e) {
 				throw e.getTargetException();
 			}
-			if ((Integer) ret != 0 && Shell.su("chmod 644 " + loc) == null) return false;
+			if ((Integer) ret != 0 && RootShell.runRootCommands("chmod 644 " + loc) == null) return false;
 		}
 		return true;
 	}
@@ -280,7 +280,7 @@ public final class BlockerRules {
 		} catch (final IOException e) {																				// Fall back to copying as root
 			// If moving the file into place throws, it is copied as root instead, and the shell
 			// result is not checked.
-			Shell.run("su", "cp " + tmp.getCanonicalPath() + " " + file.getCanonicalPath()); }
+			RootShell.execCommands("su", "cp " + tmp.getCanonicalPath() + " " + file.getCanonicalPath()); }
 	}
 	private static final String RULES_ROOT = "rules";
 	static { "<rules>".getBytes(); "</rules>".getBytes(); }
@@ -301,14 +301,14 @@ public final class BlockerRules {
 		for (final String pkg : pkgs) {
 			final PackageInfo pi;
 			try {
-				pi = ManifestParser.getPackageInfo(pm, pkg, 33318);
+				pi = PackageManagerExt.getPackageInfoWithIntentFilters(pm, pkg, 33318);
 			} catch (final PackageManager.NameNotFoundException ignored) { continue;
 			} catch (final IOException | XmlPullParserException e) { continue; }
 			if (! pi.applicationInfo.enabled) continue;
 			if (pi.services != null) for (final ServiceInfo service : pi.services) {
 				// A service that is neither exported nor has intent filters is indexed only if it
 				// requires a permission declared by the "android" package.
-				if (! service.exported && ManifestParser.getIntentFilters(service).isEmpty()) {	// Skip private services unless protected by a system permission
+				if (! service.exported && PackageManagerExt.getIntentFilters(service).isEmpty()) {	// Skip private services unless protected by a system permission
 					if (service.permission == null) continue;
 					try {
 						if (! "android".equals(pm.getPermissionInfo(service.permission, 0).packageName)) continue;
@@ -478,7 +478,7 @@ public final class BlockerRules {
 
 	public static void collectFilters(final ComponentInfo component, final FilterIndex index, final boolean isBroadcast) {
 		final Supplier services = od.k(new SystemServiceSupplier(3));
-		for (final IntentFilter filter : (List<IntentFilter>) ManifestParser.getIntentFilters(component)) {
+		for (final IntentFilter filter : (List<IntentFilter>) PackageManagerExt.getIntentFilters(component)) {
 			// For broadcasts, exclude protected broadcasts and C2DM actions
 			if (isBroadcast && filter.countActions() > 0) {
 				for (final Iterator<String> it = filter.actionsIterator(); it.hasNext();) try {
@@ -580,10 +580,10 @@ public final class BlockerRules {
 		// If the query did not resolve the component, its manifest is parsed instead, and the
 		// first intent filter that matches the intent is used.
 		if (! resolved && component != null) try {		// Parse the manifest for services not resolved by query
-			final PackageInfo pi = ManifestParser.getPackageInfo(context.getPackageManager(), component.getPackageName(), 516);
+			final PackageInfo pi = PackageManagerExt.getPackageInfoWithIntentFilters(context.getPackageManager(), component.getPackageName(), 516);
 			if (pi.services != null) for (final ServiceInfo service : pi.services)
 				if (component.getClassName().equals(service.name)) {
-					for (final IntentFilter filter : (List<IntentFilter>) ManifestParser.getIntentFilters(service)) if (filter.match(context.getContentResolver(), intent, true, "Rules") >= 0) { origin = filter; break; }
+					for (final IntentFilter filter : (List<IntentFilter>) PackageManagerExt.getIntentFilters(service)) if (filter.match(context.getContentResolver(), intent, true, "Rules") >= 0) { origin = filter; break; }
 					if (origin != null) break; }
 		} catch (final PackageManager.NameNotFoundException | IOException | XmlPullParserException ignored) {}	// Package not found or not parsable
 		// With no filter, component or action there is nothing to match on, so the rule is
