@@ -83,7 +83,7 @@ public final class ComponentRuleManager {
      * Returns true only when supported; otherwise shows one of two dialogs and returns false, and
      * the caller should stop.
      */
-    public static boolean checkSupported(DumpPermissionActivity dumpPermissionActivity) {
+    public static boolean checkSupported(HostActivity dumpPermissionActivity) {
         PopupHolder checkFeatureMode = BlockerRules.checkFeatureMode(dumpPermissionActivity);
         if (checkFeatureMode.isSupported()) {
             return true;

@@ -19,7 +19,7 @@ public final class CutoffManager implements LifecycleListener {
 
     public static final int NO_FLAGS = 0;
 
-    public final DumpPermissionActivity context;
+    public final HostActivity context;
     public final BlockerRules cutoffStore;
     public final ComponentBlocker suppressionStore;
     public ProgressDialog progressDialog;
@@ -29,7 +29,7 @@ public final class CutoffManager implements LifecycleListener {
     public final TaskRunnable dismissTask = new TaskRunnable(this, 25);
     public final LazyValue lazyPolicy = ThemeChecks.lazy(new ItemHolder(this, 21));
 
-    public CutoffManager(DumpPermissionActivity activity, Broadcaster broadcaster, ChangeListener o) {
+    public CutoffManager(HostActivity activity, Broadcaster broadcaster, ChangeListener o) {
         this.context = activity;
         this.broadcaster = broadcaster;
         Object shared = BlockerRules.SHARED_STATE;
@@ -76,7 +76,7 @@ public final class CutoffManager implements LifecycleListener {
         if (component_or_intent == null) throw new IllegalArgumentException("No target to cut-off");
 
         final AnalyticsLogger logger = (AnalyticsLogger) LoggerProvider.getInstance();
-        final AnalyticsEvent event = StringUtils.newEvent(logger, logger, !for_intent ? "wakeup_cutoff" : prefer_for_packg ? "wakeup_block_broad" : "wakeup_block");
+        final AnalyticsEvent event = StringUtils.newBinding(logger, logger, !for_intent ? "wakeup_cutoff" : prefer_for_packg ? "wakeup_block_broad" : "wakeup_block");
         event.param(for_intent ? "intent" : "component", component_or_intent);
         event.log();
 
@@ -97,7 +97,7 @@ public final class CutoffManager implements LifecycleListener {
         if (info.component != null && suppressionStore.canChangeComponentState()) {
             if ((type != 4) && (type != 6)) {
                 final AnalyticsLogger unsupportedLogger = (AnalyticsLogger) LoggerProvider.getInstance();
-                final AnalyticsEvent unsupported = StringUtils.newEvent(unsupportedLogger, unsupportedLogger, "rules_unsupported");
+                final AnalyticsEvent unsupported = StringUtils.newBinding(unsupportedLogger, unsupportedLogger, "rules_unsupported");
                 final String cause;
                 switch (type) {
                     case 1:
