@@ -1,9 +1,20 @@
 package unnamed;
 
-import android.content.pm.ActivityInfo;
+import android.net.Uri;
 
-/** Which receivers to count (SharedHelper.sendBroadcasts). */
-public interface FeatureFilter {
+import java.util.function.Predicate;
 
-    boolean test(ActivityInfo info);
+/** The app's small predicates, one per kind: 8 is a package URI of another user. */
+public final class FeatureFilter implements Predicate<Object> {
+
+    public FeatureFilter(final int kind) { this.kind = kind; }
+
+    @Override public boolean test(final Object value) {
+        switch (kind) {
+            case 8: return ! PackageUris.hasNoFragment((Uri) value);
+            default: throw new UnsupportedOperationException("FeatureFilter kind " + kind);
+        }
+    }
+
+    public final int kind;
 }

@@ -133,7 +133,7 @@ public class AccessibilityDispatcher extends AccessibilityService {
             } else {
                 // Only the first matching entry is removed.
                 if (! list.remove(cn)) return null; // already disabled
-                new_services = list.stream().map(ComponentName::flattenToShortString).collect(Collectors.joining(":"));
+                new_services = list.stream().map(name -> name.flattenToShortString()).collect(Collectors.joining(":"));
             }
         } else {
             // With nothing listed, disabling still writes an empty list and clears the master

@@ -75,6 +75,7 @@ public final class HibernationLaunchpad extends Activity {
 		return resolved != null && resolved.activityInfo != null && ! getPackageName().equals(resolved.activityInfo.packageName);
 	}
 
+	public static final int NO_VALUE = -1;
 	public final Handler handler = new Handler();
 	public final TaskRunnable finishRunnable = new TaskRunnable(this, 13);
 }

@@ -132,7 +132,7 @@ public class HibernationRestrictedService extends Service {
 		for (final Uri pkg : packages) {
 			// A URI with a fragment needs the settings activity from the "android" package.
 			if (! PackageUris.hasNoFragment(pkg)) need_component = true;
-			final ApplicationInfo app = IslandHelper.getApplicationInfoFromUri(this, pkg, 0);
+			final ApplicationInfo app = IslandHelper.getApplicationInfo(this, pkg, 0);
 			if (app != null && ! AppHibernator.isHibernating(app)) pendingPackages.add(pkg);
 		}
 

@@ -15,6 +15,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -95,7 +96,7 @@ public class Dimmer extends Service {
 	}
 
 	@Override public final int onStartCommand(final Intent intent, final int flags, final int startId) {
-		((EventLogger) LoggerProvider.get()).i("Dimmer.onStartCommand(" + (intent != null ? intent.toUri(0) : null) + ")");
+		((EventLogger) LoggerProvider.get()).writeLog(Log.INFO, "Dimmer.onStartCommand(" + (intent != null ? intent.toUri(0) : null) + ")");
 		// This comes before any early return, including the null-intent exit, because
 		// clearCategory() starts this service with startForegroundService().
 		GuardianService.showForegroundNotification(this);
@@ -145,7 +146,7 @@ public class Dimmer extends Service {
 					// only to dynamically registered receivers.
 					windowManager.addView(view, params);
 				} catch (final RuntimeException e) {
-					((EventLogger) LoggerProvider.get()).e("Failed to show dim mask", e);
+					((EventLogger) LoggerProvider.get()).logException("Failed to show dim mask", e);
 					stopSelf(startId);
 					sendBroadcast(new Intent("com.rennotix.greenify.action.DIMMER_FAILED").addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY));
 					return START_NOT_STICKY;
@@ -174,7 +175,7 @@ public class Dimmer extends Service {
 			}
 			if (view.isAttachedToWindow()) windowManager.removeView(view);
 		} catch (final RuntimeException e) {
-			((EventLogger) LoggerProvider.get()).e("Failed to " + usage, e);
+			((EventLogger) LoggerProvider.get()).logException("Failed to " + usage, e);
 		}
 	}
 
@@ -187,7 +188,7 @@ public class Dimmer extends Service {
 	public static IBinder sWindowToken;
 
 	public static void clearCategory(final Context context, final String category) {
-		((EventLogger) LoggerProvider.get()).i("Dimmer.clear(category=" + category + ")");
+		((EventLogger) LoggerProvider.get()).writeLog(Log.INFO, "Dimmer.clear(category=" + category + ")");
 		// If the service is not running, this creates it only for the CLEAR to stop it.
 		context.startForegroundService(new Intent(context, Dimmer.class)
 				.setAction("CLEAR").addCategory(category));
