@@ -195,8 +195,7 @@ public class AccessibilityDispatcher extends AccessibilityService {
         // only the token left in params is published to Dimmer, possibly null.
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
-        try { createWindowContext(getSystemService(WindowManager.class).getDefaultDisplay(), WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY, null)
-                .getSystemService(WindowManager.class).addView(null, params); }
+        try { getSystemService(WindowManager.class).addView(null, params); }     // The service's own window manager holds the overlay token.
         catch (final RuntimeException ignored) {}
         Dimmer.sWindowToken = params.token;
 

@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.os.Binder;
 import android.os.RemoteException;
 import android.provider.Settings;
 import android.view.View;
@@ -96,6 +97,7 @@ final class A11yDevice {
         final AccessibilityDispatcher service = Robolectric.buildService(AccessibilityDispatcher.class).create().get();
         final AccessibilityServiceInfo[] current = { new AccessibilityServiceInfo() };
         ReflectionHelpers.setField(service, "mConnectionId", 42);
+        ReflectionHelpers.setField(service, "mWindowToken", new Binder());     // the overlay token of the binding
         AccessibilityInteractionClient.addConnection(42, new IAccessibilityServiceConnection.Default() {
             @Override public AccessibilityServiceInfo getServiceInfo() { return current[0]; }
             @Override public void setServiceInfo(final AccessibilityServiceInfo info) { current[0] = info; }

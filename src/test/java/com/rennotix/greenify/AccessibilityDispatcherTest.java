@@ -1,6 +1,7 @@
 package com.rennotix.greenify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.rennotix.greenify.utils.Dimmer;
 
 import unnamed.AccessibilityAutomator;
 
@@ -44,6 +47,7 @@ public class AccessibilityDispatcherTest {
         final Application app = RuntimeEnvironment.getApplication();
         A11yDevice.install(app, "com.example.one");
         final AccessibilityDispatcher service = A11yDevice.connect(app);
+        assertNotNull(Dimmer.sWindowToken);
         final AppInfoPage page = Robolectric.buildActivity(AppInfoPage.class).setup().get();
 
         AccessibilityAutomator.sendAutomatorEvent(app, "[package:com.example.one]", true);
