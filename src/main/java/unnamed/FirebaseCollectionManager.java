@@ -63,7 +63,7 @@ public final class FirebaseCollectionManager implements ConnectionListener {
                         }
                     }
                 }
-                // The shell key event is tried only when ShellAccess is available. If it is
+                // The shell key event is tried only when Shizuku serves the shell (Capacity.isSupported). If it is
                 // unavailable or returns false, the accessibility paths follow.
                 if (!Capacity.isSupported() || !new PopupHolder("input").exec(Arrays.copyOf(new String[]{"keyevent", "26"}, 2))) {
                     if (!AccessibilityDispatcher.isAccessibilityServiceRunning(appContext)) {
@@ -140,7 +140,7 @@ public final class FirebaseCollectionManager implements ConnectionListener {
 
 
     /**
-     * Returns false for a null manager or a nonzero mN.c result for DISABLE_KEYGUARD. Otherwise
+     * Returns false for a null manager or a nonzero PermissionChecker.check result for DISABLE_KEYGUARD. Otherwise
      * returns true when the keyguard is unlocked or not secure.
      */
     public static boolean isKeyguardUnlockable(Context context, KeyguardManager keyguardManager) {
@@ -155,7 +155,7 @@ public final class FirebaseCollectionManager implements ConnectionListener {
     }
 
     /**
-     * Returns true when mN.c gives 0, the accessibility service runs, goToSleep is usable or
+     * Returns true when PermissionChecker.check gives 0, the accessibility service runs, goToSleep is usable or
      * AltScreenOff is enabled. Otherwise the result depends on the device admin being active.
      */
     public static boolean canWriteSecureSettings(Context context) {
