@@ -49,6 +49,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.rennotix.greenify.AboutDialog;
 import com.rennotix.greenify.CleanerService;
+import com.rennotix.greenify.api.BackgroundFree;
 import com.rennotix.greenify.GreenifyActivity;
 import com.rennotix.greenify.GreenifyApplication;
 import com.rennotix.greenify.GreenifyShortcut;
@@ -85,17 +86,17 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 	 * Returns checked rows in list order; an absent list or no checked positions gives an empty
 	 * list, never null.
 	 */
-	public static List<AppItem> getCheckedItems(final AppListFragment fragment) {
+	public static List<AppEntry> getCheckedItems(final AppListFragment fragment) {
 		final AbsListView lv = fragment.getListView(); if (lv == null) return Collections.emptyList();
 		final SparseBooleanArray positions = lv.getCheckedItemPositions(); if (positions == null) return Collections.emptyList();
-		final List<AppItem> checked_apps = new ArrayList<>(positions.size());
+		final List<AppEntry> checked_apps = new ArrayList<>(positions.size());
 		final int count = fragment.adapter.getCount();
 		for (int i = 0; i < positions.size(); i++) {
 			final int pos = positions.keyAt(i);
 			// A position can still be marked checked after the adapter has shrunk, so positions at
 			// or beyond the current count are skipped.
 			if (positions.get(pos) && pos < count)
-				checked_apps.add((AppItem) fragment.adapter.getItem(pos));
+				checked_apps.add((AppEntry) fragment.adapter.getItem(pos));
 		}
 		return checked_apps;
 	}
@@ -105,7 +106,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 	}
 
 	@Override public final View onCreateView(final LayoutInflater li, final ViewGroup vg, final Bundle savedState) {
-		binding = (AppListBinding) DataBindings.inflate(R.layout.app_list, li, vg);
+		binding = (AppListBinding) Bindings.bind(li.inflate(R.layout.app_list, vg, false), R.layout.app_list);
 		return binding.root;
 	}
 
@@ -271,9 +272,9 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 							final AppLabelLoader builder = new AppLabelLoader(getActivity());
 							for (final Uri g : gas) greenifyStore.add(g, builder.load(PackageUris.getPackageName(g)).toString(), 1);}
 					} else {
-						final PackageItemInfo app = Apps.getInfo(activity, target, 0);
+						final PackageItemInfo app = IslandHelper.getApplicationInfo(activity, target, 0);
 						if (app != null) {
-							final ConfirmDialogBuilder dialog = Dialogs.createWithText(activity, getResources().getText(R.string.dialog_title_confirmation),
+							final DialogBuilder dialog = DialogFactory.createWithText(activity, getResources().getText(R.string.dialog_title_confirmation),
 									getString(R.string.dialog_greenify_confirmation_message, app.loadLabel(activity.getPackageManager())));
 							dialog.setCancelButton();
 							dialog.setOkButton(new GreenifyConfirmListener(this, target, 0));
@@ -299,7 +300,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		final IntentFilter hibernation_filter = new IntentFilter("com.rennotix.greenify.HIBERNATION_CHANGED");
 		// Power and whitelist changes are listened for only without privileges, where they can
 		// affect the displayed state.
-		if (! Privileges.isPrivileged(getContext())) {
+		if (! PackageInfoHelper.isPrivileged(getContext().getApplicationInfo())) {
 			hibernation_filter.addAction(Intent.ACTION_POWER_CONNECTED);
 			hibernation_filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
 			hibernation_filter.addAction("android.os.action.POWER_SAVE_WHITELIST_CHANGED");
@@ -324,7 +325,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                     // The labelled block sets a survival code and leaves at the first conclusive
                     // check: 1 disabled component, 5 no ActivityManager, 4 not running, 3
                     // restarting, 2 running.
-                    if (! Components.isEnabled(a, CleanerService.class)) { survival = 1; break check; }
+                    if (! ComponentStates.isEnabled(a, CleanerService.class)) { survival = 1; break check; }
                     final ActivityManager am = (ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE);
                     if (am == null) { survival = 5; break check; }
                     final int uid = android.os.Process.myUid();
@@ -390,7 +391,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         // check runs in the background holding just a weak reference, so it cannot keep a closed
         // fragment alive.
         if (! listAdapter.isEmpty() && AppStateTracker.needsUsageStatsPermission(a)) {
-            if (! Privileges.isPrivileged(a)) {
+            if (! PackageInfoHelper.isPrivileged(a.getApplicationInfo())) {
                 final UsageStatsCallback callback = new UsageStatsCallback(this, 0);
                 final WeakReference<AppListFragment> reference = new WeakReference<>(this);
                 AsyncTask.execute(new ChainedTask(8, new WeakCallback(reference, 6), callback));
@@ -457,7 +458,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		if (! com) return;
 		// Showing the dialog can throw BadTokenException if the window has gone; this is reported
 		// rather than allowed to crash.
-		try { final DialogBuilder dialog = Dialogs.create(a, R.string.dialog_degreenified_title, R.string.dialog_degreenified_message);
+		try { final DialogBuilder dialog = DialogFactory.create(a, R.string.dialog_degreenified_title, R.string.dialog_degreenified_message);
 			  dialog.setNegativeButton(R.string.dialog_button_later_by_oneself, null);
 			  dialog.show();
 		} catch (final WindowManager.BadTokenException e) { ((EventLogger) LoggerProvider.get()).logException("Error showing dialog", e); }
@@ -478,13 +479,13 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		}
 	}
 
-	public final AppItem getSelectedItem() {
+	public final AppEntry getSelectedItem() {
 		final AbsListView lv = getListView(); if (lv == null) return null;
 		final int pos = lv.getCheckedItemPosition();
 		// A checked position can outlast a shrunk adapter, so out-of-range positions give null.
 		if (pos == AdapterView.INVALID_POSITION || pos >= adapter.getCount())
 			return null;
-		return (AppItem) adapter.getItem(pos);
+		return (AppEntry) adapter.getItem(pos);
 	}
 
 	@Override public final FragmentCallbacks getActivityCallbacks() { return callbacks; }
@@ -513,9 +514,9 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		// System apps are never greenified from here; the "insist" button continues separately,
 		// and false is returned at once.
 		if ((app.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-			final DialogBuilder dialog = Dialogs.create(a, R.string.dialog_warning_title, R.string.dialog_ingreenifiable_message_for_system_app);
+			final DialogBuilder dialog = DialogFactory.create(a, R.string.dialog_warning_title, R.string.dialog_ingreenifiable_message_for_system_app);
 			dialog.setNegativeButton(R.string.dialog_button_cancel, null);
-			dialog.setPositiveButton(R.string.dialog_button_insist, new InsistGreenifyListener(this, a, packageUri, app, label, 0));
+			dialog.setPositiveButton(R.string.dialog_button_insist, new ClickHandler(this, a, packageUri, app, label, 0));
 			((DialogParams) dialog.params).cancelable = false;
 			dialog.show();
 			final EventBuilder event = new EventBuilder((EventLogger) LoggerProvider.get(), "greenify_reject");
@@ -530,8 +531,8 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			final Intent intent_home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
 			final ComponentName home = intent_home.resolveActivity(pm);
 			if (home != null && pkg.equals(home.getPackageName())) {
-				final DialogBuilder dialog = Dialogs.create(a, R.string.dialog_warning_title, R.string.dialog_warning_for_greenifying_launcher);
-				dialog.setPositiveButton(R.string.dialog_button_continue, new GreenifyDialogListener(this, packageUri, app, label, 1));
+				final DialogBuilder dialog = DialogFactory.create(a, R.string.dialog_warning_title, R.string.dialog_warning_for_greenifying_launcher);
+				dialog.setPositiveButton(R.string.dialog_button_continue, new DialogActionListener(this, packageUri, app, label, 1));
 				dialog.setNegativeButton(R.string.dialog_button_cancel, null);
 				dialog.show();
 				final EventBuilder event = new EventBuilder((EventLogger) LoggerProvider.get(), "greenify_reject");
@@ -553,7 +554,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			Toast.makeText(context, getString(R.string.toast_already_greenified, label), Toast.LENGTH_LONG).show();
 			return false;
 		}
-		final Boolean hibernatable = HibernationPolicy.isHibernatable(context, app);
+		final Boolean hibernatable = AppHibernator.canHibernate(context, app);
 		// null means system app greenifying is turned off in settings; FALSE means the app cannot
 		// be hibernated at all.
 		if (hibernatable != Boolean.TRUE) {
@@ -582,7 +583,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 
 		// Repeated greenifies within 300 ms cause one wakeup refresh, since each pending refresh
 		// is cancelled first.
-		if (WakeupMonitor.getInstance(context).isActive() && Components.isEnabled(context, WakeupMonitor.class)) {
+		if (WakeupMonitor.getInstance(context).isActive() && ComponentStates.isEnabled(context, WakeupMonitor.class)) {
 			wakeupController.handler.removeCallbacks(wakeupController.refreshTask);
 			wakeupController.handler.postDelayed(wakeupController.refreshTask, 300);
 		}
@@ -594,7 +595,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         lv.removeCallbacks(clearSelectionTask);
         // Restarts the 2 s timer that clears the selection.
         lv.postDelayed(clearSelectionTask, 2000);
-        showDetail((AppItem) adapter.getItem(position), resume);
+        showDetail((AppEntry) adapter.getItem(position), resume);
         fab.e(true);
 
         activity.invalidateOptionsMenu();
@@ -607,7 +608,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		// here.
 		final boolean hibernation, reattach_wakeup = id == R.id.action_reattach_global;
 		if ((hibernation = id == R.id.action_degreenify)) {
-			final AppItem item = getSelectedItem();
+			final AppEntry item = getSelectedItem();
 			if (item == null) return true;
 			final EventLogger analytics = (EventLogger) LoggerProvider.get();
 			final EventBuilder event = StringUtils.newBinding(analytics, analytics, "action_degreenify");
@@ -630,9 +631,9 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			return true;
 		} else if (reattach_wakeup) {
 			final WakeupController controller = wakeupController;
-			final WakeupRules rules = controller.rules;
+			final BlockerRules rules = controller.rules;
 			if (rules.isModeEnabled()) {
-				final RuleSet all = rules.findRules(null);
+				final Rules all = rules.findRules(null);
 				if (all != null) {
 					final EventLogger analytics = (EventLogger) LoggerProvider.get();
 					final EventBuilder event = StringUtils.newBinding(analytics, analytics, "action_reattach_broad");
@@ -640,7 +641,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 					event.send();
 					final Map cmpt2pkg = rules.parseRules(null);
 					final HostActivity activity = controller.activity;
-					final ConfirmDialogBuilder dialog = Dialogs.create(activity, R.string.dialog_reattach_title, 0);
+					final DialogBuilder dialog = DialogFactory.create(activity, R.string.dialog_reattach_title, 0);
 					dialog.setCancelButton();
 					final ArrayAdapter cmpt_adapter = new ArrayAdapter<>(activity, R.layout.dialog_list_item,
 							new ArrayList(cmpt2pkg.values()));
@@ -666,7 +667,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			}
 			transaction.addToBackStack = true;
 			transaction.name = "analyzer";
-			transaction.add(android.R.id.content, new AnalyzerFragment(), null);
+			transaction.add(android.R.id.content, new AppAnalyzerFragment(), null);
 			transaction.commitInternal(false);
 			return true;
 		} else if (id == R.id.menu_create_shortcut) {
@@ -828,15 +829,15 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         // Change notifications are held off so the adapter redraws once after clear, addAll and
         // sort.
         adapter.setNotifyOnChange(false);
-        final List<AppItem> items = new ArrayList<>(greenifiedList.size());
+        final List<AppEntry> items = new ArrayList<>(greenifiedList.size());
 
-        if (Permissions.check(activity, "android.permission.READ_LOGS") != PackageManager.PERMISSION_GRANTED)
+        if (PermissionChecker.check(activity, "android.permission.READ_LOGS") != PackageManager.PERMISSION_GRANTED)
             AsyncTask.execute(new ActivityTask(activity, 1));
 
         final Map states = AppStateTracker.addScheduledHibernateStates(activity, greenifiedList.keySet());
 
         boolean island = false;
-        if (Apps.getIsland(activity) != null) {
+        if (IslandHelper.getIsland(activity) != null) {
 			final PackageManager pm = activity.getPackageManager();
 			// The freeze action counts as supported only if it resolves to the system package;
 			// "x.y.z" is a placeholder package for the query.
@@ -860,8 +861,8 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
             }
             if (island && ! has_delegated) has_delegated = entry.mode == HibernationMode.Delegated;
             final Context context = reclaimer.context;
-            final ApplicationInfo app = Apps.getInfo(context, target, PackageManager.GET_UNINSTALLED_PACKAGES);
-            final AppItem item;
+            final ApplicationInfo app = IslandHelper.getApplicationInfo(context, target, PackageManager.GET_UNINSTALLED_PACKAGES);
+            final AppEntry item;
             // Uninstalled or disabled apps get no row but stay in the store.
             if (app != null && (app.flags & ApplicationInfo.FLAG_INSTALLED) != 0 && app.enabled) {
                 PackageUris.checkPackageScheme(target);
@@ -869,10 +870,10 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                 final int uid = PackageUris.getUserId(target);
                 // A fixed per-app mode wins; otherwise the default is Shallow or Normal by policy.
                 final HibernationMode mode = entry.mode != HibernationMode.Default ? entry.mode     // Fixed mode
-                        : HibernationPolicy.isShallowByDefault(context) ? HibernationMode.Shallow : HibernationMode.Normal;       // Default mode
+                        : AppHibernator.isShallowHibernationEnabled(context) ? HibernationMode.Shallow : HibernationMode.Normal;       // Default mode
 
                 final boolean disqualified;
-                if (Boolean.TRUE.equals(Apps.isProtected(app)) || HibernationPolicy.isExempt(app)) disqualified = true;
+                if (Boolean.TRUE.equals(IslandHelper.getFrozenFlag(app)) || HibernationPolicy.isExempt(app)) disqualified = true;
                 else {
                     boolean qualified;
                     // Other users are checked once each and the result cached in user_qualified
@@ -881,7 +882,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                     else {
                         final Boolean cached = user_qualified.get(uid);
                         if (cached != null) qualified = cached;
-                        else user_qualified.put(uid, (qualified = Apps.isUserAvailable(activity, UserHandles.of(uid))));
+                        else user_qualified.put(uid, (qualified = IslandHelper.isUserActive(activity, UserHandles.of(uid))));
                     }
                     disqualified = ! qualified;
                 }
@@ -895,21 +896,21 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                 final String label = entry.label;
                 final boolean stateInvalid = state != null && (state.error != null || state.stale);
                 final boolean verbose = reclaimer.verbose;
-                final AppGroup gms_group = reclaimer.gmsWhitelistedGroup;
-                final AppGroup disqualified_group = reclaimer.disqualifiedGroup;
+                final SectionHeader gms_group = reclaimer.gmsWhitelistedGroup;
+                final SectionHeader disqualified_group = reclaimer.disqualifiedGroup;
                 if (disqualified) {
-                    item = new AppItem(disqualified_group, target, label);
+                    item = new AppEntry(disqualified_group, target, label);
                 } else if (gms_whitelisted) {
-                    item = new AppItem(gms_group, target, label);
+                    item = new AppEntry(gms_group, target, label);
                 } else if (state != null && (stateInvalid ? ! entry.isTracked()
                         : ! (state != AppStateTracker.foreground && state != AppStateTracker.postponed && entry.ignoreRunning))) {
-                    item = new AppItem(stateInvalid ? reclaimer.abnormalGroup : reclaimer.trackedGroup, target, label);
+                    item = new AppEntry(stateInvalid ? reclaimer.abnormalGroup : reclaimer.trackedGroup, target, label);
                     item.status = AppStateTracker.describeState(context, pkg, state, verbose);
                 } else if (mode == HibernationMode.Shallow && ((PowerManager) reclaimer.powerManager.get()).isIgnoringBatteryOptimizations(pkg)) {
-                    item = new AppItem(reclaimer.trackedGroup, target, label);
+                    item = new AppEntry(reclaimer.trackedGroup, target, label);
                     item.status = context.getString(R.string.app_state_power_whitelisted);
                 } else {
-                    item = new AppItem(reclaimer.normalGroup, target, label);
+                    item = new AppEntry(reclaimer.normalGroup, target, label);
                 }
                 item.hibernationState = state;
 
@@ -921,13 +922,13 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                 }
 
                 // Wakeup state
-                final AppGroup group = item.group;
+                final SectionHeader group = item.section;
                 // Wakeup details are skipped for whitelisted apps and for disqualified ones unless
                 // verbose.
                 if ((verbose || group != disqualified_group) && group != gms_group) {
-                    final WakeupRecord wakeup_state = reclaimer.hibernation.getWakeupRecord(item.uri);
+                    final WakeRecord wakeup_state = reclaimer.hibernation.getWakeRecord(item.uri);
                     if (wakeup_state != null) {
-                        final WakeupInfo wakeup = wakeup_state.info;
+                        final WakeDetail wakeup = wakeup_state.detail;
                         item.wakeup = wakeup;
                         if (mode != HibernationMode.Shallow && mode != HibernationMode.Delegated) {
                             final long time = wakeup_state.time;
@@ -984,14 +985,14 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                 final WakeupController wakeup_mgr = reclaimer.wakeupController;
                 final Set cut_off = wakeup_mgr.cutoffStore.getComponents(target);
                 int wakeup_paths = cut_off.size();
-                final RuleSet rule_cmpt = wakeup_mgr.rules.findRules(pkg);
+                final Rules rule_cmpt = wakeup_mgr.rules.findRules(pkg);
                 if (rule_cmpt != null) {
                     wakeup_paths += rule_cmpt.serviceFilters.size() + rule_cmpt.broadcastFilters.size();
                     if (verbose) {
                         for (final BlockerIntentFilter h_filter : (HashSet<BlockerIntentFilter>) rule_cmpt.serviceFilters)
-                            item.addNote((h_filter.exact ? "✂S " : "✂S * ") + RuleSet.describe(h_filter));
+                            item.addNote((h_filter.exact ? "✂S " : "✂S * ") + Rules.describe(h_filter));
                         for (final Object b_filter : rule_cmpt.broadcastFilters)
-                            item.addNote("✂B " + RuleSet.describe((BlockerIntentFilter) b_filter));
+                            item.addNote("✂B " + Rules.describe((BlockerIntentFilter) b_filter));
                     }
                 }
                 // Verbose mode lists each cut-off component; otherwise one count note shows
@@ -1008,7 +1009,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                 if (item.actionIcon == null && group != disqualified_group && group != gms_group
                         && ! limited
                         && context.getPackageManager().resolveActivity(new Intent("com.rennotix.greenify.intent.action.REQUEST_LIMITED_BACKGROUND").setPackage(pkg), PackageManager.MATCH_DEFAULT_ONLY) != null
-                        && ((BackgroundFreeHelper) reclaimer.backgroundFree.get()).isSupported(pkg)) {
+                        && ((BackgroundFree.Qualification) reclaimer.backgroundFree.get()).isQualified(pkg)) {
                     final Drawable icon = context.getDrawable(R.drawable.ic_background_free_black_24px);
                     final ItemAction action = new ItemAction(3, reclaimer, pkg);
                     item.actionIcon = icon;
@@ -1037,7 +1038,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         perf.stop();
         perf.elapsed(TimeUnit.MICROSECONDS);
 
-        if (has_delegated && Apps.islandAvailable && Permissions.check(activity, "com.rennotix.island.permission.FREEZE_PACKAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (has_delegated && IslandHelper.islandAvailable && PermissionChecker.check(activity, "com.rennotix.island.permission.FREEZE_PACKAGE") != PackageManager.PERMISSION_GRANTED) {
             final OnceTracker once = OncePrompts.of(activity);
             final OnceMarker marker = new OnceMarker(once, "island-permission");
             // The permission prompt is skipped once marked shown.
@@ -1057,7 +1058,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
             final int count = adapter.getCount();
             int position = 0;
             while (position < count) {
-                final AppItem candidate = (AppItem) adapter.getItem(position);
+                final AppEntry candidate = (AppEntry) adapter.getItem(position);
                 if (candidate == null || ! candidate.uri.equals(pendingPackageUri)) {
                     position++;
                     continue;
@@ -1070,10 +1071,10 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
             }
             // The loop ran to the end without a match.
             if (position == count) {	// Not greenified yet, ask to greenify it.
-                final PackageItemInfo info = Apps.getInfo(activity, pendingPackageUri, PackageManager.GET_UNINSTALLED_PACKAGES);
+                final PackageItemInfo info = IslandHelper.getApplicationInfo(activity, pendingPackageUri, PackageManager.GET_UNINSTALLED_PACKAGES);
                 if (info != null) {
                     final Uri uri = pendingPackageUri;
-                    final ConfirmDialogBuilder dialog = Dialogs.createWithText(activity, getResources().getText(R.string.dialog_title_confirmation),
+                    final DialogBuilder dialog = DialogFactory.createWithText(activity, getResources().getText(R.string.dialog_title_confirmation),
                             getString(R.string.dialog_greenify_confirmation_message, info.loadLabel(activity.getPackageManager())));
                     dialog.setCancelButton();
                     dialog.setOkButton(new GreenifyConfirmListener(this, uri, 1));
@@ -1084,12 +1085,12 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         }
 	}
 
-	public final void showDetail(final AppItem item, final boolean consumed) {
+	public final void showDetail(final AppEntry item, final boolean consumed) {
 		final Activity a = getActivity(); if (a == null) return;
 		if (item != null) {
 			final AppDetailModel detail = new AppDetailModel(a.getApplication(), item, wakeupController, this);
 			binding.setDetail(detail);
-			final View sheetView = binding.detailSheet.root;
+			final View sheetView = binding.includedBinding.root;
 			// The detail loads now only if asked for or the sheet is already expanded.
 			if (consumed || BottomSheetBehavior.from(sheetView).L == BottomSheetBehavior.STATE_EXPANDED)
 				detail.load();
@@ -1115,7 +1116,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 
 		// The selection is noted before reload so the detail can be kept or cleared to match
 		// afterwards.
-		final AppItem previous_selection = getSelectedItem();
+		final AppEntry previous_selection = getSelectedItem();
 		swipeRefresh.setRefreshing(true);
 		// The spinner is always stopped even if reload throws.
 		try {
@@ -1126,7 +1127,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		activity.invalidateOptionsMenu();
 
 		if (previous_selection != null) {
-			final AppItem new_selection = getSelectedItem();
+			final AppEntry new_selection = getSelectedItem();
 			// The same app, or no selection, keeps the detail; a different row at that position
 			// clears it.
 			if (new_selection == null || new_selection.uri.equals(previous_selection.uri)) {
@@ -1176,7 +1177,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         lv.setOnItemClickListener(this);
         lv.setLongClickable(true);
         lv.setOnItemLongClickListener(new ItemLongClickListener(this, lv));
-        lv.setMultiChoiceModeListener(new MultiChoiceListener(this, lv));
+        lv.setMultiChoiceModeListener(new AppSelectionCallback(this, lv));
 	}
 
 	@Override public final void onActivityResult(final int request, final int result, final Intent extras) {
