@@ -12,7 +12,7 @@ public final class DispatcherButtonCallback extends AccessibilityButtonControlle
     @Override public final void onClicked(final AccessibilityButtonController controller) {
         final FutureResult pending_state = AccessibilityDispatcher.pendingState;
         // Each button click runs hibernateSelected on the dispatcher with both flags true.
-        ActivityResultHelper.hibernateSelected(dispatcher, new GreenifiedAppStore(dispatcher), true, true);
+        ActivityResultHelper.hibernateSelected(dispatcher, new HibernatorClient(dispatcher), true, true);
     }
 
     public DispatcherButtonCallback(final AccessibilityDispatcher dispatcher) { this.dispatcher = dispatcher; }
