@@ -16,6 +16,8 @@ import java.util.List;
 public final class TaskQueue {
 
     public HandlerThread thread;
+    /** set on the queue's worker thread */
+    public final ThreadLocal<Boolean> isWorkerThread = new ThreadLocal<>();
     public List tagNames;
     public Object payload;
     public volatile Process process;
