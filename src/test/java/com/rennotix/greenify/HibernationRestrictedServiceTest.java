@@ -40,6 +40,23 @@ public class HibernationRestrictedServiceTest {
         assertEquals(new java.util.HashSet<>(Arrays.asList("com.example.one", "com.example.two")), new java.util.HashSet<>(Arrays.asList(first, second)));
     }
 
+    @Test public void lockRequestDimsFirstThenOpensThePage() {
+        final Application app = RuntimeEnvironment.getApplication();
+        A11yDevice.install(app, "com.example.one");
+        shadowOf(app).grantPermissions("android.permission.DISABLE_KEYGUARD");
+        A11yDevice.connect(app);
+        final HibernationRestrictedService service = Robolectric.buildService(HibernationRestrictedService.class,
+                new Intent("HIBERNATE").putStringArrayListExtra("packages_normal", new ArrayList<>(Arrays.asList("com.example.one")))
+                        .putExtra("lock", true)).create().startCommand(0, 1).get();
+        shadowOf(service.looper).idle();
+        final Intent dimmer = shadowOf(app).getNextStartedService();
+        assertEquals("SHOW", dimmer.getAction());
+        assertEquals(2097288, dimmer.getIntExtra("flags", 0));
+        app.sendBroadcast(new Intent("com.rennotix.greenify.action.DIMMER_SHOWN"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("com.example.one", openedPackage(app));
+    }
+
     /** The launchpad started, and the app-info page it forwards to. */
     private static String openedPackage(final Application app) {
         final Intent launch = shadowOf(app).getNextStartedActivity();
