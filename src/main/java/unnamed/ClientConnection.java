@@ -5,8 +5,6 @@ import com.google.android.gms.common.ConnectionResult;
 /** A play services client connection of one owner. */
 public class ClientConnection {
 
-    public ClientConnection(final ClientOwner owner) { this.owner = owner; }
-
     public void handleConnectionFailed(final ConnectionResult result) {
         owner.log("Connection failed: " + result.statusCode);
         disconnect();
@@ -14,6 +12,6 @@ public class ClientConnection {
 
     public void disconnect() { connected = false; }
 
-    public final ClientOwner owner;
+    public ClientOwner owner;
     public boolean connected;
 }

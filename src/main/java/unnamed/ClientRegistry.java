@@ -8,8 +8,6 @@ import java.util.Map;
 /** The play services clients by key, served on one handler. */
 public final class ClientRegistry {
 
-    public ClientRegistry(final Handler handler) { this.handler = handler; }
-
-    public final Handler handler;
+    public Handler handler;
     public final Map<ClientKey, ClientConnection> connections = new HashMap<>();
 }

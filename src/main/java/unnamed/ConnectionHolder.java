@@ -7,7 +7,5 @@ public final class ConnectionHolder {
 
     public interface Callback { void setFailure(ConnectionResult result); }
 
-    public ConnectionHolder(final Callback callback) { this.callback = callback; }
-
-    public final Callback callback;
+    public Callback callback;
 }

@@ -7,13 +7,11 @@ public final class Deferred {
 
     public static final Object EMPTY = new Object();
 
-    public Deferred(final Consumer<Object> receiver) { this.receiver = receiver; }
-
     public void deliver(final Object data) {
         if (data != EMPTY) receiver.accept(data);
     }
 
     public final Object lock = new Object();
     public Object pendingData = EMPTY;
-    public final Consumer<Object> receiver;
+    public Consumer<Object> receiver;
 }

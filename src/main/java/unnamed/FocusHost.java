@@ -5,7 +5,5 @@ import android.view.ViewGroup;
 /** A list fragment's list container. */
 public final class FocusHost {
 
-    public FocusHost(final ViewGroup listContainer) { this.listContainer = listContainer; }
-
-    public final ViewGroup listContainer;
+    public ViewGroup listContainer;
 }

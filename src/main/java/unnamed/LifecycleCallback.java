@@ -5,7 +5,5 @@ public final class LifecycleCallback {
 
     public interface Stoppable { void stop(); }
 
-    public LifecycleCallback(final Stoppable service) { this.service = service; }
-
-    public final Stoppable service;
+    public Stoppable service;
 }

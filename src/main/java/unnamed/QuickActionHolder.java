@@ -5,11 +5,6 @@ import android.content.Context;
 /** Refreshes the quick-action notifications at an interval. */
 public final class QuickActionHolder {
 
-    public QuickActionHolder(final Context context, final long interval) {
-        this.context = context;
-        this.interval = interval;
-    }
-
-    public final Object context;
-    public final long interval;
+    public Object context;
+    public long interval;
 }

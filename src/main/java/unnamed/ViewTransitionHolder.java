@@ -8,13 +8,7 @@ public final class ViewTransitionHolder {
 
     public interface Finisher { void finish(); }
 
-    public ViewTransitionHolder(final ViewGroup container, final View view, final Finisher helper) {
-        this.container = container;
-        this.view = view;
-        this.helper = helper;
-    }
-
-    public final ViewGroup container;
-    public final View view;
-    public final Finisher helper;
+    public ViewGroup container;
+    public View view;
+    public Finisher helper;
 }

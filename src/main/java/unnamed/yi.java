@@ -7,17 +7,12 @@ import java.util.function.Supplier;
 /** The app handle of the crash reporting library: its context and the data collection default. */
 public final class yi {
 
-    public yi(final Context context, final Supplier<le> storage) {
-        this.a = context;
-        this.g = storage;
-    }
-
     /** Checks that the handle is still in use. */
     public void a() {
         if (deleted) throw new IllegalStateException("FirebaseApp was deleted");
     }
 
-    public final Context a;
-    public final Supplier<le> g;
+    public Context a;
+    public Supplier<le> g;
     public boolean deleted;
 }
