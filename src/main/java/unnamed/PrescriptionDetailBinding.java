@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.rennotix.greenify.R;
 
-public final class PrescriptionDetailBinding extends BaseBinding  {
+public final class PrescriptionDetailBinding extends BindingUtils  {
 
     /**
      * Include slot 0 puts the prescription_detail layout at bindings index 3, one of the 4 views
@@ -30,6 +30,7 @@ public final class PrescriptionDetailBinding extends BaseBinding  {
     public final ProgressBar progressBar;
     // variables
     public ViewListener mListener;
+    public PrescriptionImporter mViewModel;
     // holding include layouts
     public final ActionsBinding mIncludedBinding;
     // dirty flag
@@ -41,7 +42,7 @@ public final class PrescriptionDetailBinding extends BaseBinding  {
      * 3.
      */
     public PrescriptionDetailBinding(@NonNull View root) {
-        this(root, DataBindingBase.mapBindings(root, 4, sIncludes, null));
+        this(root, mapBindings(root, 4, sIncludes, null));
     }
 
     private PrescriptionDetailBinding(View root, Object[] bindings) {
@@ -73,10 +74,10 @@ public final class PrescriptionDetailBinding extends BaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        PrescriptionDetailViewModel viewModel = mViewModel;
+        PrescriptionImporter viewModel = mViewModel;
         ViewListener descriptionVmViewListener;
-        SyncTask viewModelSyncTask;
-        ItemCollection viewModelSyncTaskItems;
+        PrescriptionActions viewModelSyncTask;
+        ObservableValue viewModelSyncTaskItems;
         String viewModelSyncTaskItemsName;
         int colorFab;
         boolean batchDirty;
@@ -107,7 +108,7 @@ public final class PrescriptionDetailBinding extends BaseBinding  {
                 // through onFieldChange.
                 updateRegistration(0, viewModelSyncTaskItems);
                 if (viewModelSyncTaskItems != null) {
-                    viewModelSyncTaskItemsName = (String) viewModelSyncTaskItems.name;
+                    viewModelSyncTaskItemsName = (String) viewModelSyncTaskItems.value;
                 } else {
                     viewModelSyncTaskItemsName = null;
                 }
@@ -128,7 +129,7 @@ public final class PrescriptionDetailBinding extends BaseBinding  {
                 viewModelSyncTaskItems = null;
                 viewModelSyncTaskItemsName = null;
             }
-            ItemCollection viewModelSyncTaskSecondaryItems;
+            ObservableValue viewModelSyncTaskSecondaryItems;
             if (viewModelSyncTask != null) {
                 viewModelSyncTaskSecondaryItems = viewModelSyncTask.secondaryItems;
             } else {
@@ -137,7 +138,7 @@ public final class PrescriptionDetailBinding extends BaseBinding  {
             // Field 2 follows secondaryItems, so its changes set bit 0x4.
             updateRegistration(2, viewModelSyncTaskSecondaryItems);
             if (viewModelSyncTaskSecondaryItems != null) {
-                Utils.checkNull(viewModelSyncTaskSecondaryItems.name);
+                Utils.checkNull(viewModelSyncTaskSecondaryItems.value);
             }
             if ((dirtyFlags & 0x2fL) != 0L) {
                 dirtyFlags |= 0x1000L;
@@ -160,7 +161,7 @@ public final class PrescriptionDetailBinding extends BaseBinding  {
                 viewModelSyncTaskItems = viewModelSyncTask.items;
             }
             updateRegistration(0, viewModelSyncTaskItems);
-            String title = viewModelSyncTaskItems != null ? (String) viewModelSyncTaskItems.name : viewModelSyncTaskItemsName;
+            String title = viewModelSyncTaskItems != null ? (String) viewModelSyncTaskItems.value : viewModelSyncTaskItemsName;
             titleMissing = (dirtyFlags & 0x10000L) != 0L && title == null;
         } else {
             titleMissing = false;
@@ -255,7 +256,7 @@ public final class PrescriptionDetailBinding extends BaseBinding  {
     public final boolean onFieldChange(Object object, int localFieldId, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                ItemCollection viewModelSyncTaskItems = (ItemCollection) object;
+                ObservableValue viewModelSyncTaskItems = (ObservableValue) object;
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags |= 0x1L;
@@ -275,7 +276,7 @@ public final class PrescriptionDetailBinding extends BaseBinding  {
                 return false;
             }
             case 2: {
-                ItemCollection viewModelSyncTaskSecondaryItems = (ItemCollection) object;
+                ObservableValue viewModelSyncTaskSecondaryItems = (ObservableValue) object;
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags |= 0x4L;
@@ -299,7 +300,7 @@ public final class PrescriptionDetailBinding extends BaseBinding  {
         // Id 7 stores the view model and sets 0x8; id 6 is accepted without effect; any other id
         // returns false.
         if (7 == variableId) {
-            mViewModel = (PrescriptionDetailViewModel) variable;
+            mViewModel = (PrescriptionImporter) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -310,7 +311,7 @@ public final class PrescriptionDetailBinding extends BaseBinding  {
             if (6 != variableId) {
                 return false;
             }
-            ComponentRule prescriptionListener = (ComponentRule) variable;
+            PrescriptionImporter prescriptionListener = (PrescriptionImporter) variable;
         }
         return true;
     }

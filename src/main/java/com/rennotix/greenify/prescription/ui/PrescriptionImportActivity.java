@@ -1,5 +1,6 @@
 package com.rennotix.greenify.prescription.ui;
 
+import android.app.ActionBar;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -9,14 +10,12 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBinderMapperImpl;
 
 import com.rennotix.greenify.R;
 
 import java.util.List;
 
-import unnamed.Analytics;
 import unnamed.BaseActivity;
 import unnamed.Bindings;
 import unnamed.ComponentRuleManager;
@@ -26,6 +25,7 @@ import unnamed.EventLogger;
 import unnamed.LoggerProvider;
 import unnamed.PrescriptionImporter;
 import unnamed.RepoKey;
+import unnamed.StringUtils;
 import unnamed.SupportActionBar;
 import unnamed.ToolbarState;
 
@@ -38,7 +38,7 @@ public class PrescriptionImportActivity extends BaseActivity {
 	 * Back is passed on only while an import exists and is still running; before the importer is
 	 * created, or once it has finished, the press is swallowed.
 	 */
-	@Override public final void onBackPressed() { if (importer != null && ! importer.state.finished) super.onBackPressed(); }
+	@Override public final void onBackPressed() { if (importer != null && ! importer.finished) super.onBackPressed(); }
 
 	@Override public final void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -62,8 +62,8 @@ public class PrescriptionImportActivity extends BaseActivity {
 
 				if (key != null) {
 					final EventLogger logger = (EventLogger) LoggerProvider.get();
-					final EventBuilder event = Analytics.newBinding(logger, logger, "rx_import");
-					event.put("location", uri.toString());
+					final EventBuilder event = StringUtils.newBinding(logger, logger, "rx_import");
+					event.addString("location", uri.toString());
 					event.send();
 					// Enables the list screen once a valid link arrives; DONT_KILL_APP keeps this
 					// process alive through the change.

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import androidx.databinding.ObservableBoolean;
+
+import com.rennotix.greenify.prescription.ui.PrescriptionListActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * The import screen's model: loads the repository's rule set (records of "key=value" lines,
+ * separated by blank lines) in the background, shows it, and imports it when the button is pressed.
+ */
+public final class PrescriptionImporter implements Runnable {
+    public static final String FILE = "prescription.txt";
+
+    public final ComponentRuleManager ruleManager;
+    public final View rootView;
+    public final RepoKey key;
+    public final ExecutorDelegate executor;
+    public final ObservableBoolean visible = new ObservableBoolean(true);
+    public final PrescriptionActions syncTask = new PrescriptionActions();
+    public final Thread task = new Thread(this);
+    public volatile MultiItemEntry collection;
+    public volatile boolean finished;
+
+    public PrescriptionImporter(ComponentRuleManager ruleManager, View rootView, RepoKey key) {
+        this.ruleManager = ruleManager;
+        this.rootView = rootView;
+        this.key = key;
+        this.executor = new ExecutorDelegate(rootView, () -> new Thread(this).start());
+    }
+
+    @Override
+    public final void run() {
+        visible.set(true);
+        try {
+            final GithubRepoLoader loader = new GithubRepoLoader(key.owner, key.repo);
+            final Object[] fetched = (Object[]) new ErrorReportingCallable(executor,
+                    () -> new Object[] { loader.load(), new GithubRawRequest(loader, FILE).execute() }).call();
+            final String description = ((JSONObject) fetched[0]).optString("description");
+            final PreferenceStore store = ruleManager.ruleStore;
+            final long id = Math.max(store.storedIds().max().orElse(0), System.currentTimeMillis());
+            final List items = new ArrayList();
+            final StringBuilder names = new StringBuilder();
+            for (final String block : ((String) fetched[1]).split("\\n\\s*\\n")) {
+                final HashSet lines = new HashSet(Arrays.asList(block.trim().split("\\n")));
+                lines.add(PreferenceStore.keyValue(id, "parent"));
+                final BaseRecord record = store.parseRecord(id + 1 + items.size(), lines);
+                if (record == null) continue;
+                items.add(record);
+                names.append(names.length() == 0 ? "" : "\n").append(record.name);
+            }
+            collection = new MultiItemEntry(id, key.repo, key.owner, 0, description, items);
+            syncTask.secondaryItems.set(names.toString());
+            syncTask.items.set(key.repo);
+        } catch (Exception e) {
+            // Reported by ErrorReportingCallable.
+        } finally {
+            visible.set(false);
+        }
+    }
+
+    /** Stores the set with its rules, applies them to the installed packages, and opens the list. */
+    public final void importPrescription(View view) {
+        final MultiItemEntry collection = this.collection;
+        if (collection == null || finished) return;
+        final MirrorFactory mirror = new MirrorFactory(ruleManager.ruleStore);
+        ComponentRuleManager.applyRuleOrder(mirror, collection);
+        ((SharedPreferences.Editor) mirror.editor).apply();
+        for (final Object item : collection.items) try {
+            if (((ReceiverRegistration) item).packageName != null) ruleManager.applyRulesForPackage(((ReceiverRegistration) item).packageName, true);
+        } catch (final PackageManager.NameNotFoundException ignored) {
+        }
+        finished = true;
+        final Activity activity = (Activity) view.getContext();
+        activity.startActivity(new Intent(activity, PrescriptionListActivity.class).putExtra("collection.id", collection.id));
+        activity.finish();
+    }
+}
