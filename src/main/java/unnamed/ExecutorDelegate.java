@@ -10,7 +10,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -30,9 +29,7 @@ public final class ExecutorDelegate extends AbstractExceptionMessageMapping impl
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(8, 8, 10L, TimeUnit.SECONDS, new LinkedBlockingQueue());
         // Lets even core threads exit after 10 seconds idle, so an unused pool holds no threads.
         threadPoolExecutor.allowCoreThreadTimeOut(true);
-        // A plain ThreadPoolExecutor is neither listening nor scheduled, so the
-        // DelegatingExecutorService branch is the one taken.
-        this.delegate = threadPoolExecutor instanceof ListeningExecutorService ? (ListeningExecutorService) threadPoolExecutor : threadPoolExecutor instanceof ScheduledExecutorService ? new DelegatingScheduledExecutorService((ScheduledExecutorService) threadPoolExecutor) : new DelegatingExecutorService(threadPoolExecutor);
+        this.delegate = new DelegatingExecutorService(threadPoolExecutor);
         this.view = view;
         this.retryAction = runnable;
     }
@@ -122,7 +119,7 @@ public final class ExecutorDelegate extends AbstractExceptionMessageMapping impl
         if (view == null) {
             return;
         }
-        ActionSnackbar snackbar = AppUtils.makeSnackbar(view, i, new ConfigDispatcher(9));
+        AppSnackbar snackbar = AppUtils.makeSnackbarWithActions(view, i, new ConfigDispatcher(9));
         // Offer a retry action only when one was supplied
         if (z && this.retryAction != null) {
             RetryListener retryListener = new RetryListener(2, this, snackbar);
