@@ -25,7 +25,7 @@ import java.util.Map;
  * syncing, 0x8 banner, 0x10 view model, 0x20 full invalidate. Higher bits are set only inside
  * executeBindings.
  */
-public final class PrescriptionDetailBinding2 extends DataBindingBase implements ClickHandler {
+public final class PrescriptionDetailBinding2 extends PrescriptionListBinding implements ClickCallback {
 
     public static final IncludeMap includeMap;
 
@@ -35,7 +35,7 @@ public final class PrescriptionDetailBinding2 extends DataBindingBase implements
 
     public final ActionsBinding actionsBinding;
 
-    public final CallbackClickListener syncClickListener;
+    public final ClickCallbackListener syncClickListener;
 
     /**
      * Starts as all ones, but the constructor's invalidateAll replaces it with 0x20.
@@ -86,7 +86,7 @@ public final class PrescriptionDetailBinding2 extends DataBindingBase implements
 
         // This is the only click listener. handleClick ignores the source id, so every click
         // through it runs the same sync-result logic.
-        syncClickListener = new CallbackClickListener(this, 1, 0);
+        syncClickListener = new ClickCallbackListener(this, 1, 0);
 
         invalidateAll();
     }
@@ -126,7 +126,7 @@ public final class PrescriptionDetailBinding2 extends DataBindingBase implements
         // syncing, 3 banner. Any other slot reports no change.
         switch (bindingIndex) {
             case 0:
-                return onItemsChanged((ObservableItems) observableObject, index);
+                return onItemsChanged((PrescriptionList) observableObject, index);
             case 1:
                 return onDetailChanged((ObservableValue) observableObject, index);
             case 2:
@@ -173,7 +173,7 @@ public final class PrescriptionDetailBinding2 extends DataBindingBase implements
         return false;
     }
 
-    private boolean onItemsChanged(ObservableItems items, int index) {
+    private boolean onItemsChanged(PrescriptionList items, int index) {
         if (index == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -210,7 +210,7 @@ public final class PrescriptionDetailBinding2 extends DataBindingBase implements
     public int previousMenuRes;
 
     @Override
-    public final void handleClick(int sourceId) {
+    public final void onClickCallback(int sourceId) {
         // Does nothing while a sync is running. Empty results only hide the banner. With results
         // present, a pending action blocks applying, leaves the banner up and shows a short toast.
         PrescriptionViewModel doAction = this.viewModel;
@@ -257,7 +257,7 @@ public final class PrescriptionDetailBinding2 extends DataBindingBase implements
         ListOps menuListener;
         boolean listEmpty;
         PrescriptionList items;
-        ItemHolder itemHolder;
+        PrescriptionViewModel itemHolder;
         LinearLayoutManager layoutManager;
         SheetStateCallback sheetCallback;
 
@@ -393,7 +393,7 @@ public final class PrescriptionDetailBinding2 extends DataBindingBase implements
                     flags |= syncing ? 640L : 320L;
                 }
                 if (syncing) {
-                    syncIcon = ColorUtilsClamp.getDrawable(syncStatus.getContext(), android.R.drawable.stat_notify_sync);
+                    syncIcon = DialogFactory.getDrawable(syncStatus.getContext(), android.R.drawable.stat_notify_sync);
                 } else {
                     syncIcon = null;
                 }
@@ -524,7 +524,7 @@ public final class PrescriptionDetailBinding2 extends DataBindingBase implements
             Drawable[] compoundDrawablesRelative = view.getCompoundDrawablesRelative();
             view.setCompoundDrawablesRelative(syncIcon, compoundDrawablesRelative[1], compoundDrawablesRelative[2],
                     compoundDrawablesRelative[3]);
-            TextBindings.setText(syncStatus, statusText);
+            BindingAdapters.setText(syncStatus, statusText);
         }
 
         if ((flags & 0x20L) != 0L) {
@@ -533,7 +533,7 @@ public final class PrescriptionDetailBinding2 extends DataBindingBase implements
         }
 
         if ((flags & 0x38L) != 0L) {
-            VisibilityBindings.setVisible(syncStatus, bannerVisible);
+            BindingAdapters.setVisible(syncStatus, bannerVisible);
             View view = recyclerView;
             Float topMargin = bannerOffset;
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -546,15 +546,15 @@ public final class PrescriptionDetailBinding2 extends DataBindingBase implements
         }
 
         if ((flags & 0x31L) != 0L) {
-            VisibilityBindings.setVisible(emptyView, listEmpty);
+            BindingAdapters.setVisible(emptyView, listEmpty);
             // A new adapter is built on every items or model change rather than updating the
             // existing one.
             recyclerView.setAdapter(new PrescriptionAdapter(items, itemHolder, new ItemDiffCallback(1)));
         }
 
         if ((flags & 0x32L) != 0L) {
-            actionsBinding.setActions(actions);
-            ViewBindings.setBottomSheetState(bottomSheet, sheetState);
+            actionsBinding.setViewModel(actions);
+            BindingAdapters.setBottomSheetState(bottomSheet, sheetState);
             toolbar.setTitle(title);
         }
 
@@ -568,7 +568,7 @@ public final class PrescriptionDetailBinding2 extends DataBindingBase implements
             }
             recyclerView.setLayoutManager(layoutManager);
             toolbar.setOnMenuItemClickListener(menuListener);
-            RippleColors.setMenu(toolbar, previousMenuRes, null, newMenuRes, null);
+            BindingAdapters.setMenu(toolbar, previousMenuRes, null, newMenuRes, null);
         }
         if (menuFlags != 0L) {
             previousMenuRes = newMenuRes;

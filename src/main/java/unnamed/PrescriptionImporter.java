@@ -11,9 +11,8 @@ import androidx.databinding.ObservableBoolean;
 import com.rennotix.greenify.prescription.ui.PrescriptionListActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -53,8 +52,7 @@ public final class PrescriptionImporter implements Runnable {
             final long id = Math.max(store.storedIds().max().orElse(0), System.currentTimeMillis());
             final List items = new ArrayList();
             final StringBuilder names = new StringBuilder();
-            for (final String block : ((String) fetched[1]).split("\\n\\s*\\n")) {
-                final HashSet lines = new HashSet(Arrays.asList(block.trim().split("\\n")));
+            for (final Set<String> lines : SyncWorker.blocks((String) fetched[1])) {
                 lines.add(PreferenceStore.keyValue(id, "parent"));
                 final BaseRecord record = store.parseRecord(id + 1 + items.size(), lines);
                 if (record == null) continue;

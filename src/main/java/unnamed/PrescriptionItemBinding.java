@@ -20,9 +20,9 @@ import com.rennotix.greenify.prescription.ui.PrescriptionListActivity;
  * entry variable, 0x20 view model variable, 0x40 full rebind. Bits from 0x80 up only record
  * ternary branches within a single pass.
  */
-public final class PrescriptionItemBinding extends ViewDataBinding implements ClickCallback {
+public final class PrescriptionItemBinding extends BindingUtils implements ClickCallback {
     public CollectionEntry mEntry;
-    public CollectionListViewModel mViewModel;
+    public PrescriptionViewModel mViewModel;
     public final ImageView mDetailsButton;
     public final TextView mTitle;
     public final TextView mSummary;
@@ -38,7 +38,7 @@ public final class PrescriptionItemBinding extends ViewDataBinding implements Cl
     public PrescriptionItemBinding(View view) {
         // Six views are mapped: 0 row layout, 1 switch, 2 checkbox, 3 details button, 4 summary, 5
         // title.
-        this(view, ViewDataBinding.mapBindings(view, 6, null, null));
+        this(view, mapBindings(view, 6, null, null));
     }
 
     private PrescriptionItemBinding(View view, Object[] bindings) {
@@ -74,7 +74,7 @@ public final class PrescriptionItemBinding extends ViewDataBinding implements Cl
             if (sourceId == 2) {
                 CollectionEntry entry = mEntry;
                 if (entry != null) {
-                    Context context = mRoot.getContext();
+                    Context context = root.getContext();
                     Intent intent = new Intent(context, PrescriptionListActivity.class);
                     // Does nothing when no entry is bound.
                     intent.putExtra("collection.id", entry.collection.id);
@@ -83,7 +83,7 @@ public final class PrescriptionItemBinding extends ViewDataBinding implements Cl
             }
         } else {
             CollectionEntry entry = mEntry;
-            CollectionListViewModel viewModel = mViewModel;
+            PrescriptionViewModel viewModel = mViewModel;
             // Clicking the selected entry passes null, so a second click clears the selection.
             // With no view model the click is ignored.
             if (viewModel != null) {
@@ -103,7 +103,7 @@ public final class PrescriptionItemBinding extends ViewDataBinding implements Cl
             mDirtyFlags = 0L;
         }
         CollectionEntry entry = mEntry;
-        CollectionListViewModel viewModel = mViewModel;
+        PrescriptionViewModel viewModel = mViewModel;
         boolean checked;
         ObservableBoolean enabledState;
         boolean enabled;
@@ -217,7 +217,7 @@ public final class PrescriptionItemBinding extends ViewDataBinding implements Cl
                 // noPending is 1 only when a view model exists and pendingTarget is null.
                 // pendingTarget is not observed, so a change to it shows only when some other bit
                 // triggers a rebind.
-                if (viewModel != null && viewModel.pendingTarget == null) {
+                if (viewModel != null && viewModel.pendingAction == null) {
                     noPending = 1;
                 } else {
                     noPending = 0;
@@ -281,7 +281,7 @@ public final class PrescriptionItemBinding extends ViewDataBinding implements Cl
         int showEnabled;
         if ((dirtyFlags & 0x800L) != 0L) {
             if (viewModel != null) {
-                if (viewModel.pendingTarget == null) {
+                if (viewModel.pendingAction == null) {
                     noPending = 1;
                 } else {
                     noPending = 0;
@@ -451,13 +451,13 @@ public final class PrescriptionItemBinding extends ViewDataBinding implements Cl
             BindingAdapters.setVisible(mCheckBox, editing);
         }
         // View.setAlpha needs API 11.
-        if ((dirtyFlags & 0x76L) != 0L && ViewDataBinding.SDK_INT >= 11) {
+        if ((dirtyFlags & 0x76L) != 0L && android.os.Build.VERSION.SDK_INT >= 11) {
             mTitle.setAlpha(0.0F);
             mSummary.setAlpha(alpha);
         }
         if ((0x50L & dirtyFlags) != 0L) {
-            TextBindings.setText(mTitle, title);
-            TextBindings.setText(mSummary, summary);
+            BindingAdapters.setText(mTitle, title);
+            BindingAdapters.setText(mSummary, summary);
         }
         if ((dirtyFlags & 0x54L) != 0L) {
             CompoundButton button = mEnabledSwitch;
@@ -551,7 +551,7 @@ public final class PrescriptionItemBinding extends ViewDataBinding implements Cl
             if (5 != variableId) {
                 return false;
             }
-            mViewModel = (CollectionListViewModel) variable;
+            mViewModel = (PrescriptionViewModel) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }

@@ -1,5 +1,6 @@
 package com.rennotix.greenify.prescription.ui;
 
+import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -7,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBinderMapperImpl;
 
@@ -26,16 +26,16 @@ import unnamed.BatchFuture;
 import unnamed.Bindings;
 import unnamed.CombinerTask;
 import unnamed.ComponentRuleManager;
-import unnamed.DataBindingBase;
 import unnamed.ExecutorDelegate;
 import unnamed.FeatureFilter;
 import unnamed.FutureHelper;
-import unnamed.ImmutableIterator;
+import unnamed.ImmutableList;
+import unnamed.IndexedListIterator;
 import unnamed.ItemMapper;
 import unnamed.MultiItemEntry;
 import unnamed.PreferenceStore;
+import unnamed.PrescriptionListBinding;
 import unnamed.PrescriptionViewModel;
-import unnamed.SimpleImmutableList;
 import unnamed.StringSetLoader;
 import unnamed.SupportActionBar;
 import unnamed.SyncAction;
@@ -94,7 +94,7 @@ public class PrescriptionListActivity extends BaseActivity {
 		}
 		final DataBinderMapperImpl mapper = Bindings.mapper;	// Triggers class initialization of Bindings
 		setContentView(R.layout.prescription_list);
-		final DataBindingBase listBinding = binding = (DataBindingBase) Bindings.bind((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.prescription_list);
+		final PrescriptionListBinding listBinding = binding = (PrescriptionListBinding) Bindings.bind((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content), 0, R.layout.prescription_list);
 		listBinding.setViewModel(adapter = new PrescriptionViewModel(this, store, collection));
 		final PrescriptionViewModel viewModel = adapter;
 		// The sync worker anchors to the bound root view, so it can only be created after binding.
@@ -129,8 +129,8 @@ public class PrescriptionListActivity extends BaseActivity {
 			// One set is shared by all mapped items for this sync run.
 			final HashSet handled = new HashSet<>();
 			final BatchFuture[] futures = { FutureHelper.combine((Iterable) records.stream().map(new ItemMapper(viewModel, handled, 0)).collect(Collectors.toList())) };
-			final ImmutableIterator emptyIterator = SimpleImmutableList.EMPTY_ITERATOR;	// Triggers class initialization of SimpleImmutableList
-			final ArrayImmutableList all = SimpleImmutableList.ofArray(futures.clone());
+			final IndexedListIterator emptyIterator = ImmutableList.EMPTY_ITERATOR;	// Triggers class initialization of ImmutableList
+			final ArrayImmutableList all = ImmutableList.of(futures.clone());
 			final SyncAction onSynced = new SyncAction(viewModel, 0);
 			// onSynced runs once every future in the batch has completed.
 			final BatchCombiner combiner = new BatchCombiner(all, false, false);
@@ -161,7 +161,7 @@ public class PrescriptionListActivity extends BaseActivity {
 		adapter.callback.setListener(null);
 	}
 
-	public DataBindingBase binding;
+	public PrescriptionListBinding binding;
 	public PrescriptionViewModel adapter;
 
 	public MultiItemEntry collection;

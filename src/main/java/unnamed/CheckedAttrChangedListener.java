@@ -1,0 +1,19 @@
+package unnamed;
+
+/** Writes a row's check box (kind 0) or switch (kind 1) back into its entry. */
+public final class CheckedAttrChangedListener {
+    public final PrescriptionItemBinding binding;
+    public final int kind;
+
+    public CheckedAttrChangedListener(PrescriptionItemBinding binding, int kind) {
+        this.binding = binding;
+        this.kind = kind;
+    }
+
+    public final void onChange() {
+        final CollectionEntry entry = binding.mEntry;
+        if (entry == null) return;
+        if (kind == 0) entry.checked.set(binding.mCheckBox.isChecked());
+        else entry.enabled.set(binding.mEnabledSwitch.isChecked());
+    }
+}
