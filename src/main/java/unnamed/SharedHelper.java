@@ -339,8 +339,15 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
         return new SharedHelper(27, context, context.obtainStyledAttributes(attrs, attrMap, defStyleAttr, defStyleRes));
     }
 
+    /** The donation state: 2 with the donation package installed under this app's signature, 1 under another, else 0. */
     public static int getMode(Context context, boolean z) {
-        return 2;
+        final PackageManager pm = context.getPackageManager();
+        try {
+            pm.getPackageInfo("com.rennotix.greenify.pro", 0);
+        } catch (final PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+        return pm.checkSignatures(context.getPackageName(), "com.rennotix.greenify.pro") == PackageManager.SIGNATURE_MATCH ? 2 : 1;
     }
 
     public static final URL buildSettingsUrl(SharedHelper helper) throws MalformedURLException {
