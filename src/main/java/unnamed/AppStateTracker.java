@@ -11,6 +11,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -26,8 +27,9 @@ import android.util.SparseArray;
 import android.view.View;
 
 import com.rennotix.greenify.R;
+import com.rennotix.greenify.api.BackgroundFree;
 import com.rennotix.greenify.notification.NotificationListenerDelegate;
-import com.rennotix.greenify.utils.HiddenApis;
+import com.rennotix.greenify.utils.ReflectionHandles;
 
 import java.io.IOException;
 import java.net.URISyntaxException;
@@ -54,26 +56,25 @@ public final class AppStateTracker {
 	public static final FixedAppState critical = new FixedAppState(true);
 	public static final FixedAppState foregroundService = new FixedAppState(true);
 
-	public static Map<Uri, AppState> filterHibernatable(final Context context, final AppStore stateStore, final HashSet<Uri> hibernating_targets, final boolean show_autowake_marker) {
-		final NanoClock clock = Clocks.SYSTEM;
-		final long time_start = clock.read();
-		final Map<Uri, AppRecord> all_app_records = stateStore.getRecords();
+	public static Map<Uri, AppState> filterHibernatable(final Context context, final GreenifiedAppStore stateStore, final HashSet<Uri> hibernating_targets, final boolean show_autowake_marker) {
+		final long time_start = System.nanoTime();
+		final Map<Uri, GreenifiedEntry> all_app_records = stateStore.getAll();
 		final boolean privileged;
-		if (! Apps.isPrivileged(context)) {
+		if (! PackageInfoHelper.isPrivileged(context.getApplicationInfo())) {
 			final DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
 			privileged = dpm != null && dpm.isDeviceOwnerApp("com.example.sandbox");
 		} else privileged = true;
-		final boolean shallow_by_default = HibernationPolicy.isShallowPreferred(context);
+		final boolean shallow_by_default = AppHibernator.isShallowHibernationEnabled(context);
 		final PowerManager power = (PowerManager) Objects.requireNonNull(context.getSystemService(Context.POWER_SERVICE));
 		SparseArray shallow_hibernated = null;     // User ID -> packages in shallow hibernation
 		for (final Iterator<Uri> I = hibernating_targets.iterator(); I.hasNext();) {
 			final Uri uri = I.next();
-			final AppRecord record = all_app_records.get(uri);
+			final GreenifiedEntry record = all_app_records.get(uri);
 			if (record == null) {   // No record in store
 				I.remove();
 				continue;
 			}
-			final ApplicationInfo app = Apps.getAppInfo(context, uri, PackageManager.MATCH_UNINSTALLED_PACKAGES);
+			final ApplicationInfo app = IslandHelper.getApplicationInfo(context, uri, PackageManager.MATCH_UNINSTALLED_PACKAGES);
 			if (app == null || ! app.enabled) {     // Not installed or disabled
 				I.remove();
 				continue;
@@ -87,22 +88,22 @@ public final class AppStateTracker {
 			if (ordinal == 1) {
 				if (privileged) {
 					// An unknown stopped state (null) counts as not eligible.
-					final Boolean stopped = Apps.getStoppedState(app);
+					final Boolean stopped = AppHibernator.isHibernating(app);
 					eligible = stopped != null && ! stopped;
 				} else {
 					// Records of apps outside the current user are invalidated, since they cannot
 					// be handled without privilege.
-					if (! AppUris.isInCurrentUser(uri)) stateStore.invalidate(uri);
+					if (! PackageUris.isInCurrentUser(uri)) stateStore.invalidate(uri);
 					eligible = false;
 				}
 			} else if (ordinal == 2) {
 				eligible = ! HibernationPolicy.isExempt(app);
 			} else if (ordinal == 3) {
-				AppUris.requirePackage(uri);
+				PackageUris.checkPackageScheme(uri);
 				final String pkg = uri.getSchemeSpecificPart();
 				if (! HibernationPolicy.isExempt(app) && ! power.isIgnoringBatteryOptimizations(pkg)) {
-					if (AppUris.isInCurrentUser(uri)) {
-						eligible = ! HibernationPolicy.hasSpecialAccess(context, pkg);        // Package has special access
+					if (PackageUris.isInCurrentUser(uri)) {
+						eligible = ! AppHibernator.isInactive(context, pkg);        // Package has special access
 					} else if (show_autowake_marker) {
 						// The shallow hibernation table is loaded once per call, with one empty
 						// set for every user seen among the targets.
@@ -110,19 +111,19 @@ public final class AppStateTracker {
 							shallow_hibernated = new SparseArray<>(2);
 							for (final UserHandle user : (List<UserHandle>) hibernating_targets.stream()
 									.map(new FeatureInfoMapper(11)).distinct().collect(Collectors.toList()))
-								shallow_hibernated.put(user.hashCode(), new CompactSet(0));
+								shallow_hibernated.put(user.hashCode(), new CompactHashSet(0));
 							try {
-								HibernationPolicy.loadShallowHibernated(shallow_hibernated);
+								AppHibernator.readUsageStats(shallow_hibernated);
 							} catch (final Exception e) {
 								// Only IOException is logged and tolerated; other exceptions
 								// propagate to the caller.
 								if (! (e instanceof IOException)) throw e;
-								((DefaultEventLogger) EventLogger.get()).error("Error detecting shallow hibernation state of apps.", e);
+								((EventLogger) LoggerProvider.get()).logException("Error detecting shallow hibernation state of apps.", e);
 							}
 						}
 						// A user missing from the table would throw here, so the table must hold
 						// an entry for every target's user.
-						eligible = ! ((Set) shallow_hibernated.get(AppUris.getUserId(uri))).contains(pkg);
+						eligible = ! ((Set) shallow_hibernated.get(PackageUris.getUserId(uri))).contains(pkg);
 					} else eligible = false;
 				} else eligible = false;
 			} else eligible = true;
@@ -135,14 +136,14 @@ public final class AppStateTracker {
 				final Map.Entry<Uri, AppState> entry = I.next();
 				final Uri target = entry.getKey();
 				final AppState state = entry.getValue();
-				final AppRecord record = all_app_records.get(target);
+				final GreenifiedEntry record = all_app_records.get(target);
 				if (record == null) {    // No record in store
 					I.remove();
 					continue;
 				}
 				// A frozen app whose scheduled state is neither foreground nor postponed goes back
 				// to the plain hibernation list.
-				if (state != foreground && state != postponed && record.frozen) {
+				if (state != foreground && state != postponed && record.mode == HibernationMode.Delegated) {
 					I.remove();
 					hibernating_targets.add(target);
 					continue;
@@ -151,11 +152,11 @@ public final class AppStateTracker {
 				// only if the record is retained.
 				if (state.cached != null) {
 					I.remove();
-					if (! record.isRetained()) hibernating_targets.remove(target);
+					if (! record.ignoreBackgroundFree) hibernating_targets.remove(target);
 				} else hibernating_targets.remove(target);      // Remove target in the base list, and use the scheduled one instead
 			}
 		}
-		final long duration = TimeUnit.MILLISECONDS.convert(clock.read() - time_start, TimeUnit.NANOSECONDS);
+		final long duration = TimeUnit.MILLISECONDS.convert(System.nanoTime() - time_start, TimeUnit.NANOSECONDS);
 		// The stored maximum only grows when a run exceeds 100 ms and is more than 1.5 times the
 		// current maximum; for example with a maximum of 200 ms, only a run over 300 ms replaces
 		// it.
@@ -166,14 +167,14 @@ public final class AppStateTracker {
 
 	public static Map<Uri, AppState> addScheduledHibernateStates(final Context context, final Set<Uri> hibernate_targets) {
 		final Map<Uri, AppState> with_playing_media = addPlayingMediaStates(context, hibernate_targets);
-		final PrefStore to_be_hibernated = Stores.open(context, "scheduled_hibernate");
+		final SharedPreferences to_be_hibernated = context.getSharedPreferences("scheduled_hibernate", Context.MODE_PRIVATE);
 		for (final Uri target : hibernate_targets) {
 			// Both the full URI and, for current-user targets, the bare package name are accepted
 			// as keys in the scheduled store.
-			if (! to_be_hibernated.keys.contains(target.toString())) {         // The target can be package-only
-				if (! AppUris.isInCurrentUser(target)) continue;
-				AppUris.requirePackage(target);
-				if (! to_be_hibernated.keys.contains(target.getSchemeSpecificPart())) continue;
+			if (! to_be_hibernated.contains(target.toString())) {         // The target can be package-only
+				if (! PackageUris.isInCurrentUser(target)) continue;
+				PackageUris.checkPackageScheme(target);
+				if (! to_be_hibernated.contains(target.getSchemeSpecificPart())) continue;
 			}
 			// Treat this target as "postponed".
 			with_playing_media.put(target, postponed);
@@ -183,14 +184,14 @@ public final class AppStateTracker {
 
 	public static Map<Uri, AppState> addPlayingMediaStates(final Context context, final Collection<Uri> hibernating_targets) {
 		final Map<Uri, AppState> with_working_and_playing = getAppStates(context, hibernating_targets, true);
-		if (! NotificationListenerDelegate.isEnabled(context))		// No notification access
+		if (! NotificationListenerDelegate.isNotificationListenerEnabled(context))		// No notification access
 			return with_working_and_playing;
 		try {
 			final List<MediaController> controllers = ((MediaSessionManager) Objects.requireNonNull(context.getSystemService(Context.MEDIA_SESSION_SERVICE))).getActiveSessions(new ComponentName(context, NotificationListenerDelegate.class));
 			for (final MediaController controller : controllers) {
 				final PlaybackState state = controller.getPlaybackState();
 				if (state == null) continue;
-				final Uri uri = AppUris.fromPackage(controller.getPackageName());
+				final Uri uri = PackageUris.buildPackageUri(controller.getPackageName());
 				if (! hibernating_targets.contains(uri)) continue;
 				switch (state.getState()) {
 				case PlaybackState.STATE_PLAYING: case PlaybackState.STATE_BUFFERING:
@@ -286,7 +287,7 @@ public final class AppStateTracker {
 		// The result is computed once and then reused for the life of the process.
 		if (onlySelfProcesses == null) onlySelfProcesses = hasOnlySelfProcesses(context);
 		if (useUsageStats && ! onlySelfProcesses) {
-			if (Permissions.check(context, "android.permission.INTERACT_ACROSS_USERS_FULL")
+			if (PermissionChecker.check(context, "android.permission.INTERACT_ACROSS_USERS_FULL")
 					== PackageManager.PERMISSION_GRANTED) {
 				// Fetch running processes in one batch, no matter where they are from.
 				return getStatesFromProcesses(context, targets);
@@ -308,49 +309,49 @@ public final class AppStateTracker {
 
 		// The importance checker is skipped once the hidden uid importance call has failed, or
 		// without usage stats access.
-		final ContextServices state_checker = ((LazyFlag) HiddenApis.uidImportance.failure).isSet() || ! hasUsageStatsAccess(context) ? null
-				: new ContextServices(context, 16);
+		final ActivityManager state_checker = ! ((StateCheck) ReflectionHandles.getUidImportance.value).isAvailable() || ! hasUsageStatsAccess(context) ? null
+				: (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		final Map<Uri, AppState> states = state_checker != null ? checkStates(context, targets, state_checker) : null;
 		if (states != null) return states;
 
 		return hasUsageStatsAccess(context) ? getStatesFromUsageStats(context, targets) : new HashMap<>();   // Returns empty map for other cases
 	}
 
-	private static Map<Uri, AppState> checkStates(final Context context, final Collection<Uri> targets, final ContextServices checker) {
+	private static Map<Uri, AppState> checkStates(final Context context, final Collection<Uri> targets, final ActivityManager checker) {
 		final Map<Uri, AppState> states = new HashMap<>();
-		final Supplier pp = Memoizer.memoize(new ContextSupplier(context, 0));     // Providers
-		final Supplier ms = Memoizer.memoize(new ContextSupplier(context, 1));     // Service states
-		final Hibernation hibernation = Hibernation.getInstance(context);
+		final Supplier pp = LazyValues.lazy(new ContextSupplier(context, 0));     // Providers
+		final Supplier ms = LazyValues.lazy(new ContextSupplier(context, 1));     // Service states
+		final BackgroundFree.Qualification hibernation = BackgroundFree.Qualification.getInstance(context);
 		final ProtectedApps protection = new ProtectedApps(context);
+		final Map<String, Integer> uid_cache = new HashMap<>();
 		for (final Uri target : targets) {
-			final String pkg = AppUris.getPackage(target);
-			final ActivityManager am = (ActivityManager) checker.systemService;
+			final String pkg = PackageUris.getPackageName(target);
+			final ActivityManager am = checker;
 			final int state;
 			// Up to Android 12L importance is queried by uid; later versions query by package
 			// name.
 			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-				final UidResolver resolver = (UidResolver) checker.resolver;
-				AppUris.requirePackage(target);
+				PackageUris.checkPackageScheme(target);
 				final String package_name = target.getSchemeSpecificPart();
-				final int user_id = AppUris.getUserId(target);
+				final int user_id = PackageUris.getUserId(target);
 				int uid = -1;
 				if (user_id >= 0) {
-					Integer app_id = (Integer) resolver.uidCache.get(package_name);
+					Integer app_id = uid_cache.get(package_name);
 					if (app_id == null) {
 						try {
-							app_id = ((PackageManager) resolver.packageManagerRef.service).getPackageUid(package_name,
+							app_id = context.getPackageManager().getPackageUid(package_name,
 									PackageManager.MATCH_UNINSTALLED_PACKAGES | PackageManager.MATCH_DISABLED_COMPONENTS) % 100000;
-							resolver.uidCache.put(package_name, app_id);
+							uid_cache.put(package_name, app_id);
 						} catch (final PackageManager.NameNotFoundException ignored) {}
 					}
 					// The uid is rebuilt as app id plus user id times 100000; for example app id
 					// 10123 in user 10 gives 1010123. A user id below zero leaves uid at -1.
 					if (app_id != null) uid = app_id % 100000 + user_id * 100000;
 				}
-				state = (Integer) HiddenApis.uidImportance.bind(uid).invoke(am);
+				state = (Integer) ReflectionHandles.getUidImportance.newCall(uid).on(am);
 			} else {
-				AppUris.requirePackage(target);
-				state = (Integer) HiddenApis.packageImportance.bind(target.getSchemeSpecificPart()).invoke(am);
+				PackageUris.checkPackageScheme(target);
+				state = (Integer) ReflectionHandles.getPackageImportance.newCall(target.getSchemeSpecificPart()).on(am);
 			}
 			switch (state) {
 			case ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND:
@@ -360,13 +361,13 @@ public final class AppStateTracker {
 				states.put(target, foreground);
 				continue;
 			case ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE: {
-				final ServiceStates service_states = (ServiceStates) ms.get();
-				ServiceState service_state = null;
-				for (final Object record : service_states.records) {
+				final BindingSettingsResolver service_states = (BindingSettingsResolver) ms.get();
+				BindingLabel service_state = null;
+				for (final Object record : service_states.bindings) {
 					// Only current-user targets are matched against running service records.
-					if (! AppUris.isInCurrentUser(target)) continue;
-					AppUris.requirePackage(target);
-					service_state = service_states.findState(target.getSchemeSpecificPart(), (ServiceRecord) record);
+					if (! PackageUris.isInCurrentUser(target)) continue;
+					PackageUris.checkPackageScheme(target);
+					service_state = service_states.resolveBinding(target.getSchemeSpecificPart(), (BindingEntry) record);
 					if (service_state != null) break;
 				}
 				AppState service_result = null;
@@ -385,11 +386,11 @@ public final class AppStateTracker {
 				// throws.
 				throw new IllegalStateException();
 			case ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE: {
-				final ServiceStates service_states = (ServiceStates) ms.get();
-				final ServiceState service_state;
-				if (AppUris.isInCurrentUser(target)) {
-					AppUris.requirePackage(target);
-					service_state = service_states.findState(target.getSchemeSpecificPart(), (ServiceRecord) service_states.defaultRecord.get());
+				final BindingSettingsResolver service_states = (BindingSettingsResolver) ms.get();
+				final BindingLabel service_state;
+				if (PackageUris.isInCurrentUser(target)) {
+					PackageUris.checkPackageScheme(target);
+					service_state = service_states.resolveBinding(target.getSchemeSpecificPart(), (BindingEntry) service_states.bindings.get(3));
 				} else service_state = null;
 				AppState service_result = null;
 				if (service_state != null) {
@@ -419,7 +420,7 @@ public final class AppStateTracker {
 					states.put(target, entry);
 					continue;
 				}
-				if (AppUris.isInCurrentUser(target)) {
+				if (PackageUris.isInCurrentUser(target)) {
 					final List providers = (List) pp.get();
 					if (!providers.isEmpty()) {
 						final Optional provider = providers.stream().filter(new ProviderPredicate(0, pkg)).findAny();
@@ -433,7 +434,7 @@ public final class AppStateTracker {
 				}
 				// Only processes below service importance that are hibernation targets are
 				// reported as background.
-				if (state > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE && hibernation.isTarget(pkg)) {	// Ensure it's actually hibernatable
+				if (state > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE && hibernation.isQualified(pkg)) {	// Ensure it's actually hibernatable
 					final AppState entry = new AppState(false);
 					entry.cached = state < ActivityManager.RunningAppProcessInfo.IMPORTANCE_GONE;
 					entry.enforced = false;
@@ -453,7 +454,7 @@ public final class AppStateTracker {
 		int mode = appops.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), context.getPackageName());
 		// Mode 3 defers to the plain permission check.
 		if (mode == 3) {      // MODE_DEFAULT
-			mode = Permissions.check(context, Manifest.permission.PACKAGE_USAGE_STATS);
+			mode = PermissionChecker.check(context, Manifest.permission.PACKAGE_USAGE_STATS);
 			return mode == PackageManager.PERMISSION_GRANTED;
 		}
 		return mode == 0;   // MODE_ALLOWED
@@ -468,11 +469,11 @@ public final class AppStateTracker {
 		// Only services that belong to current-user targets remain for the passes below.
 		services.removeIf(s -> !targets.contains(s.service.getPackageName()));
 		final Set<String> running = (Set<String>) services.stream().map(new FeatureInfoMapper(5)).collect(Collectors.toSet());
-		final Hibernation hibernation = Hibernation.getInstance(context);
+		final BackgroundFree.Qualification hibernation = BackgroundFree.Qualification.getInstance(context);
 		// First put all not-running targets into the result pool
 		for (final String pkg_running : targets) {
-			if (running.contains(pkg_running) || ! hibernation.isTarget(pkg_running)) continue;	// Running targets and filtered-out targets are excluded
-			final Uri target = AppUris.fromPackage(pkg_running);
+			if (running.contains(pkg_running) || ! hibernation.isQualified(pkg_running)) continue;	// Running targets and filtered-out targets are excluded
+			final Uri target = PackageUris.buildPackageUri(pkg_running);
 			final AppState state = new AppState(false);
 			state.cached = false;			// Fake inactive state
 			state.enforced = false;
@@ -483,7 +484,7 @@ public final class AppStateTracker {
 		for (final ActivityManager.RunningServiceInfo service : services) {
 			// Listed push service classes never mark their app as working.
 			if (! service.foreground || (service.service != null && pushServiceClasses.contains(service.service.getClassName()))) continue;
-			final Uri target = AppUris.fromPackage(service.service.getPackageName());
+			final Uri target = PackageUris.buildPackageUri(service.service.getPackageName());
 			final AppState state = new AppState(service.foreground);
 			state.component = service.service;
 			state.clientPackage = service.clientPackage;
@@ -494,7 +495,7 @@ public final class AppStateTracker {
 			if (service.clientCount <= 0 || service.clientPackage == null
 					|| (service.service != null && pushServiceClasses.contains(service.service.getClassName())))
 				continue;
-			final Uri target = AppUris.fromPackage(service.service.getPackageName());
+			final Uri target = PackageUris.buildPackageUri(service.service.getPackageName());
 			final AppState state = new AppState(service.foreground);
 			state.component = service.service;
 			state.clientPackage = service.clientPackage;
@@ -504,7 +505,7 @@ public final class AppStateTracker {
 		for (final ActivityManager.RunningServiceInfo service : services) {
 			if ((service.flags & (ActivityManager.RunningServiceInfo.FLAG_SYSTEM_PROCESS
 					| ActivityManager.RunningServiceInfo.FLAG_PERSISTENT_PROCESS)) == 0) continue;
-			states.put(AppUris.fromPackage(service.service.getPackageName()), critical);
+			states.put(PackageUris.buildPackageUri(service.service.getPackageName()), critical);
 		}
 		// Check the current top activity if available
 		final UsageStatsManager usm = (UsageStatsManager) Objects.requireNonNull(context.getSystemService(Context.USAGE_STATS_SERVICE));
@@ -542,7 +543,7 @@ public final class AppStateTracker {
 
 		// The top activity overrides any other state, but only for current-user targets.
 		if (top_activity_pkg != null && targets.contains(top_activity_pkg))
-			states.put(AppUris.fromPackage(top_activity_pkg), foreground);
+			states.put(PackageUris.buildPackageUri(top_activity_pkg), foreground);
 		return states;
 	}
 
@@ -552,15 +553,15 @@ public final class AppStateTracker {
 
 		final Map<Uri, ActivityManager.RunningAppProcessInfo> related_processes = new HashMap<>();
 		// Uri with related process will be removed from the candidates below.
-		final CompactSet non_running_targets = new CompactSet(0);	// The remaining targets will be treated as "cached" because of missing from active app processes
+		final CompactHashSet non_running_targets = new CompactHashSet(0);	// The remaining targets will be treated as "cached" because of missing from active app processes
 		if (all_targets != null) non_running_targets.addAll(all_targets);
-		final Hibernation hibernation = Hibernation.getInstance(context);
+		final BackgroundFree.Qualification hibernation = BackgroundFree.Qualification.getInstance(context);
 		for (final ActivityManager.RunningAppProcessInfo process : processes) {
 			if (process.pkgList == null) continue;     // Sometimes pkgList can be null
 			final UserHandle user = UserHandle.getUserHandleForUid(process.uid);
 			final List<Uri> piece_of_targets = process.pkgList.length == 1
-					? Collections.singletonList(AppUris.fromPackageForUser(process.pkgList[0], user))
-					: Arrays.stream(process.pkgList).map(t -> AppUris.fromPackageForUser(t, user)).collect(Collectors.toList());
+					? Collections.singletonList(PackageUris.buildPackageUriForUser(process.pkgList[0], user))
+					: Arrays.stream(process.pkgList).map(t -> PackageUris.buildPackageUriForUser(t, user)).collect(Collectors.toList());
 			// Every package of a running process leaves the non-running set, even when the process
 			// is later skipped.
 			for (final Uri target : piece_of_targets) non_running_targets.remove(target);	// Target with running process cannot be non-running.
@@ -568,7 +569,7 @@ public final class AppStateTracker {
 			// for targets that are also hibernation targets.
 			if (process.importance >= ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED) {     // Cached apps
 				for (final Uri target : piece_of_targets) {
-					if (! all_targets.contains(target) || ! hibernation.isTarget(AppUris.getPackage(target)))
+					if (! all_targets.contains(target) || ! hibernation.isQualified(PackageUris.getPackageName(target)))
 						continue;
 					related_processes.put(target, process);
 				}
@@ -597,7 +598,7 @@ public final class AppStateTracker {
 						if (p.pkgList != null && p.pid == process.importanceReasonPid) {
 							// The process is only bound to itself for this package, so it gives no
 							// reason to record it.
-							if (p.uid == process.uid && Arrays.asList(p.pkgList).contains(AppUris.getPackage(target)))
+							if (p.uid == process.uid && Arrays.asList(p.pkgList).contains(PackageUris.getPackageName(target)))
 								continue targets;
 							final ArrayList<String> new_pkg_list = new ArrayList<>(p.pkgList.length
 									+ (process.pkgList != null ? process.pkgList.length : 0));
@@ -649,8 +650,8 @@ public final class AppStateTracker {
 		// Fake inactive state for all non-running targets excluding filtered-out targets
 		for (final Object item : non_running_targets) {
 			final Uri uri = (Uri) item;
-			final String pkg = AppUris.getPackage(uri);
-			if (! hibernation.isTarget(pkg)) continue;
+			final String pkg = PackageUris.getPackageName(uri);
+			if (! hibernation.isQualified(pkg)) continue;
 			final AppState state = new AppState(false);
 			state.cached = false;        // Fake inactive state
 			state.enforced = false;
@@ -659,11 +660,11 @@ public final class AppStateTracker {
 		return result;
 	}
 
-	public final PrefStoreAdapter store;
+	public final SharedPreferences store;
 	public static long lastUsageTimestamp = 0L;
 
 	public AppStateTracker(final Context context) {
-		this.store = new PrefStoreAdapter(Stores.open(context, "app_states"));
+		this.store = context.getSharedPreferences("app_states", Context.MODE_PRIVATE);
 	}
 
 	public static boolean needsUsageStatsPermission(final Activity context) {
@@ -683,11 +684,11 @@ public final class AppStateTracker {
 		try {
 			fragment.startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
 		} catch (final ActivityNotFoundException e) {
-			new EventReport((DefaultEventLogger) EventLogger.get(), "compat_no_sys_usage_stats_settings").send();
+			new EventBuilder((EventLogger) LoggerProvider.get(), "compat_no_sys_usage_stats_settings").send();
 		} catch (final SecurityException e) {
 			// When usage access settings are blocked, security settings are opened as the next
 			// best place.
-			new EventReport((DefaultEventLogger) EventLogger.get(), "compat_blocked_sys_usage_stats_settings").send();
+			new EventBuilder((EventLogger) LoggerProvider.get(), "compat_blocked_sys_usage_stats_settings").send();
 			try {
 				fragment.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
 			} catch (final ActivityNotFoundException ignored) {}
@@ -695,7 +696,7 @@ public final class AppStateTracker {
 	}
 
 	public final WakeRecord getWakeRecord(final Uri uri) {
-		final String value = store.getString(AppUris.toKey(uri), null);
+		final String value = store.getString(PackageUris.toTag(uri), null);
 		if (value == null) return null;
 		// Stored format is time,type,0,code,source,caller and an optional intent URI; field 2 is
 		// never read.
@@ -744,7 +745,7 @@ public final class AppStateTracker {
 		// always recorded.
 		if (last != null && now - last.time < 1000L && ! "direct".equals(source) && ! "GCM".equals(source))
 			return false;
-		store.prefs.edit().putString(AppUris.toKey(uri), new StringBuilder().append(now).append(",").append(WakeType.Woken)
+		store.edit().putString(PackageUris.toTag(uri), new StringBuilder().append(now).append(",").append(WakeType.Woken)
 				.append(",0,").append(code).append(",").append(source).append(",").append(caller)
 				.append(intent == null ? "" : "," + intent.toUri(0)).toString()).apply();
 		return true;

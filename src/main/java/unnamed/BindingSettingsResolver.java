@@ -17,9 +17,9 @@ public final class BindingSettingsResolver {
      */
     public final BindingLabel resolveBinding(String setting_name, BindingEntry binding) {
         BindingLabel info = null;
-        if (((List) binding.enabledList.getValue()).contains(setting_name)) {
+        if (((List) binding.enabledList.get()).contains(setting_name)) {
             try {
-                Object value = this.lazyResources.getValue();
+                Object value = this.lazyResources.get();
                 // The label is looked up among the framework's "android" strings. getIdentifier
                 // returns 0, rather than throwing, when the name is absent.
                 int identifier = ((Resources) value).getIdentifier(binding.labelName, "string", "android");

@@ -44,6 +44,11 @@ public final class GreenifiedAppStore {
         } catch (final RemoteException e) { throw new IllegalStateException(e); }
     }
 
+    /** Tells the observers of the app that its record no longer holds. */
+    public final void invalidate(final Uri uri) {
+        context.getContentResolver().notifyChange(GreenifiedAppsProvider.buildAppUri(uri), null);
+    }
+
     public final boolean contains(final Uri uri) {
         try (final Cursor cursor = client.query(GreenifiedAppsProvider.buildAppUri(uri), new String[] { "uri" }, null, null, null)) {
             return cursor != null && cursor.getCount() > 0;
