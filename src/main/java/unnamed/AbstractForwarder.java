@@ -10,6 +10,7 @@ import android.provider.Settings;
 
 import com.rennotix.greenify.GreenifyApplication;
 
+import java.nio.MappedByteBuffer;
 import java.util.List;
 
 /** Process and system activity lookups. */
@@ -33,5 +34,8 @@ public final class AbstractForwarder {
 	}
 
 	/** The app's hidden strings are not in the tree; none is decoded or replaced here. */
+	/** The font metadata of a mapped font file (TaskRunnable case 9, unused): read from its start. */
+	public static Object readMetadata(final MappedByteBuffer buffer) { return buffer.rewind(); }
+
 	public static String stringOf(final int index) { return ""; }
 }

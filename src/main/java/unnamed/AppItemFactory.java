@@ -17,7 +17,7 @@ import java.util.function.Supplier;
 public final class AppItemFactory {
 
     public AppItemFactory(final HostActivity context, final boolean cleanerRunning, final AppStateTracker hibernation,
-                          final WakeupController wakeupController, final Supplier<SparseArray<Set<String>>> delegated) {
+                          final CutoffManager wakeupController, final Supplier<SparseArray<Set<String>>> delegated) {
         this.context = context;
         this.cleanerRunning = cleanerRunning;
         this.hibernation = hibernation;
@@ -45,7 +45,7 @@ public final class AppItemFactory {
     public final boolean verbose;
     public final boolean limited;
     public final AppStateTracker hibernation;
-    public final WakeupController wakeupController;
+    public final CutoffManager wakeupController;
     public final LazyValue delegatedPackages;
     public final LazyValue powerManager = new LazyValue(() -> context.getSystemService(PowerManager.class));
     public final LazyValue backgroundFree = new LazyValue(() -> BackgroundFree.Qualification.getInstance(context));

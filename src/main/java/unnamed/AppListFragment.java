@@ -227,7 +227,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                         // one app was actually greenified.
                         if (cleaner_related) {
                             CleanerService.ensureStarted(activity);
-                            WakeupMonitor.refresh(activity);
+                            WakeupMonitor.toggleService(activity);
                         }
                     }
                 }
@@ -398,7 +398,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
             } else AppStateTracker.showUsageStatsSnackbar(this);
         }
 
-		WakeupMonitor.refresh(a);
+		WakeupMonitor.toggleService(a);
 
 		((GreenifyActivity) a).workHandler.post(new ListTask(this, 0));
 		final GreenifyApplication application = (GreenifyApplication) a.getApplication();
@@ -436,7 +436,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			if (HibernationPolicy.needsRestart(a, pkg)) com = true;
 			if (wakeupController.rules.isModeEnabled())
 				wakeupController.resetRules(target, RuleReset.ALL);
-			hibernationManager.store.prefs.edit().remove(pkg).apply();
+			hibernationManager.store.edit().remove(pkg).apply();
 			final EventBuilder event = new EventBuilder((EventLogger) LoggerProvider.get(), "action_degreenify");
 			event.put("item_id", pkg);
 			event.put("batch", "true");
@@ -583,7 +583,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 
 		// Repeated greenifies within 300 ms cause one wakeup refresh, since each pending refresh
 		// is cancelled first.
-		if (WakeupMonitor.getInstance(context).isActive() && ComponentStates.isEnabled(context, WakeupMonitor.class)) {
+		if (WakeupMonitor.getStatus(context).isActive() && ComponentStates.isEnabled(context, WakeupMonitor.class)) {
 			wakeupController.handler.removeCallbacks(wakeupController.refreshTask);
 			wakeupController.handler.postDelayed(wakeupController.refreshTask, 300);
 		}
@@ -818,7 +818,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
      * Rebuilds the adapter from the store; an empty store clears the list at once.
      */
     public final void reloadApps() {
-        final Stopwatch perf = Stopwatch.start();
+        final Stopwatch perf = Stopwatch.createStarted();
         final HostActivity activity = getActivity(); if (activity == null) return;
         final HashMap<Uri, GreenifiedEntry> greenifiedList = greenifyStore.getAll();
         if (greenifiedList.size() <= 0) {
@@ -845,7 +845,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			island = activities.stream().anyMatch(i -> "android".equals(i.activityInfo.packageName));
 		}
 
-        final Stopwatch cost_app = Stopwatch.start();
+        final Stopwatch cost_app = Stopwatch.createStarted();
 
         // Per-user result cache, shared by all entries of the same user.
         final SparseArray<Boolean> user_qualified = new SparseArray<>();
@@ -958,7 +958,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                                             && res != R.string.app_state_woken_by_search
                                             && res != R.string.app_state_woken_by_widget
                                             && res != R.string.app_state_woken_by_backup) {
-                                        final int caller_uid = wakeup.callerUid;
+                                        final int caller_uid = wakeup.code;
                                         // uid 1000 is the system; negative uids mean no caller is
                                         // known.
                                         if (caller_uid >= 0 && caller_uid != 1000) {	// Woken by another app (not system)

@@ -19,7 +19,7 @@ public final class GreenifyConfirmListener implements DialogInterface.OnClickLis
         final Activity activity = fragment.getActivity();
         if (activity == null || ! fragment.confirmGreenify(app)) return;
         CleanerService.ensureStarted(activity);
-        WakeupMonitor.refresh(activity);
+        WakeupMonitor.toggleService(activity);
     }
 
     public final AppListFragment fragment;

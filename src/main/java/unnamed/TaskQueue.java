@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.HandlerThread;
 
@@ -58,4 +59,15 @@ public final class TaskQueue {
         if (p != null) p.destroy();
         if (thread.getLooper() != null) thread.quitSafely();
     }
+
+    /** The font-metadata role (TaskRunnable case 9, unused): a typeface with its metadata. */
+    public TaskQueue(final Typeface typeface, final Object metadata) {
+        this.typeface = typeface;
+        this.metadata = metadata;
+    }
+
+    public TaskQueue() {}
+
+    public Typeface typeface;
+    public Object metadata;
 }

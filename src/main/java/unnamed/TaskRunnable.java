@@ -108,7 +108,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 6: {
-                KeyguardHelper keyguardHelper = (KeyguardHelper) target;
+                FirebaseCollectionManager keyguardHelper = (FirebaseCollectionManager) target;
                 keyguardHelper.restoreKeyguard();
                 return;
             }

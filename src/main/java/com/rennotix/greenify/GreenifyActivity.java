@@ -68,7 +68,7 @@ public class GreenifyActivity extends BaseActivity {
 		}
 
 		// The list fragment is added whether or not the guide was started on top.
-		final FragmentTransactionRecord transaction = new FragmentTransactionRecord(getFragmentRegistry());
+		final FragmentTransactionRecord transaction = new FragmentTransactionRecord(getFragments());
 		transaction.add(android.R.id.content, new AppListFragment(), null);
 		transaction.commitInternal(false);
 	}

@@ -26,7 +26,7 @@ import unnamed.PackageUris;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The GREENIFY request through GreenifyActivity, and the main screen listing the greenified apps. (Moves to src/test when GreenifyActivity builds.) */
+/** The GREENIFY request through GreenifyActivity, and the main screen listing the greenified apps. (In testExcludes until GreenifyActivity builds.) */
 @RunWith(RobolectricTestRunner.class)
 public class GreenifyActivityTest {
 
