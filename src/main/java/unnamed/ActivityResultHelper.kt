@@ -24,12 +24,14 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.appcompat.widget.Toolbar
 
+import com.rennotix.greenify.AccessibilityDispatcher
 import com.rennotix.greenify.HibernationRestrictedService
 import com.rennotix.greenify.HibernationService
 import com.rennotix.greenify.R
 import com.rennotix.greenify.engine.data.GreenifiedAppsProvider
 import com.rennotix.greenify.guide.NewUserGuideActivity
 import com.rennotix.greenify.utils.Hacks.AppOpsManager
+import com.rennotix.island.IslandPermission
 import com.rennotix.island.IslandPermission.RequestSender
 
 import java.io.ByteArrayOutputStream
@@ -56,10 +58,10 @@ class ActivityResultHelper(@JvmField val mode: Int) {
         val DEFAULT = k9()
 
         @JvmField
-        val CONDITION_FALSE = fc(6, "CONDITION_FALSE")
+        val CONDITION_FALSE = SuspendSymbol(6, "CONDITION_FALSE")
 
         @JvmField
-        val NO_THREAD_ELEMENTS = fc(6, "NO_THREAD_ELEMENTS")
+        val NO_THREAD_ELEMENTS = SuspendSymbol(6, "NO_THREAD_ELEMENTS")
 
         @JvmStatic
         @Throws(IOException::class)
@@ -84,8 +86,8 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             // Any Exception thrown by either call is swallowed, so logging never fails the caller.
             // Errors still propagate.
             try {
-                Ol.k(context)
-                Ol.k(throwable)
+                Preconditions2.checkNotNull(context, "context")
+                Preconditions2.checkNotNull(throwable, "throwable")
             } catch (exception: Exception) { }
         }
 
@@ -602,7 +604,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 val listeners = listenerHolder.a
                 val lastIndex = va.J(listeners)
                 if (-1 < lastIndex) {
-                    uC.n(listeners.get(lastIndex))
+                    Preconditions2.checkNotNull(listeners.get(lastIndex), "listener")
                     throw NullPointerException()
                 }
             }
@@ -654,7 +656,6 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             val normal = ArrayList<Uri>()
             val shallow = ArrayList<Uri>()
             val greenify = ArrayList<Uri>()
-            Features.ALL
             val shallowSupported = !PackageChecker.isRestricted(ctx)
             val canShallowHibernateByDefault = shallowSupported && PreferenceKeys.ShallowHibernationByDefault.isEnabled(ctx)
             for (packageUid in packageUids as Collection<Uri>) {
@@ -700,9 +701,8 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     }
                 }
             }
-            val pref = AppServices.openPreferences(ctx, "scheduled_hibernate")
-            val scheduled: UriStore = ScheduledUris(0)
-            val editor = pref.preferences.edit()
+            val pref = SharedHelper.getPrefs(ctx, "scheduled_hibernate")
+            val editor = pref.delegate.edit()
             // Each scheduled entry is stored under both the full URI string and, for package URIs,
             // the bare package name, so both keys are removed.
             for (uid in packageUids as Collection<Uri>) {
@@ -711,7 +711,6 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     PackageUris.checkPackage(uid)
                     editor.remove(uid.schemeSpecificPart)
                 }
-                scheduled.remove(uid)
             }
             editor.apply()
             // Freezing happens only after IslandHelper.ensurePermission returns true, and ask is
@@ -723,8 +722,8 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     ask
                 ) && greenify.isNotEmpty()
             ) {
-                val groups = greenify.stream().collect(Collectors.groupingBy(MappingFunction(11), CollectionFactory(4),
-                    Collectors.mapping(MappingFunction(14), Collectors.toList()))) as ArrayMap<Any?, Any?>
+                val groups = greenify.stream().collect(Collectors.groupingBy(FeatureInfoMapper(11), CollectionFactory(4),
+                    Collectors.mapping(FeatureInfoMapper(14), Collectors.toList()))) as ArrayMap<Any?, Any?>
                 // The current user's group is frozen with the process's own user handle. Every
                 // remaining key is an explicit UserHandle.
                 val callerUserGroup = groups.remove(UserHandles.MY_USER_HANDLE) as List<String>?
@@ -748,7 +747,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 if (!ask) { hibernateIntent.putExtra("user_initiated", false) }
                 if (lock) { hibernateIntent.putExtra("lock", true) }
                 if (normal.isNotEmpty()) {
-                    val activity = me.g(ctx)
+                    val activity = ThemeChecks.findActivity(ctx)
                     // When setup still needs attention, nothing is started and false is returned.
                     // The lock flag is passed as useRootHibernation.
                     if (activity != null && handleHibernationSetup(
@@ -763,8 +762,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                             null
                         )
                     )
-                    val syncPackages: Collection<*> = filterPackageNames(normal, FilterPredicate(6))
-                    SyncAdapters.SCAN_COUNT
+                    val syncPackages: Collection<*> = filterPackageNames(normal, FeatureFilter(6))
                     val adapterTypes = ContentResolver.getSyncAdapterTypes()
                     val packageManager = ctx.packageManager
                     val count = adapterTypes.size
@@ -808,23 +806,22 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                                         // shortest periodic interval (0 when none) and their
                                         // number of periodic syncs.
                                         if (!type.isUserVisible) {
-                                            val analytics = Analytics.get() as AnalyticsImpl
+                                            val analytics = LoggerProvider.get() as EventLogger
                                             val scope = "HSA.$accountType$authority"
-                                            AnalyticsImpl.LOCK
-                                            val scoped = AnalyticsImpl(analytics, scope, analytics.level, analytics.backend)
-                                            val event = AnalyticsEvent(scoped, "hidden_sync_adapter")
+                                            val scoped = EventLogger(analytics, scope, analytics.limit, analytics.reportLimiter)
+                                            val event = EventBuilder(scoped, "hidden_sync_adapter")
                                             event.put("type", accountType)
                                             event.put("authority", authority)
                                             event.put("name", account.name)
-                                            event.putNumber((periodicSyncs.stream().map(ValueFunction(9)) as Stream<Long>)
+                                            event.putLong((periodicSyncs.stream().map(MappingFunction(9)) as Stream<Long>)
                                                 .min(Comparator.naturalOrder()).orElse(0L), "min_periodic")
                                             event.put("always_syncable", java.lang.Boolean.toString(type.isAlwaysSyncable))
-                                            event.putNumber(periodicSyncs.size.toLong(), "num_syncs")
+                                            event.putLong(periodicSyncs.size.toLong(), "num_syncs")
                                             event.send()
                                         }
                                     }
                                 } catch (e: Exception) {
-                                    (Analytics.get() as AnalyticsImpl).logError("Error detecting hidden sync", e)
+                                    (LoggerProvider.get() as EventLogger).logException("Error detecting hidden sync", e)
                                 }
                             }
                         }
@@ -862,19 +859,19 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             val greenified = greenifyModel.queryUris(GreenifiedAppsProvider.GREENIFIED_URI)
             val selected = HashSet(greenified)
             val unhibernatable =
-                RunningApps.findRunning(
-                    context, greenifyModel, selected, true
+                AppStateTracker.filterHibernatable(
+                    context, greenifyModel.store, selected, true
                 )
             // Toasts are shown only for a forced run that does not ask.
             if (force && !ask) {
                 if (!unhibernatable.isEmpty()) {
                     val packageNames =
-                        unhibernatable.keys.stream().map(MappingFunction(14)).collect(Collectors.toList())
+                        unhibernatable.keys.stream().map(FeatureInfoMapper(14)).collect(Collectors.toList())
                     Toast.makeText(
                         context,
                         context.getString(
                             R.string.toast_apps_not_hibernating,
-                            PackageInfoHelper(context).joinAppLabels(packageNames as Collection<*>, ", ")
+                            PackageInfoHelper(context).joinAppLabels(packageNames as Collection<String>, ", ")
                         ),
                         Toast.LENGTH_SHORT
                     ).show()
@@ -887,7 +884,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 }
             }
             if (!selected.isEmpty()) {
-                val packageUids = UriCollection(selected)
+                val packageUids = selected
                 // force is passed as hibernateApps' ask and ask as its lock, with a null forced
                 // mode and byUser false.
                 return hibernateApps(
@@ -923,7 +920,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             val hibernateVisible = !isHibernationBlocked
             hibernateButton.isVisible = hibernateVisible
             val settingsButton = menu.findItem(R.id.action_app_settings)
-            val appSettingsLaunchable = !IslandHelper.hidesAppSettings(context, packageUri)
+            val appSettingsLaunchable = !IslandHelper.isFrozen(context, packageUri)
             settingsButton.isVisible = appSettingsLaunchable
             val launchButton = menu.findItem(R.id.action_launch)
             val canStartApp = AppDetails.getLaunchIntent(context, packageName) != null
@@ -943,10 +940,10 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 if (cutoffs.isCutOff(packageName, wakeSource)) { return@run true }
                 val component = wakeSource.component ?: return@run false
                 val tool = cutoffs.blocker
-                if (!tool.isAvailable()) { return@run false }
+                if (!tool.canChangeComponentState()) { return@run false }
                 val className = component.className
-                if (className != null && tool.getBlockedClasses(packageUri).contains(className) || !tool.isAvailable()
-                    || LaunchBlocker.PROTECTED_COMPONENTS.contains(component)
+                if (className != null && tool.getComponents(packageUri).contains(className) || !tool.canChangeComponentState()
+                    || ComponentBlocker.NON_BLOCKABLE_COMPONENTS.contains(component)
                 ) { return@run false }
                 true
             }
@@ -968,13 +965,13 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     ) { return@run true }
                 }
                 val tool = cutoffs.blocker
-                if (!tool.isAvailable()) { return@run false }
+                if (!tool.canChangeComponentState()) { return@run false }
                 val unblockIntentString =
-                    LaunchBlocker.keyFor(packageUri)
+                    ComponentBlocker.getBlockKey(packageUri)
                         ?: return@run false
                 // Otherwise, reattaching is offered only when the blocker holds a non-empty set
                 // under the package's key.
-                val packageNames = tool.preferences.getStringSet(unblockIntentString, null)
+                val packageNames = tool.prefs.getStringSet(unblockIntentString, null)
                 if (packageNames != null && !packageNames.isEmpty()) { return@run true }
                 else { return@run false }
             }
@@ -996,10 +993,10 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         return@run
                     }
                     val restrictedByIsland: Boolean =
-                        (AppServices(context, 16).appOpsDelegated as VD).a() as Boolean
+                        IslandPermission(context).delegationAllowed.get() as Boolean
                     if (!restrictedByIsland) {
                         val restrictionsManager =
-                            (AppServices(context, 16).restrictionsManager as VD).a() as RestrictionsManager?
+                            IslandPermission(context).restrictionsManager.get() as RestrictionsManager?
                         if (restrictionsManager != null && restrictionsManager.hasRestrictionsProvider()) {
                             Notifications.ALERTS.post(
                                 context, "-island-delegation-app-ops",
@@ -1039,9 +1036,8 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     val packageUid = context.packageManager.getPackageUid(packageSpecificPart, 8704)
                     // Android gives each user a range of 100000 uids. For example, app uid 10123
                     // for user 10 becomes 1010123.
-                    val uid = if (userId != Users.CURRENT_ID) packageUid % 100000 % 100000 + userId * 100000 else packageUid
-                    val manager = appOpsAccess.appOpsManager.a()
-                    wm.a
+                    val uid = if (userId != UserHandles.MY_USER_ID) packageUid % 100000 % 100000 + userId * 100000 else packageUid
+                    val manager = appOpsAccess.appOpsManager.get()
                     val values = (p0(manager).d(AppOpsManager::class.java) as AppOpsManager)
                         .getOpsForPackage(uid, packageSpecificPart, intArrayOf(76))
                     if (values != null && !values.isEmpty()) {
@@ -1065,7 +1061,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     val preferences = context.getSharedPreferences("appops",
                         Context.MODE_PRIVATE)
                     val key =
-                        if (Users.CURRENT_ID != userId) "$packageSpecificPart@$userId" else packageSpecificPart
+                        if (UserHandles.MY_USER_ID != userId) "$packageSpecificPart@$userId" else packageSpecificPart
                     val values = preferences.getStringSet(key, null)
                     appOpsStats = values != null && values.contains("android:start_foreground")
                 }
@@ -1085,7 +1081,6 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 // The hibernation mode submenu is set up only for apps present in the model.
                 // Shallow is hidden in restricted mode.
                 val shallowMenuItem = hibernationModeSubMenu!!.findItem(R.id.hibernation_mode_shallow)
-                Features.ALL
                 val shallowMenuItem2: MenuItem = shallowMenuItem.setVisible(!PackageChecker.isRestricted(context))
                 when (appEntry.mode.ordinal) {
                     0
@@ -1102,13 +1097,13 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 }
                 val toggleIgnoreWorkingState =
                     menu.findItem(R.id.toggle_ignore_working_state)
-                toggleIgnoreWorkingState.isChecked = appEntry.ignoresWorkingState
+                toggleIgnoreWorkingState.isChecked = appEntry.ignoreRunning
                 // When the global setting is on, the per-app toggle is hidden rather than checked.
-                if (Setting.IgnoreBackgroundFree.isEnabled(context)) {
+                if (PreferenceKeys.IgnoreBackgroundFree.isEnabled(context)) {
                     menu.findItem(R.id.toggle_ignore_background_free).isVisible = false
                 } else {
                     menu.findItem(R.id.toggle_ignore_background_free).isChecked =
-                        appEntry.ignoresBackgroundFree()
+                        appEntry.ignoreBackgroundFree
                 }
             }
         }
@@ -1197,14 +1192,14 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             if (state === NO_THREAD_ELEMENTS) { return }
             if (state !is yE) {
                 val element = context.h(null, Da.r)
-                uC.q(element)
+                Preconditions2.checkNotNull(element, "element")
                 throw NullPointerException()
             }
             val elements = state.b
             val lastIndex = elements.size - 1
             if (lastIndex >= 0) {
                 val element = elements[lastIndex]
-                ro.i(null)
+                Preconditions2.checkNotNull(null, "element")
                 state.a[lastIndex]
                 throw NullPointerException()
             }
@@ -1231,30 +1226,30 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         "android.permission.FORCE_STOP_PACKAGES"
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
-                    if (!AccessibilityHelper.isSupported(context)) {
+                    if (!AccessibilityAutomator.isSettingsComponentAvailable(context)) {
                         // Without a manual trigger, an unsupported device stops silently. A dialog
                         // is shown only when triggered manually.
                         if (!manualTrigger) { return true }
-                        val dialog = YI.a(context, R.string.dialog_incompatible_rom_title,
+                        val dialog = DialogFactory.create(context, R.string.dialog_incompatible_rom_title,
                             R.string.dialog_non_root_auto_hibernation_incompatible_rom_message)
-                        dialog.prepare()
+                        dialog.setPositiveButton(android.R.string.ok, null)
                         dialog.show()
                         return true
                     }
                     // Accessibility that is supported but off skips the readiness check and goes
                     // straight to the prompt below.
-                    if (!AccessibilityHelper.isEnabled(context)) { return@setup }
+                    if (!AccessibilityDispatcher.isAccessibilityServiceRunning(context)) { return@setup }
                 }
-                if (!useRootHibernation || ScreenLocker.isReady(context)) { return false }
+                if (!useRootHibernation || FirebaseCollectionManager.canWriteSecureSettings(context)) { return false }
             }
             if (manualTrigger) {
                 // Prompts appear only on a manual trigger. useRootHibernation starts the guide;
                 // otherwise accessibility is requested.
                 if (useRootHibernation) {
-                    NewUserGuideActivity.DEFAULT_STEP
+                    NewUserGuideActivity.RESERVED
                     context.startActivity(Intent(context, NewUserGuideActivity::class.java)
                         .setAction("SETUP_AUTOMATED_HIBERNATION"))
-                } else { AccessibilityHelper.requestEnable(context) }
+                } else { AccessibilityAutomator.showAccessibilityPrompt(context) }
             }
             return true
         }
@@ -1292,11 +1287,11 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             var outcome: Any? = Pc.COROUTINE_SUSPENDED
             if (result !== outcome) {
                 val state = scope.H(result)
-                if (state !== me.c) {
+                if (state !== ThemeChecks.COMPLETING_WAITING_CHILDREN) {
                     if (state is Ya) {
                         throw state.a
                     }
-                    outcome = me.v(state)
+                    outcome = ThemeChecks.unwrapValue(state)
                 }
             }
             return outcome
@@ -1304,10 +1299,10 @@ class ActivityResultHelper(@JvmField val mode: Int) {
 
         @JvmStatic
         fun filterPackageNames(list: ArrayList<Uri>,
-                               filter: FilterPredicate?): ArrayList<String> {
+                               filter: FeatureFilter?): ArrayList<String> {
             val stream = list.stream()
             // A null filter keeps every URI. List order is preserved.
-            return (if (filter != null) stream.filter(filter) else stream).map(MappingFunction(17))
+            return (if (filter != null) stream.filter(filter) else stream).map(FeatureInfoMapper(17))
                 .collect(Collectors.toCollection(CollectionFactory(2))) as ArrayList<String>
         }
 
@@ -1321,7 +1316,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             try {
                 result = arguments.toString() + "@" + identityHexString(arguments)
             } catch (e: Throwable) {
-                result = me.e(e)
+                result = ThemeChecks.toFailure(e)
             }
             // Falls back to the class name when toString() failed.
             return (if (ru.a(result) != null) arguments.javaClass.name + "@" + identityHexString(arguments) else result) as String
@@ -1338,7 +1333,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             }
             if (state === zero) { return NO_THREAD_ELEMENTS }
             if (state !is Int) {
-                uC.n(state)
+                Preconditions2.checkNotNull(state, "state")
                 throw NullPointerException()
             }
             return hc.h(yE(state.toInt(), hc), Da.s)

@@ -54,7 +54,7 @@ public final class AppStateTracker {
 	public static final FixedAppState critical = new FixedAppState(true);
 	public static final FixedAppState foregroundService = new FixedAppState(true);
 
-	public static Map<Uri, AppState> filterHibernatable(final Context context, final AppStore stateStore, final HashSet<Uri> hibernating_targets, final boolean show_autowake_marker) {
+	public static Map<Uri, AppState> filterHibernatable(final Context context, final GreenifiedAppStore stateStore, final HashSet<Uri> hibernating_targets, final boolean show_autowake_marker) {
 		final NanoClock clock = Clocks.SYSTEM;
 		final long time_start = clock.read();
 		final Map<Uri, AppRecord> all_app_records = stateStore.getRecords();

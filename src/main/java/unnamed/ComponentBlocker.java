@@ -20,6 +20,9 @@ public final class ComponentBlocker {
 		this.prefs = context.getSharedPreferences("blocked_components", Context.MODE_PRIVATE);
 	}
 
+	/** Components never to block: the sources name none. */
+	public static final Set<ComponentName> NON_BLOCKABLE_COMPONENTS = Collections.emptySet();
+
 	public static String getBlockKey(final Uri pkg) { return PackageUris.toTag(pkg); }
 
 	public boolean canChangeComponentState() {

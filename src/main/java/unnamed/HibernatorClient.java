@@ -37,5 +37,5 @@ public final class HibernatorClient {
     }
 
     public final Context context;
-    private final GreenifiedAppStore store;
+    public final GreenifiedAppStore store;
 }

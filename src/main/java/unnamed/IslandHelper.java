@@ -119,6 +119,14 @@ public abstract class IslandHelper {
         } catch (final ActivityNotFoundException e) { return false; }
 	}
 
+    /** Whether Island is installed: the system knows its freeze permission. */
+    public static boolean isInstalled(final Context context) {
+        try {
+            context.getPackageManager().getPermissionInfo("com.rennotix.island.permission.FREEZE_PACKAGE", 0);
+            return true;
+        } catch (final PackageManager.NameNotFoundException e) { return false; }
+    }
+
     public static boolean isFrozen(final Application context, final Uri app) {
         final LauncherApps la = Objects.requireNonNull((LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE));
         final String packageName = PackageUris.getPackageName(app);

@@ -22,7 +22,8 @@ public enum PreferenceKeys {
 	Unknown("unknown"),
 	WakeupCutoffAdvanced("wakeup_cutoff_advanced"),
 	Donation("donation"),
-	DeviceAdmin("device_admin");
+	DeviceAdmin("device_admin"),
+	IgnoreBackgroundFree("ignore_background_free");
 
 	public final String key;
 

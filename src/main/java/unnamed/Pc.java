@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The coroutine singletons. */
+public enum Pc {
+    COROUTINE_SUSPENDED
+}

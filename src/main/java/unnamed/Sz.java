@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A coroutine scope: H completes it with a result and returns its state. */
+public interface Sz {
+    Object H(Object result);
+}

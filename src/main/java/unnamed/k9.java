@@ -1,0 +1,5 @@
+package unnamed;
+
+/** ActivityResultHelper.DEFAULT (nothing reads it). */
+public final class k9 {
+}
