@@ -17,7 +17,7 @@ import java.util.regex.Matcher;
  */
 public final class AlarmDumpParser implements LineFilter {
 
-    public AlarmDumpParser(InitialBroadcastTask pm, List<UserHandle> users, long cutoffTime, HashMap<Uri, AnalysisDetail> statsAccumulator) {
+    public AlarmDumpParser(InitialBroadcastTask pm, List<UserHandle> users, long cutoffTime, HashMap<Uri, EventEntry> statsAccumulator) {
         parser = pm;
         this.users = users;
         this.cutoffTime = cutoffTime;
@@ -32,7 +32,7 @@ public final class AlarmDumpParser implements LineFilter {
         // When the last package line had no inline stats, lines are skipped until the wake pattern
         // matches.
         if (pendingDetail) {
-            final Matcher m_wakesentinel = parser.host2.wakePattern.matcher(line);
+            final Matcher m_wakesentinel = parser.host.wakePattern.matcher(line);
             if (!m_wakesentinel.find()) return true;
             final String wake_time = m_wakesentinel.group(1);
             selectStats(wake_time == null ? 0 : Integer.parseInt(wake_time));
@@ -43,7 +43,7 @@ public final class AlarmDumpParser implements LineFilter {
             if (trimmed_line.startsWith("Alarm Stats")) inAlarmStats = true;
             return true;
         }
-        final Matcher m_pssentinel = parser.host2.psLinePattern.matcher(line);
+        final Matcher m_pssentinel = parser.host.psLinePattern.matcher(line);
         if (m_pssentinel.find()) {
             final String pkg_prc_name = m_pssentinel.group(1);
             final int pos_colon = pkg_prc_name.indexOf(':');
@@ -52,7 +52,7 @@ public final class AlarmDumpParser implements LineFilter {
                 final String[] uid_comps;
                 final int user_id;
                 // The "u" form carries the user ID directly, otherwise it is derived from the UID
-                if (pkg_prc_name.charAt(0) == 'u' && (uid_comps = parser.host2.lowercasePattern.split(pkg_prc_name.substring(1), 2)).length == 2) {
+                if (pkg_prc_name.charAt(0) == 'u' && (uid_comps = parser.host.lowercasePattern.split(pkg_prc_name.substring(1), 2)).length == 2) {
                     user_id = Integer.parseInt(uid_comps[0]);
                 } else user_id = Integer.parseInt(pkg_prc_name.substring(0, pos_colon)) / 100000;
                 final UserHandle user = UserHandles.of(user_id);
@@ -60,11 +60,11 @@ public final class AlarmDumpParser implements LineFilter {
                 if (! users.contains(user)) return true;
                 currentUri = PackageUris.buildPackageUriForUser(pkg_name, user);
             } catch (final NumberFormatException e) {
-                ((CrashLogger) LoggerProvider.getInstance()).recordException("Error parsing alarm dump line: " + line, e);
+                ((EventLogger) LoggerProvider.get()).recordException("Error parsing alarm dump line: " + line, e);
                 currentUri = PackageUris.buildPackageUri(pkg_name);
             }
             // Skip hidden packages
-            if (((HashSet) parser.host2.hiddenItemsStore.hiddenTargets).contains(currentUri)) return true;
+            if (((HashSet) parser.host.hiddenItemsStore.secondary).contains(currentUri)) return true;
 
             final String stats_in_line = m_pssentinel.group(2);
             // Group 2 present means stats are picked now. Otherwise they wait for a later wake
@@ -73,11 +73,11 @@ public final class AlarmDumpParser implements LineFilter {
                 selectStats(Integer.parseInt(stats_in_line));
             } else pendingDetail = true;
         } else if (currentUri != null && currentStats != null) {
-            final Matcher m_alarmentry = parser.host2.alarmsPattern.matcher(line);
+            final Matcher m_alarmentry = parser.host.alarmsPattern.matcher(line);
             if (!m_alarmentry.find()) return true;
             currentStats.alarmCount += Integer.parseInt(m_alarmentry.group(1));
             // The detail text is rebuilt on each line from the running totals.
-            currentStats.detail = parser.host2.getString(R.string.analysis_detail_alarm_with_wakeup,
+            currentStats.title = parser.host.getString(R.string.analysis_detail_alarm_with_wakeup,
                     new Object[] { currentStats.alarmCount, currentStats.wakeups });
         }
         return true;
@@ -92,7 +92,7 @@ public final class AlarmDumpParser implements LineFilter {
         else {
             currentStats = stats.get(currentUri);
             if (currentStats == null) {
-                currentStats = new AnalysisDetail(2);
+                currentStats = new EventEntry(2);
                 currentStats.wakeups = last_triggered;
                 stats.put(currentUri, currentStats);
             }
@@ -102,9 +102,9 @@ public final class AlarmDumpParser implements LineFilter {
     public final InitialBroadcastTask parser;
     public final List<UserHandle> users;
     public final long cutoffTime;
-    public final Map<Uri, AnalysisDetail> stats;
+    public final Map<Uri, EventEntry> stats;
     public Uri currentUri;
     public boolean inAlarmStats;
     public boolean pendingDetail;
-    public AnalysisDetail currentStats;
+    public EventEntry currentStats;
 }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -39,7 +40,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickListener {
+public class AppAnalyzerFragment extends StickyListFragment implements AdapterView.OnItemClickListener {
 
 	public AppAnalyzerFragment() { super(); }
 
@@ -68,7 +69,7 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 	}
 
 	@Override public final boolean onOptionsItemSelected(final MenuItem item) {
-		final DumpPermissionActivity activity = requireActivity();
+		final HostActivity activity = requireActivity();
 		switch (item.getItemId()) {
 
 		case R.id.action_unhide_all:
@@ -82,7 +83,7 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 			final List<AppEntry> items = getCheckedItems();
 			// Snapshot taken before any tags are added; only Set values are kept, keyed by package
 			// uri, and handed to the undo action.
-			final Map map = ((TagPreferences) ((PrefsHolder) hiddenItemsStore.store).preferences).getAll();
+			final Map map = ((Prefs) ((PopupHolder) hiddenItemsStore.primary).store).delegate.getAll();
 
 			final HashMap copied = new HashMap(map.size());
 			for (final Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
@@ -91,7 +92,7 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 				}
 			}
 
-			final AnalyzerAdapter a = (AnalyzerAdapter) mAdapter;
+			final AnalyzerAdapter a = (AnalyzerAdapter) listAdapter;
 			// Change notifications are held during the batch removal and sent once afterwards.
 			a.setNotifyOnChange(false);
 			for (final AppEntry item_ : items) {
@@ -100,17 +101,17 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 					// Entries of section kind 3 or above, such as the show-all placeholder, are
 					// never hidden.
 					if (item_.section.kind >= 3) continue;
-					final AppDetails details = (AppDetails) item_.details;
-					final String category = Categories.typeName(details.category);
+					final EventEntry details = (EventEntry) item_.details;
+					final String category = EventEntry.typeName(details.kind);
 					final Uri uri = item_.uri;
 					// An app with tags is hidden under all of them; otherwise under its category
 					// name.
-					if (! details.tags.isEmpty()) hiddenItemsStore.addTags(uri, details.tags);
+					if (! details.actions.isEmpty()) hiddenItemsStore.addTags(uri, details.actions);
 					else hiddenItemsStore.addTag(uri, category);
-					final EventLogger logger = (EventLogger) Analytics.get();
-					final LogEvent event = new LogEvent(logger, "analyzer_ignore");
-					event.param("item_id", PackageUris.getPackageName(uri));
-					event.param("item_category", category);
+					final EventLogger logger = (EventLogger) LoggerProvider.get();
+					final EventBuilder event = new EventBuilder(logger, "analyzer_ignore");
+					event.put("item_id", PackageUris.getPackageName(uri));
+					event.put("item_category", category);
 					event.log();
 					BackupManager.dataChanged(activity.getPackageName());
 					a.remove(item_);
@@ -118,15 +119,15 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 			}
 			a.notifyDataSetChanged();
 			refreshUi();
-			if (mView != null) {
-				final Snack bar = Snacks.makeSnackbar(mView, getString(R.string.toast_apps_hidden));
+			if (fragmentView != null) {
+				final AppSnackbar bar = Snackbars.make(fragmentView, getString(R.string.toast_apps_hidden));
 				bar.setAction(bar.context.getText(R.string.toast_action_undo), new UndoAction(0, this, copied));
 				bar.show();
 			}
 			return true;
 		case android.R.id.home:
 			final androidx.fragment.app.d fragments = activity.getSupportFragmentManager();
-			fragments.v(new PopBackStackOp(fragments, -1, 0), false);
+			fragments.v(new PopBackStackAction(fragments, -1, 0), false);
 			return true;
 		}
 		return false;
@@ -173,7 +174,7 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 	}
 
 	public final void refreshUi() {
-		final DumpPermissionActivity activity = getActivity();
+		final HostActivity activity = getActivity();
 		if (activity == null) return;
 		// Choices are cleared before the subtitle update so the selection count drops.
 		getListView().clearChoices();
@@ -185,7 +186,7 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 
 	public final StickyListHeadersListView getListView() {
 		ensureList();
-		return (StickyListHeadersListView) mList;
+		return (StickyListHeadersListView) listView;
 	}
 
 	public final List<AppEntry> getCheckedItems() {
@@ -193,7 +194,7 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 		// An immutable empty list is returned when nothing was ever checked.
 		if (0 == ids.size()) return Collections.emptyList();
 		final List<AppEntry> selected = new ArrayList<>(ids.size());
-		final ArrayAdapter adapter = (AnalyzerAdapter) mAdapter;
+		final ArrayAdapter adapter = (AnalyzerAdapter) listAdapter;
 		for (int i = 0; i < ids.size(); ++i) {
 			// The array also keeps positions that were unchecked, with a false value.
 			if (! ids.valueAt(i)) continue;
@@ -204,7 +205,7 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 	}
 
 	public final void loadInstalledApps() {
-		final DumpPermissionActivity activity = getActivity();
+		final HostActivity activity = getActivity();
 		if (activity == null || ! isAdded()) return;
 		final boolean show_all = ! showAllApps;
 		final AnalyzerAdapter adapter = this.adapter;
@@ -216,14 +217,14 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 
 		// Both sets are rebuilt on every load.
 		ignoredPackages.clear();
-		((HashSet) hiddenItemsStore.implicitlyHidden).clear();
+		((HashSet) hiddenItemsStore.secondary).clear();
 
 		final PackageManager pm = activity.getPackageManager();
 		// The default home app is always hidden implicitly.
 		final ComponentName home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).resolveActivity(pm);
 		if (home != null) {
 			Uri uri = PackageUris.buildPackageUri(home.getPackageName());
-			((HashSet) hiddenItemsStore.implicitlyHidden).add(uri);
+			((HashSet) hiddenItemsStore.secondary).add(uri);
 		}
 		
 		final HashSet<String> receiver_pkgs = receiverPackages;
@@ -232,14 +233,14 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 		final List<ResolveInfo> receivers = pm.queryBroadcastReceivers(new Intent("com.google.android.c2dm.intent.RECEIVE"), 0);
 		for (final ResolveInfo receiver : receivers) receiver_pkgs.add(receiver.activityInfo.packageName);
 
-		final ModelStore modelStore = activity.getViewModelStore();
+		final ViewModelHolder modelStore = activity.getViewModelStore();
 		final LoaderStore loaderStore = (LoaderStore) new ModelProvider(modelStore, LoaderStore.FACTORY).get(LoaderStore.class);
 		final LoaderLink callbacks = new LoaderLink(this, activity, show_all);
 		// These checks follow LoaderManager.initLoader: no reentry while a loader is being
 		// created, and main thread only.
 		if (loaderStore.creatingLoader) throw new IllegalStateException("Called while creating a loader");
 		if (Looper.getMainLooper() != Looper.myLooper()) throw new IllegalStateException("initLoader must be called on the main thread");
-		final IntMap loaders = loaderStore.loaders;
+		final SparseArray loaders = loaderStore.loaders;
 		LoaderEntry entry = (LoaderEntry) loaders.get(R.id.loaded_installed_apps, null);
 		// The loader is created once per id and reused on later loads; only its observer is
 		// replaced.
@@ -274,13 +275,13 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 	}
 
 	public final void updateSubtitle() {
-		final AnalyzerHost host = (AnalyzerHost) getActivity();
-		final ActionBarHolder actionBar = host.getAppBar();
+		final BaseActivity host = (BaseActivity) getActivity();
+		final SupportActionBar actionBar = host.getSupportActionBar();
 		if (actionBar != null) {
 			final int numOfSelectedApp = getListView().getCheckedItemCount();
 			// A null subtitle clears it when nothing is checked.
 			final String subtitle = numOfSelectedApp == 0 ? null : getString(R.string.app_analyzer_subtitle, numOfSelectedApp);
-			final ToolbarDecor decor = (ToolbarDecor) actionBar.decor;
+			final ToolbarState decor = actionBar.decorToolbar;
 			decor.subtitle = subtitle;
 			if ((decor.displayOptions & 8) != 0) decor.toolbar.setSubtitle(subtitle);	// Only while the title part is displayed
 		}
@@ -288,8 +289,8 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 
 	@Override public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
 		// Clicks are ignored unless the fragment is shown with its view attached and visible.
-		if (isAdded() && ! isHidden() && mView != null && mView.getWindowToken() != null && mView.getVisibility() == View.VISIBLE) {
-			final ArrayAdapter adapter = (AnalyzerAdapter) mAdapter;
+		if (isAdded() && ! isHidden() && fragmentView != null && fragmentView.getWindowToken() != null && fragmentView.getVisibility() == View.VISIBLE) {
+			final ArrayAdapter adapter = (AnalyzerAdapter) listAdapter;
 			if (position == adapter.getCount() - 1) {	// Show all apps.
 				final AppEntry show_all_app_entry = (AppEntry) adapter.getItem(position);
 				// The last row is the placeholder only while its package part is empty; once it is
@@ -304,7 +305,7 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 				final AppEntry item = (AppEntry) adapter.getItem(position);
 				if (item != null && item.color == 0xFFFF6600 && featureFlags.markOnce("hint_sys_app_color")) {		// Color of system apps
 					final SpannableStringBuilder hint = new SpannableStringBuilder().append("System apps are shown in ").append("orange", new ForegroundColorSpan(0xFFFF6600), 33);
-					if (mView != null) Snacks.makeSnackbar(mView, hint).show();
+					if (fragmentView != null) Snackbars.make(fragmentView, hint).show();
 				}
 			}
 			final FloatingActionButton fab = this.fab;
@@ -320,17 +321,17 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 	@Override public final void onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Enables the options menu once, refreshing it only while the fragment is shown.
-		if (! mHasMenu) {
-			mHasMenu = true;
-			if (isAdded() && ! isHidden()) mHost.activity.invalidateOptionsMenu();
+		if (! hasOptionsMenu) {
+			hasOptionsMenu = true;
+			if (isAdded() && ! isHidden()) host.activity.invalidateOptionsMenu();
 		}
-		final AnalyzerHost host = (AnalyzerHost) Objects.requireNonNull(getActivity());
+		final BaseActivity host = (BaseActivity) Objects.requireNonNull(getActivity());
 		// Created here, so the hide action depends on this having run.
 		hiddenItemsStore = new SharedHelper(host);
-		final ActionBarHolder actionBar = host.getAppBar();
+		final SupportActionBar actionBar = host.getSupportActionBar();
 		if (actionBar != null) {
 			final String title = actionBar.context.getString(R.string.app_analyzer_name);
-			final ToolbarDecor decor = (ToolbarDecor) actionBar.decor;
+			final ToolbarState decor = actionBar.decorToolbar;
 			decor.titleSet = true;
 			decor.title = title;
 			if ((decor.displayOptions & 8) != 0) {		// Only while the title part is displayed
@@ -344,10 +345,10 @@ public class AppAnalyzerFragment extends sq implements AdapterView.OnItemClickLi
 		final AppLoader singleLoader = new AppLoader(host);
 		singleLoader.start();
 		loader = singleLoader;
-		final AnalyzerAdapter adapter = new AnalyzerAdapter(host, new ErrorReporter(4));
+		final AnalyzerAdapter adapter = new AnalyzerAdapter(host, new AppItemComparator(0));
 		this.adapter = adapter;
 		setListAdapter(adapter);
-		tipIcon = Drawables.getDrawable(host, R.drawable.ic_tip_gcm);
+		tipIcon = DialogFactory.getDrawable(host, R.drawable.ic_tip_gcm);
 		featureFlags = new PreferenceStore(host, 0);
 	}
 

@@ -27,4 +27,6 @@ public final class AppEntry {
     public Drawable icon;
     public Drawable actionIcon;
     public View.OnClickListener action;
+    /** The label's colour; 0 for the default. */
+    public int color;
 }

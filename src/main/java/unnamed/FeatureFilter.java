@@ -1,16 +1,18 @@
 package unnamed;
 
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 
 import java.util.function.Predicate;
 
-/** The app's small predicates, one per kind: 3 not null, 4 a package marked '@' (a client's), 6 a package URI of this user, 8 a package URI of another user. */
+/** The app's small predicates, one per kind: 1 a receiver that still gets the connectivity broadcast (its app targets API level 23 or lower), 3 not null, 4 a package marked '@' (a client's), 6 a package URI of this user, 8 a package URI of another user. */
 public final class FeatureFilter implements Predicate<Object> {
 
     public FeatureFilter(final int kind) { this.kind = kind; }
 
     @Override public boolean test(final Object value) {
         switch (kind) {
+            case 1: return ((ActivityInfo) value).applicationInfo.targetSdkVersion < 24;
             case 3: return value != null;
             case 4: return ((String) value).startsWith("@");
             case 6: return PackageUris.isInCurrentUser((Uri) value);

@@ -10,7 +10,14 @@ public class HostActivity extends Activity {
         return getFragmentManager();
     }
 
+    /** The models kept for this activity, by class name. */
+    public final ViewModelHolder getViewModelStore() {
+        return viewModels;
+    }
+
     public androidx.fragment.app.d getSupportFragmentManager() {
         return new androidx.fragment.app.d(getFragmentManager());
     }
+
+    private final ViewModelHolder viewModels = new ViewModelHolder();
 }

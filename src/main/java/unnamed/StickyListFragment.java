@@ -42,9 +42,16 @@ public class StickyListFragment {
             fragment.fragmentView = view;
             fragment.onViewCreated(view);
         }
+        @Override public void onActivityCreated(final Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
+            fragment.onActivityCreated(savedInstanceState);
+            setHasOptionsMenu(fragment.hasOptionsMenu);
+        }
         @Override public void onStart() { super.onStart(); fragment.onStart(); }
         @Override public void onResume() { super.onResume(); fragment.onResume(); }
         @Override public void onPause() { fragment.onPause(); super.onPause(); }
+        @Override public void onStop() { fragment.onStop(); super.onStop(); }
+        @Override public void onDestroy() { fragment.onDestroy(); super.onDestroy(); }
         @Override public void onDestroyView() {
             fragment.onDestroyView();
             fragment.fragmentView = null;
@@ -94,9 +101,12 @@ public class StickyListFragment {
     public void onCreate(final Bundle savedInstanceState) { called = true; }
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) { return null; }
     public void onViewCreated(final View view) {}
+    public void onActivityCreated(final Bundle savedInstanceState) { called = true; }
     public void onStart() { called = true; }
     public void onResume() { called = true; }
     public void onPause() { called = true; }
+    public void onStop() { called = true; }
+    public void onDestroy() { called = true; }
     public void onDestroyView() { called = true; }
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {}
     public void onPrepareOptionsMenu(final Menu menu) {}

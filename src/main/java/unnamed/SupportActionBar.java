@@ -18,6 +18,10 @@ public final class SupportActionBar {
         navigationMode = mode;
     }
 
+    public final void setElevation(final float elevation) {
+        decorToolbar.toolbar.setElevation(elevation);
+    }
+
     public final Context context;
     public final ToolbarState decorToolbar;
     public int navigationMode;

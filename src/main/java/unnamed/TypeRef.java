@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-/** Kind 1: a hidden member call with its arguments bound, made by on(receiver). Kind 2: a class reference. Kind 4: postponed apps. */
+/** Kind 1: a hidden member call with its arguments bound, made by on(receiver). Kind 2: a class reference. Kind 4: postponed apps. Kind 5: a refresh indicator. */
 public final class TypeRef {
     public final int kind;
     public final Object target;
@@ -28,6 +28,13 @@ public final class TypeRef {
         this.args = null;
         this.store = new Prefs(context, "scheduled_hibernate", context.getSharedPreferences("scheduled_hibernate", Context.MODE_PRIVATE));
         this.cache = new StateMap();
+    }
+
+    /** Kind 5: the analyzer's refresh indicator (target, a SwipeRefreshLayout). */
+    public TypeRef(final android.view.View view) {
+        this.kind = 5;
+        this.target = view;
+        this.args = null;
     }
 
     public static Class getRawType(final TypeRef ref) {

@@ -11,6 +11,9 @@ public class FloatingActionButton extends ImageButton {
 
     public FloatingActionButton(final Context context, final AttributeSet attrs) { super(context, attrs); }
 
+    /** hide, after the checked items were cleared */
+    public void d() { e(true); }
+
     /** hide */
     public void e(final boolean animate) { setVisibility(View.GONE); }
 
