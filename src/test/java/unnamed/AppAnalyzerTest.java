@@ -1,4 +1,4 @@
-package com.rennotix.greenify;
+package unnamed;
 
 import android.app.ActivityManager;
 import android.app.Fragment;
@@ -25,11 +25,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.nio.file.Files;
 import java.util.Collections;
 
-import unnamed.AppAnalyzerFragment;
-import unnamed.AppEntry;
-import unnamed.GreenifiedAppStore;
-import unnamed.PackageUris;
-import unnamed.StickyListFragment;
+import com.rennotix.greenify.DeviceState;
+import com.rennotix.greenify.GreenifyActivity;
+import com.rennotix.greenify.R;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
