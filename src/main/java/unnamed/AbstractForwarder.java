@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
@@ -15,6 +17,12 @@ import java.util.List;
 
 /** Process and system activity lookups. */
 public final class AbstractForwarder {
+
+	/** The convention check of a package (a developer option): its target API level and whether it qualifies as background-free. */
+	public static String checkConventions(final Context context, final String pkg) throws PackageManager.NameNotFoundException {
+		final ApplicationInfo app = context.getPackageManager().getApplicationInfo(pkg, 0);
+		return pkg + "\ntargetSdkVersion: " + app.targetSdkVersion + "\nbackground-free: " + PackageQualifier.checkPackage(context, pkg);
+	}
 
 	/** @return the pids of the running processes of this uid, or null if none is seen */
 	public static int[] getPids(final int uid) {

@@ -47,6 +47,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.rennotix.greenify.detail.AppViewModel;
 import com.rennotix.greenify.AboutDialog;
 import com.rennotix.greenify.CleanerService;
 import com.rennotix.greenify.api.BackgroundFree;
@@ -80,7 +81,7 @@ import java.util.stream.Collectors;
  * List screen of greenified apps: loads entries from the store, groups them by hibernation state,
  * and handles selection, menu actions and incoming greenify requests.
  */
-public class AppListFragment extends StickyListFragment implements AdapterView.OnItemClickListener {
+public class AppListFragment extends StickyListFragment implements AdapterView.OnItemClickListener, AppViewModel.MenuFallback {
 
 	/**
 	 * Returns checked rows in list order; an absent list or no checked positions gives an empty
@@ -1088,12 +1089,12 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 	public final void showDetail(final AppEntry item, final boolean consumed) {
 		final Activity a = getActivity(); if (a == null) return;
 		if (item != null) {
-			final AppDetailModel detail = new AppDetailModel(a.getApplication(), item, wakeupController, this);
+			final AppViewModel detail = new AppViewModel(a.getApplication(), item, wakeupController, this);
 			binding.setDetail(detail);
 			final View sheetView = binding.includedBinding.root;
 			// The detail loads now only if asked for or the sheet is already expanded.
 			if (consumed || BottomSheetBehavior.from(sheetView).L == BottomSheetBehavior.STATE_EXPANDED)
-				detail.load();
+				detail.reloadState();
 		} else binding.setDetail(null);
 	}
 

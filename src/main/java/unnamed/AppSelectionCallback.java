@@ -41,7 +41,7 @@ public final class AppSelectionCallback implements AbsListView.MultiChoiceModeLi
     @Override // android.widget.AbsListView.MultiChoiceModeListener
     public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         AppListFragment appListFragment = this.owner;
-        DumpPermissionActivity context = appListFragment.getHostActivity();
+        HostActivity context = appListFragment.getActivity();
         // With the host detached, the click is reported as handled and the mode stays open.
         if (context == null) {
             return true;
@@ -53,7 +53,7 @@ public final class AppSelectionCallback implements AbsListView.MultiChoiceModeLi
         if (itemId == R.id.action_remove) {
             appListFragment.onPackagesRemoved((Collection) map.collect(Collectors.toList()));
         } else if (itemId == R.id.action_hibernate) {
-            ActivityResultHelper.hibernateApps(context, appListFragment.greenifyStore, (Collection) map.collect(Collectors.toList()), null, true, true, false);
+            ActivityResultHelper.hibernateApps(context, new HibernatorClient(context), (Collection) map.collect(Collectors.toList()), null, true, true, false);
         } else if (itemId == R.id.action_run) {
             Stream map2 = map.filter(new FeatureFilter(6)).map(new FeatureInfoMapper(14));
             PackageManager packageManager = context.getPackageManager();
@@ -70,7 +70,8 @@ public final class AppSelectionCallback implements AbsListView.MultiChoiceModeLi
                 if (entry == null) {
                     return true;
                 }
-                int i = entry.status.code;
+                // The list's "Hibernated" section (kind 2) is status code 6.
+                int i = entry.section.kind == 2 ? 6 : entry.section.kind;
                 // Status codes 5 and 6 count as hibernated here and in onPrepareActionMode, and
                 // the check is refused for them.
                 if (i == 6 || i == 5) {
@@ -79,8 +80,8 @@ public final class AppSelectionCallback implements AbsListView.MultiChoiceModeLi
                     try {
                         // A package uninstalled in the meantime throws NameNotFoundException. The
                         // dialog is skipped and the mode still finishes.
-                        final String packageName = AbstractForwarder.checkConventions(context, PackageUris.getPackageName(entry.packageUri));
-                        DialogFactory.create(appListFragment.getHostActivity(), null, packageName).show();
+                        final String packageName = AbstractForwarder.checkConventions(context, PackageUris.getPackageName(entry.uri));
+                        DialogFactory.create(appListFragment.getActivity(), null, packageName).show();
                     } catch (PackageManager.NameNotFoundException e) {
                         // The package is no longer installed; nothing to show.
                     }
@@ -98,7 +99,7 @@ public final class AppSelectionCallback implements AbsListView.MultiChoiceModeLi
     public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         actionMode.getMenuInflater().inflate(R.menu.main_actions_for_multiple, menu);
         MenuItem findItem = menu.findItem(R.id.menu_convention_check);
-        Context context = this.owner.getHostActivity();
+        Context context = this.owner.getActivity();
         Objects.requireNonNull(context);
         // Shown only when the global development_settings_enabled value is exactly "1".
         findItem.setVisible("1".equals(Settings.Global.getString(context.getContentResolver(), "development_settings_enabled")));
@@ -107,7 +108,7 @@ public final class AppSelectionCallback implements AbsListView.MultiChoiceModeLi
 
     @Override // android.widget.AbsListView.MultiChoiceModeListener
     public final void onDestroyActionMode(ActionMode actionMode) {
-        this.owner.fab.setShown(true);
+        this.owner.fab.g(true);
         // Posted rather than run inline, so it executes after this teardown callback returns.
         new Handler().post(new TaskRunner(7, this, (StickyListHeadersListView) this.listView));
     }
@@ -115,7 +116,7 @@ public final class AppSelectionCallback implements AbsListView.MultiChoiceModeLi
     @Override // android.widget.AbsListView.MultiChoiceModeListener
     public final void onItemCheckedStateChanged(ActionMode actionMode, int i, long j, boolean z) {
         AppListFragment appListFragment = this.owner;
-        appListFragment.fab.hide();
+        appListFragment.fab.e(true);
         List checkedItems = AppListFragment.getCheckedItems(appListFragment);
         this.selectedItems = checkedItems;
         // When the last item is unchecked, the title and menu are left as they were.
@@ -123,19 +124,19 @@ public final class AppSelectionCallback implements AbsListView.MultiChoiceModeLi
             return;
         }
         actionMode.invalidate();
-        actionMode.setTitle(appListFragment.formatString(R.string.app_analyzer_subtitle, Integer.valueOf(this.selectedItems.size())));
+        actionMode.setTitle(appListFragment.getString(R.string.app_analyzer_subtitle, Integer.valueOf(this.selectedItems.size())));
     }
 
     @Override // android.widget.AbsListView.MultiChoiceModeListener
     public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         boolean anyAwake = false;
         for (AppEntry entry : (List<AppEntry>) this.selectedItems) {
-            int i = entry.status.code;
+            int i = entry.section.kind == 2 ? 6 : entry.section.kind;
             // Hibernate is offered if at least one selected entry is not in status 5 or 6.
             if (i != 6 && i != 5) {
                 anyAwake = true;
             }
-            PackageUris.hasNoFragment(entry.packageUri);
+            PackageUris.hasNoFragment(entry.uri);
         }
         menu.findItem(R.id.action_hibernate).setVisible(anyAwake);
         // Visible for exactly one selection, replacing whatever onCreateActionMode set.

@@ -14,6 +14,7 @@ public final class FeatureFilter implements Predicate<Object> {
             case 3: return value != null;
             case 4: return ((String) value).startsWith("@");
             case 6: return PackageUris.isInCurrentUser((Uri) value);
+            case 7: return value != null;     // a launch intent was found
             case 8: return ! PackageUris.hasNoFragment((Uri) value);
             default: throw new UnsupportedOperationException("FeatureFilter kind " + kind);
         }

@@ -81,7 +81,7 @@ public final class FeatureInfoMapper implements Function {
         value = PackageUris.normalizePackageUri(((Uri)obj));
         break;
       case 13:
-        value = ((ValueHolder)obj).value;
+        value = ((AppEntry)obj).uri;
         break;
       case 14:
         value = PackageUris.getPackageName(((Uri)obj));

@@ -223,6 +223,46 @@ public abstract class IslandHelper {
 		throw (T) thrown;
 	}
 
+    /** @return true for an app in a profile Island manages (another user, or this one when Island owns it) */
+    public static boolean isManaged(final Context context, final Uri app) {
+        return ! PackageUris.isCurrentUser(app) || isProfileOwner(context);
+    }
+
+    /** @return true when the installed Island declares the freeze permission this app asks for */
+    public static boolean isCompatible(final Context context) {
+        try {
+            context.getPackageManager().getPermissionInfo("com.example.island.permission.FREEZE_PACKAGE", 0);
+            return true;
+        } catch (final PackageManager.NameNotFoundException e) { return false; }
+    }
+
+    /** @return true when Island is the device owner ("god mode"), so it can freeze apps of this user */
+    public static boolean hasGodMode(final Context context) {
+        final DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        return dpm != null && dpm.isDeviceOwnerApp("com.example.island");
+    }
+
+    /** Asks Island to launch the app in its user. */
+    public static void launch(final Context context, final Uri app) {
+        dispatchIntent(context, ! PackageUris.isCurrentUser(app), new Intent("com.example.island.action.LAUNCH")
+                .setData(Uri.fromParts("package", PackageUris.getPackageName(app), null)));
+    }
+
+    /** Asks Island to unfreeze the app before another mode than deep hibernation applies to it. */
+    public static void prepare(final Context context, final Uri app) {
+        dispatchIntent(context, ! PackageUris.isCurrentUser(app), new Intent("com.example.island.action.UNFREEZE")
+                .setData(Uri.fromParts("package", PackageUris.getPackageName(app), null)));
+    }
+
+    /** Points the intent at the system's cross-profile forwarder, as cross-user dispatches go. */
+    public static void adjustIntent(final PackageManager pm, final Intent intent) {
+        for (final ResolveInfo candidate : pm.queryIntentActivities(intent, 0))
+            if ("android".equals(candidate.activityInfo.packageName)) {
+                intent.setComponent(new ComponentName(candidate.activityInfo.packageName, candidate.activityInfo.name));
+                return;
+            }
+    }
+
 	/**
 	 * Assigned on the first non-Activity start and shared by all later starts.
 	 */

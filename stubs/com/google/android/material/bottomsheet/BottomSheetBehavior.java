@@ -27,7 +27,17 @@ public class BottomSheetBehavior<V extends View> {
     public SheetState M;
 
     /** sets the state */
-    public void D(final int state) { L = state; }
+    public void D(final int state) {
+        L = state;
+        for (final Object callback : callbacks) if (callback instanceof BottomSheetCallback) ((BottomSheetCallback) callback).a(state);
+    }
+
+    /** state changes of the sheet: a(new state) */
+    public abstract static class BottomSheetCallback {
+        public abstract void a(int state);
+    }
+
+    public final java.util.ArrayList callbacks = new java.util.ArrayList();
 
     private static final WeakHashMap<View, BottomSheetBehavior> behaviors = new WeakHashMap<>();
 }

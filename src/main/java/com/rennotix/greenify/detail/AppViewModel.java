@@ -14,68 +14,69 @@ import android.content.pm.LabeledIntent;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.databinding.ObservableBoolean;
+import androidx.databinding.ObservableBoolean;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Parcelable;
 import android.os.UserHandle;
 import android.provider.Settings;
-import android.support.design.widget.BottomSheetBehavior;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 import android.widget.Toast;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.rennotix.greenify.R;
-import com.rennotix.greenify.pro.GreenifySettings;
-import com.rennotix.greenify.wakeup.WakeupControl;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import unnamed.Activities;
-import unnamed.Analytics;
-import unnamed.AppConfig;
-import unnamed.AppConfigStore;
-import unnamed.AppEntries;
-import unnamed.AppUris;
-import unnamed.Dialogs;
-import unnamed.FragmentActivity;
-import unnamed.Hibernation;
-import unnamed.HibernationModes;
-import unnamed.InstalledApps;
-import unnamed.Island;
-import unnamed.Launches;
-import unnamed.LiveValue;
-import unnamed.MarketPages;
-import unnamed.OneTimeFlags;
+import unnamed.ActivityResultHelper;
+import unnamed.AppEntry;
+import unnamed.AppHibernator;
+import unnamed.AppStateTracker;
+import unnamed.ComponentBlocker;
+import unnamed.CutoffManager;
+import unnamed.CutoffPolicy;
+import unnamed.DialogFactory;
+import unnamed.EventBuilder;
+import unnamed.EventLogger;
+import unnamed.GreenifiedEntry;
+import unnamed.HibernationMode;
+import unnamed.HibernatorClient;
+import unnamed.HostActivity;
+import unnamed.IslandHelper;
+import unnamed.LoggerProvider;
+import unnamed.ObservableValue;
+import unnamed.OncePrompts;
 import unnamed.OptionsMenu;
-import unnamed.Profiles;
-import unnamed.PushApps;
-import unnamed.ReceiverControl;
+import unnamed.PackageChecker;
+import unnamed.PackageHelper;
+import unnamed.PackageUris;
+import unnamed.PreferenceKeys;
 import unnamed.RemoteConfig;
-import unnamed.Tracker;
-import unnamed.Users;
-import unnamed.WakeupRecord;
-import unnamed.WebPages;
+import unnamed.ThemeChecks;
+import unnamed.UserHandles;
+import unnamed.WakeupEvent;
+import unnamed.WebLinks;
 
 public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handler {
 	public final Uri packageUri;
 	public final String displayName;
-	public final Launches.Info launchInfo;
+	public final WakeupEvent launchInfo;
 	public final boolean freezeAllowed;
 	private final boolean deepFreeze;
-	private final WakeupControl wakeupControl;
+	private final CutoffManager wakeupControl;
 	private final boolean unsafeToHibernate;
 	private final MenuFallback menuFallback;
 
 	public final int menuRes = R.menu.app_actions;
 
-	public final LiveValue<AppState> appState = new LiveValue<>();
-	public final LiveValue<String> tipText = new LiveValue<>();
+	public final ObservableValue appState = new ObservableValue();
+	public final ObservableValue tipText = new ObservableValue();
 	public final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
 		// The state is reloaded every time the sheet reaches STATE_EXPANDED.
 		@Override public final void a(final int state) {
@@ -83,17 +84,19 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 		}
 	};
 
-	public AppViewModel(final Application application, final AppEntries.Entry<Launches.Info> holder, final WakeupControl wakeupControl, final MenuFallback fallback) {
+	public AppViewModel(final Application application, final AppEntry holder, final CutoffManager wakeupControl, final MenuFallback fallback) {
 		super(application);
 
 		packageUri = holder.uri;
 		displayName = holder.label;
-		launchInfo = holder.launch;
+		launchInfo = (WakeupEvent) holder.wakeup;
+		// The list's "Hibernated" section (kind 2) is status code 6; the other section kinds are their codes.
+		final int code = holder.section.kind == 2 ? 6 : holder.section.kind;
 		// Code 5 allows freezing and marks it deep, code 6 allows freezing only, and code 1 needs
 		// a confirmation before hibernating.
-		freezeAllowed = holder.status.code == 6 || holder.status.code == 5;
-		deepFreeze = holder.status.code == 5;
-		unsafeToHibernate = holder.status.code == 1;
+		freezeAllowed = code == 6 || code == 5;
+		deepFreeze = code == 5;
+		unsafeToHibernate = code == 1;
 		// The tip is shown until the bottom panel has been marked as seen.
 		tipText.set(isBottomPanelAware(application) ? null : application.getString(R.string.tip_for_revealing_bottom_panel));
 
@@ -102,48 +105,47 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 	}
 
 	@Override public final void onPrepareMenu(final Context context, final Menu menu) {
-		final String packageName = AppUris.getPackage(packageUri);
-		final boolean isDelegated = AppUris.isCurrentUser(packageUri);
+		final String packageName = PackageUris.getPackageName(packageUri);
+		final boolean isDelegated = PackageUris.isCurrentUser(packageUri);
 
 		boolean reattachable = false;
 		// isDelegated is true for current-user URIs. The receiver prefs are read only when the
 		// alarm record gave nothing.
 		if (isDelegated && packageName != null) {
-			if (wakeupControl.alarms.isEnabled()) {
-				final WakeupRecord record = wakeupControl.alarms.state.records.get(packageName);
-				if (record != null && ! record.isEmpty()) reattachable = true;
+			if (wakeupControl.cutoffStore.isModeEnabled()) {
+				if (wakeupControl.cutoffStore.findRules(packageName) != null) reattachable = true;
 			}
-			if (! reattachable && wakeupControl.receivers.isEnabled()) {
-				final Set<String> disabled = wakeupControl.receivers.prefs.getStringSet(packageName, null);
+			if (! reattachable && wakeupControl.suppressionStore.canChangeComponentState()) {
+				final Set<String> disabled = wakeupControl.suppressionStore.prefs.getStringSet(ComponentBlocker.getBlockKey(packageUri), null);
 				reattachable = disabled != null && ! disabled.isEmpty();
 			}
 		}
 		menu.findItem(R.id.action_reattach).setVisible(reattachable);
 
-		final AppConfig appState = new AppConfigStore(getApplication()).get(packageUri);
+		final GreenifiedEntry appState = new HibernatorClient(getApplication()).find(packageUri);
 		// Without a stored config, the hibernation submenu and the toggles are left untouched.
 		if (appState == null) return;
 
 		final MenuItem hibernationModeSubMenu = menu.findItem(R.id.hibernation_mode);
-		final AppConfig.HibernationMode mode = appState.mode;
+		final HibernationMode mode = appState.mode;
 		// The submenu stays hidden only below API 24, when the mode is Delegated and the URI is
 		// not the current user's.
-		if (Build.VERSION.SDK_INT >= 24 || mode != AppConfig.HibernationMode.Delegated || AppUris.isCurrentUser(packageUri)) {
+		if (Build.VERSION.SDK_INT >= 24 || mode != HibernationMode.Delegated || PackageUris.isCurrentUser(packageUri)) {
 			hibernationModeSubMenu.setVisible(true);
 			final SubMenu sub = hibernationModeSubMenu.getSubMenu();
 			final MenuItem shallow = sub.findItem(R.id.hibernation_mode_shallow);
-			shallow.setVisible(HibernationModes.isShallowSupported(context));
-			if (mode == AppConfig.HibernationMode.Default) sub.findItem(R.id.hibernation_mode_default).setChecked(true);
-			else if (mode == AppConfig.HibernationMode.Normal) sub.findItem(R.id.hibernation_mode_normal).setChecked(true);
-			else if (mode == AppConfig.HibernationMode.Shallow) shallow.setChecked(true);
-			else if (mode == AppConfig.HibernationMode.Delegated) sub.findItem(R.id.hibernation_mode_deep_by_island).setChecked(true);
+			shallow.setVisible(! PackageChecker.isRestricted(context));
+			if (mode == HibernationMode.Default) sub.findItem(R.id.hibernation_mode_default).setChecked(true);
+			else if (mode == HibernationMode.Normal) sub.findItem(R.id.hibernation_mode_normal).setChecked(true);
+			else if (mode == HibernationMode.Shallow) shallow.setChecked(true);
+			else if (mode == HibernationMode.Delegated) sub.findItem(R.id.hibernation_mode_deep_by_island).setChecked(true);
 		}
 
-		menu.findItem(R.id.toggle_ignore_working_state).setChecked(appState.ignoreWorkingState);
+		menu.findItem(R.id.toggle_ignore_working_state).setChecked(appState.ignoreRunning);
 		// When the global option is on, the per-app toggle is hidden instead of checked.
-		if (GreenifySettings.Option.IgnoreBackgroundFree.isEnabled(context))
+		if (PreferenceKeys.IgnoreBackgroundFree.isEnabled(context))
 			menu.findItem(R.id.toggle_ignore_background_free).setVisible(false);
-		else menu.findItem(R.id.toggle_ignore_background_free).setChecked(appState.ignoresBackgroundFree());
+		else menu.findItem(R.id.toggle_ignore_background_free).setChecked(appState.ignoreBackgroundFree);
 	}
 
 	@Override public final void onMenuChanged(final Menu menu) {
@@ -151,8 +153,8 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 		this.menu = menu;
 		if (this.menu == null) return;
 
-		final String packageName = AppUris.getPackage(packageUri);
-		final boolean isDelegated = AppUris.isCurrentUser(packageUri);
+		final String packageName = PackageUris.getPackageName(packageUri);
+		final boolean isDelegated = PackageUris.isCurrentUser(packageUri);
 
 		final MenuItem hibernateItem = this.menu.findItem(R.id.action_hibernate);
 		// This is false only when the status code is 6. Code 5 sets both freezeAllowed and
@@ -161,7 +163,7 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 		hibernateItem.setVisible(freezable);
 
 		final MenuItem appSettingsItem = this.menu.findItem(R.id.action_app_settings);
-		final boolean app_is_local = Build.VERSION.SDK_INT >= 24 && ! Island.isManaged(getApplication(), packageUri);
+		final boolean app_is_local = Build.VERSION.SDK_INT >= 24 && ! IslandHelper.isManaged(getApplication(), packageUri);
 		appSettingsItem.setVisible(app_is_local);
 
 		final MenuItem launchItem = this.menu.findItem(R.id.action_launch);
@@ -175,15 +177,15 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 		boolean canCutoff = false;
 		// Cutoff is offered only for current-user apps whose launch kind is neither Activity nor
 		// Backup. When canCutOff refuses, it falls back to the launch component's receiver.
-		if (isDelegated && this.launchInfo != null && this.launchInfo.kind != Launches.Kind.Activity && this.launchInfo.kind != Launches.Kind.Backup)
-			if (wakeupControl.canCutOff(packageName, this.launchInfo)) canCutoff = true;
+		if (isDelegated && this.launchInfo != null && this.launchInfo.type != 2 && this.launchInfo.type != 5)	// Activity, Backup
+			if (wakeupControl.tryCutOff(packageName, this.launchInfo)) canCutoff = true;
 			else if (this.launchInfo.component != null) {
 				final ComponentName component = this.launchInfo.component;
-				if (wakeupControl.receivers.isEnabled()) {
-					final ReceiverControl receivers = wakeupControl.receivers;
+				if (wakeupControl.suppressionStore.canChangeComponentState()) {
+					final ComponentBlocker receivers = wakeupControl.suppressionStore;
 					// Only offer cutoff for a receiver that is not yet disabled and can be.
-					if (! receivers.getDisabled(component.getPackageName()).contains(component)
-							&& wakeupControl.receivers.canDisable(component)) canCutoff = true;
+					if (! receivers.getComponents(packageUri).contains(component.getClassName())
+							&& ! ComponentBlocker.NON_BLOCKABLE_COMPONENTS.contains(component)) canCutoff = true;
 				}
 			}
 		cutoffItem.setVisible(canCutoff);
@@ -197,29 +199,32 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 	}
 
 	public static void resetToolbar(final Toolbar toolbar) {
-		toolbar.b();
+		toolbar.u();
 	}
 
 	public final boolean onMenuItemSelected(final Context context, final MenuItem item) {
-		final String package_name = AppUris.getPackage(packageUri);
+		final String package_name = PackageUris.getPackageName(packageUri);
 		switch (item.getItemId()) {
 		case R.id.action_hibernate:
-			Tracker.get().event("action_hibernate").with(Analytics.Param.ITEM_ID, package_name).send();
-			final AppConfigStore db = new AppConfigStore(context);
-			final AppConfig app_state = db.get(packageUri);
-			final AppConfig.HibernationMode mode_to_apply = app_state != null ? app_state.mode : AppConfig.HibernationMode.Default;
+			final EventBuilder hibernate_event = new EventBuilder((EventLogger) LoggerProvider.get(), "action_hibernate");
+			hibernate_event.put("item_id", package_name);
+			hibernate_event.send();
+			final HibernatorClient db = new HibernatorClient(context);
+			final GreenifiedEntry app_state = db.find(packageUri);
+			final HibernationMode mode_to_apply = app_state != null ? app_state.mode : HibernationMode.Default;
 			boolean explicitly_shallow = false;
-			if (HibernationModes.resolve(db.context, mode_to_apply) == AppConfig.HibernationMode.Shallow)
-				explicitly_shallow = deepFreeze || ! freezeAllowed && HibernationModes.isNormalAvailable(context);
-			hibernate(requireFragmentActivity(context), packageUri, explicitly_shallow ? AppConfig.HibernationMode.Normal : null, false);
+			// Default resolves to Shallow when shallow hibernation is the default; Normal is available unless restricted.
+			if (mode_to_apply == HibernationMode.Shallow || mode_to_apply == HibernationMode.Default && AppHibernator.isShallowHibernationEnabled(db.context))
+				explicitly_shallow = deepFreeze || ! freezeAllowed && ! PackageChecker.isRestricted(context);
+			hibernate(requireFragmentActivity(context), packageUri, explicitly_shallow ? HibernationMode.Normal : null, false);
 			return true;
 
 		case R.id.action_reattach:
-			wakeupControl.reattach(package_name);
+			wakeupControl.removeCutOff(packageUri, (CutoffPolicy) wakeupControl.lazyPolicy.get());
 			return true;
 
 		case R.id.action_cutoff:
-			wakeupControl.cutOff(package_name, launchInfo);
+			wakeupControl.applyCutOff(packageUri, launchInfo, true, false, null);
 			return true;
 
 		case R.id.action_app_settings:
@@ -227,7 +232,7 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 
 			final PackageManager pkg_mgr = context.getPackageManager();
 			// This throws NullPointerException when the URI carries no user.
-			final UserHandle user = Objects.requireNonNull(AppUris.getUser(packageUri));
+			final UserHandle user = Objects.requireNonNull(PackageUris.getUserHandle(packageUri));
 			Intent intent = new Intent(ACTION_SHOW_APP_INFO).putExtra(Intent.EXTRA_PACKAGE_NAME, package_name).putExtra(EXTRA_USER, user);
 			// If no activity answers SHOW_APP_INFO, this opens the details page through
 			// LauncherApps with an empty class name.
@@ -239,13 +244,13 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 				final Intent chooser = Intent.createChooser(intent, null);
 				intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", package_name, null));
 				// Offer the system app details page as an extra option in the chooser.
-				if (! Users.CURRENT.equals(user)) {
-					if (user.equals(Island.getProfile(context))) {
+				if (! UserHandles.MY_USER_HANDLE.equals(user)) {
+					if (user.equals(IslandHelper.getOtherProfile(context))) {
 						// The activity is resolved before adjustIntent changes the intent. Its
 						// label comes from the activity, or from the application when the activity
 						// has none.
 						final ResolveInfo appInfo = pkg_mgr.resolveActivity(intent, 0);
-						Island.adjustIntent(pkg_mgr, intent);
+						IslandHelper.adjustIntent(pkg_mgr, intent);
 						if (appInfo != null) {
 							final ActivityInfo info = appInfo.activityInfo;
 							chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[] { new LabeledIntent(intent,
@@ -254,7 +259,7 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 					}
 				} else chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[] { intent });
 
-				final Activity activity = Activities.find(context);
+				final Activity activity = ThemeChecks.findActivity(context);
 				// Starting from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
 				if (activity != null) activity.startActivity(chooser);
 				else context.startActivity(chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -263,19 +268,21 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 
 		case R.id.action_launch:
 			appSettingsLaunched = false;
-			Tracker.get().event("action_run").with(Analytics.Param.ITEM_ID, package_name).send();
+			final EventBuilder run_event = new EventBuilder((EventLogger) LoggerProvider.get(), "action_run");
+			run_event.put("item_id", package_name);
+			run_event.send();
 			final ResolveInfo activity = queryLauncherActivity(context, package_name);
 			if (activity != null) {
 				try {
 					final ComponentName name = new ComponentName(activity.activityInfo.packageName, activity.activityInfo.name);
-					if (AppUris.isCurrentUser(packageUri)) context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+					if (PackageUris.isCurrentUser(packageUri)) context.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					else if (Build.VERSION.SDK_INT >= 21) Objects.requireNonNull(
 								(LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE))
-							.startMainActivity(name, AppUris.getUser(packageUri), null, null);
+							.startMainActivity(name, PackageUris.getUserHandle(packageUri), null, null);
 				} catch (final ActivityNotFoundException | NullPointerException e) {
-					if (Island.isCompatible(context)) {
-						if (Island.requestPermission(context, "com.example.island.permission.LAUNCH_PACKAGE", true))
-							Island.launch(context, packageUri);
+					if (IslandHelper.isCompatible(context)) {
+						if (IslandHelper.ensurePermission(context, "com.example.island.permission.LAUNCH_PACKAGE", true))
+							IslandHelper.launch(context, packageUri);
 					} else Toast.makeText(context, R.string.toast_island_version_too_low, Toast.LENGTH_LONG).show();
 				}
 			} else Toast.makeText(context, R.string.toast_app_no_launcher_entry, Toast.LENGTH_LONG).show();
@@ -284,32 +291,32 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 		case R.id.hibernation_mode_normal:
 		case R.id.hibernation_mode_shallow:
 			applyHibernationMode(context, packageUri, item.getItemId() == R.id.hibernation_mode_shallow
-					? AppConfig.HibernationMode.Shallow : AppConfig.HibernationMode.Normal);
+					? HibernationMode.Shallow : HibernationMode.Normal);
 			return true;
 
 		case R.id.hibernation_mode_default:
-			applyHibernationMode(context, packageUri, AppConfig.HibernationMode.Default);
+			applyHibernationMode(context, packageUri, HibernationMode.Default);
 			return true;
 
 		case R.id.hibernation_mode_deep_by_island:
-			if (! InstalledApps.of(context).isInstalled("com.example.island")) {
-				Dialogs.create(requireFragmentActivity(context),
+			if (! new PackageHelper(context).isInstalled("com.example.island")) {
+				DialogFactory.create(requireFragmentActivity(context),
 						R.string.dialog_delegated_to_island_guide_title,
-						R.string.dialog_delegated_to_island_guide_message).withCancelButton()
-						.withPositiveButton(R.string.common_google_play_services_install_button, (d, w) -> onInstallIslandClick(context, d, w))
+						R.string.dialog_delegated_to_island_guide_message).setNegativeButton(android.R.string.cancel, null)
+						.setPositiveButton(R.string.common_google_play_services_install_button, (d, w) -> onInstallIslandClick(context, d, w))
 						.show();
 				return true;
 			}
 			// A denied permission consumes the click and changes nothing.
-			if (! Island.requestPermission(context, "com.example.island.permission.FREEZE_PACKAGE", true)) return true;
+			if (! IslandHelper.ensurePermission(context, "com.example.island.permission.FREEZE_PACKAGE", true)) return true;
 
 			// The mode is stored directly only for another user's app or when Island has god mode.
 			// Otherwise the guide dialog is shown and nothing is saved.
-			if (! AppUris.isCurrentUser(packageUri) || Island.hasGodMode(context))
-				applyHibernationMode(context, packageUri, AppConfig.HibernationMode.Delegated);
-			else Dialogs.create(requireFragmentActivity(context), 0, R.string.dialog_delegated_to_island_guide_steps)
-					.withPositiveButton(R.string.dialog_button_continue, (d, w) -> onIslandActionClick(context, d, w))
-					.withNeutralButton(R.string.dialog_button_about_god_mode, (d, w) -> openGodModeGuide(context, d, w))
+			if (! PackageUris.isCurrentUser(packageUri) || IslandHelper.hasGodMode(context))
+				applyHibernationMode(context, packageUri, HibernationMode.Delegated);
+			else DialogFactory.create(requireFragmentActivity(context), 0, R.string.dialog_delegated_to_island_guide_steps)
+					.setPositiveButton(R.string.dialog_button_continue, (d, w) -> onIslandActionClick(context, d, w))
+					.setNeutralButton(R.string.dialog_button_about_god_mode, (d, w) -> openGodModeGuide(context, d, w))
 					.show();
 			return true;
 
@@ -317,54 +324,54 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 		case R.id.toggle_ignore_background_free:
 			// The new value is the inverse of the item's current check state.
 			final boolean check = ! item.isChecked();
-			final boolean applied = new AppConfigStore(context).setFlag(packageUri,
+			final boolean applied = new HibernatorClient(context).setFlag(packageUri,
 					item.getItemId() == R.id.toggle_ignore_working_state ? "ignore" : "ignore.bg-free", check);
 			// If the store rejects the flag, the live state is left unchanged.
 			if (! applied) return true;
-			final AppState state = appState.value;
+			final AppState state = (AppState) appState.value;
 			if (state != null) {
 				(item.getItemId() == R.id.toggle_ignore_working_state ? state.ignoreWorkingState : state.ignoreBackgroundFree).set(check);
 			}
 			// A successful toggle returns false, while a refused one returns true.
 			return false;
 
-		default: return menuFallback.onOtherMenuItem(item);
+		default: return menuFallback.onOptionsItemSelected(item);
 		}
 	}
 
 	private static void onInstallIslandClick(final Context context, final DialogInterface d, final int w) {
-		final InstalledApps apps = InstalledApps.of(context);
 		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.example.island"))
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Falls back to the browser page when no market app handles the link.
 		try {
-			apps.context.startActivity(intent);
+			context.startActivity(intent);
 		} catch (final ActivityNotFoundException e) {
-			MarketPages.openInBrowser(apps.context, "com.example.island");
+			WebLinks.open(context, "https://play.google.com/store/apps/details?id=" + "com.example.island");
 		}
 	}
 
 	private static void onIslandActionClick(final Context context, final DialogInterface d, final int w) {
-		InstalledApps.of(context).launch("com.example.island");
+		final Intent launch = context.getPackageManager().getLaunchIntentForPackage("com.example.island");
+		if (launch != null) context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
 	private static void openGodModeGuide(final Context context, final DialogInterface dialog, final int which) {
-		WebPages.open(context, RemoteConfig.get(RemoteConfig.Key.UrlIslandGodMode));
+		WebLinks.open(context, RemoteConfig.get(RemoteConfig.Key.UrlIslandGodMode));
 	}
 
-	private void hibernate(final FragmentActivity activity, final Uri uri, final AppConfig.HibernationMode mode_override, boolean confirmed) {
-		final AppConfigStore db = new AppConfigStore(activity);
+	private void hibernate(final HostActivity activity, final Uri uri, final HibernationMode mode_override, boolean confirmed) {
+		final HibernatorClient db = new HibernatorClient(activity);
 		// The warning appears only on the first pass, for status code 1, and only when the
 		// "ignore" flag is unset. Continue re-enters with confirmed true, so the dialog is not
 		// shown again.
 		if (! confirmed && unsafeToHibernate && ! db.getFlag(uri, "ignore")) {
-			Dialogs.create(activity, R.string.dialog_warning_title, R.string.dialog_confirmation_unsafe_to_hibernate).withCancelButton()
-					.withPositiveButton(R.string.dialog_button_continue, (d, w) -> onHibernateConfirmed(activity, uri, mode_override, d, w))
+			DialogFactory.create(activity, R.string.dialog_warning_title, R.string.dialog_confirmation_unsafe_to_hibernate).setNegativeButton(android.R.string.cancel, null)
+					.setPositiveButton(R.string.dialog_button_continue, (d, w) -> onHibernateConfirmed(activity, uri, mode_override, d, w))
 					.show();
-		} else Hibernation.hibernate(activity, db, Collections.singleton(uri), mode_override, true, true, false);
+		} else ActivityResultHelper.hibernateApps(activity, db, Collections.singleton(uri), mode_override, true, true, false);
 	}
 
-	private void onHibernateConfirmed(final FragmentActivity activity, final Uri uri, final AppConfig.HibernationMode mode_override,
+	private void onHibernateConfirmed(final HostActivity activity, final Uri uri, final HibernationMode mode_override,
 									  final DialogInterface d, final int w) {
 		hibernate(activity, uri, mode_override, true);
 	}
@@ -373,40 +380,40 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 
 	private Menu menu;
 
-	private void applyHibernationMode(final Context context, final Uri uri, final AppConfig.HibernationMode mode) {
-		if (mode != AppConfig.HibernationMode.Delegated) {
+	private void applyHibernationMode(final Context context, final Uri uri, final HibernationMode mode) {
+		if (mode != HibernationMode.Delegated) {
 			// Any non-delegated mode for another user's app on a device with a managed profile
 			// needs a compatible Island.
-			if (! AppUris.isCurrentUser(uri) && Profiles.hasManagedProfile(context) && ! Island.isCompatible(context)) {
+			if (! PackageUris.isCurrentUser(uri) && IslandHelper.getOtherProfile(context) != null && ! IslandHelper.isCompatible(context)) {
 				Toast.makeText(context, R.string.toast_island_version_too_low, Toast.LENGTH_LONG).show();
 				return;
 			}
 			// The else binds to the inner if, so Island.prepare runs only after the permission is
 			// granted, and a refusal returns before the mode is stored.
-			if (Build.VERSION.SDK_INT < 24 || Island.isManaged(getApplication(), uri))
-				if (! Island.requestPermission(context, "com.example.island.permission.FREEZE_PACKAGE", true)) return;
-				else Island.prepare(context, uri);
+			if (Build.VERSION.SDK_INT < 24 || IslandHelper.isManaged(getApplication(), uri))
+				if (! IslandHelper.ensurePermission(context, "com.example.island.permission.FREEZE_PACKAGE", true)) return;
+				else IslandHelper.prepare(context, uri);
 		}
 
 		// The mode is always stored. The live value is updated only if state has been loaded.
-		new AppConfigStore(context).setMode(uri, mode);
-		final AppState state = appState.value;
+		new HibernatorClient(context).setMode(uri, mode);
+		final AppState state = (AppState) appState.value;
 		if (state != null) state.hibernationMode.set(mode);
 	}
 
 	/**
-	 * Throws IllegalStateException unless the context belongs to a FragmentActivity, which the
+	 * Throws IllegalStateException unless the context belongs to a HostActivity, which the
 	 * dialogs and hibernation require.
 	 */
-	private static FragmentActivity requireFragmentActivity(final Context context) {
-		final Activity activity = Activities.find(context);
-		if (! (activity instanceof FragmentActivity)) throw new IllegalStateException("Not a FragmentActivity: " + activity);
-		return (FragmentActivity) activity;
+	private static HostActivity requireFragmentActivity(final Context context) {
+		final Activity activity = ThemeChecks.findActivity(context);
+		if (! (activity instanceof HostActivity)) throw new IllegalStateException("Not a HostActivity: " + activity);
+		return (HostActivity) activity;
 	}
 
 	public final class AppState {
 
-		public final LiveValue<AppConfig.HibernationMode> hibernationMode = new LiveValue<>();
+		public final ObservableValue hibernationMode = new ObservableValue();
 		public final ObservableBoolean ignoreWorkingState;
 		public final ObservableBoolean ignoreBackgroundFree;
 		public final Integer targetSdk;
@@ -417,13 +424,13 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 		/**
 		 * As an inner class, this reads packageUri and freezeAllowed from the enclosing model.
 		 */
-		AppState(final AppConfig data) {
+		AppState(final GreenifiedEntry data) {
 			final Context context = getApplication();
 			this.hibernationMode.set(data.mode);
-			this.ignoreWorkingState = new ObservableBoolean(data.ignoreWorkingState);
-			this.ignoreBackgroundFree = new ObservableBoolean(data.ignoresBackgroundFree());
+			this.ignoreWorkingState = new ObservableBoolean(data.ignoreRunning);
+			this.ignoreBackgroundFree = new ObservableBoolean(data.ignoreBackgroundFree);
 
-			final String package_name = AppUris.getPackage(packageUri);
+			final String package_name = PackageUris.getPackageName(packageUri);
 			int target_sdk;
 			try {
 				// GET_UNINSTALLED_PACKAGES also finds packages that were uninstalled while keeping
@@ -454,7 +461,7 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 			// && binds tighter than ||. The check needs freeze disallowed and then either the app
 			// and the device both at O or higher, or the package listed in the push registry.
 			needsReceiverCheck = ! freezeAllowed && (target_sdk >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-					|| PushApps.Registry.get(context).contains(package_name));
+					|| AppStateTracker.pushServiceClasses.stream().anyMatch(c -> context.getPackageManager().resolveService(new Intent().setClassName(package_name, c), 0) != null));
 			if (needsReceiverCheck) {
 				final List<ResolveInfo> c2dm_receivers = context.getPackageManager().queryBroadcastReceivers(new Intent(TYPE_C2DM).setPackage(package_name), 0);
 				hasC2dmReceiver = c2dm_receivers != null && ! c2dm_receivers.isEmpty();
@@ -467,7 +474,7 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 	 * and hides the tip for good.
 	 */
 	public final void reloadState() {
-		final AppConfig state = new AppConfigStore(getApplication()).get(packageUri);
+		final GreenifiedEntry state = new HibernatorClient(getApplication()).find(packageUri);
 		if (state == null) return;
 		appState.set(new AppState(state));
 		markBottomPanelAware(getApplication());
@@ -480,19 +487,19 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 	 */
 	private static Boolean bottomPanelAware;
 	private static boolean isBottomPanelAware(final Context context) {
-		if (bottomPanelAware == null) bottomPanelAware = OneTimeFlags.of(context).isSet("bottom-panel-made-aware");
+		if (bottomPanelAware == null) bottomPanelAware = OncePrompts.of(context).shown.contains("bottom-panel-made-aware");
 		return bottomPanelAware;
 	}
 
 	private static void markBottomPanelAware(final Context context) {
 		// The one-time flag is written only once.
 		if (isBottomPanelAware(context)) return;
-		OneTimeFlags.of(context).set("bottom-panel-made-aware");
+		OncePrompts.of(context).markAsShown("bottom-panel-made-aware");
 		bottomPanelAware = true;
 	}
 
 	public interface MenuFallback {
-		boolean onOtherMenuItem(MenuItem item);
+		boolean onOptionsItemSelected(MenuItem item);
 	}
 
 	private static final String ACTION_SHOW_APP_INFO = "android.intent.action.SHOW_APP_INFO";
