@@ -4,7 +4,8 @@ import android.net.Uri;
 
 import java.util.function.Predicate;
 
-/** The app's small predicates, one per kind: 8 is a package URI of another user. */
+/** The app's small predicates, one per kind: 8 is a package URI of another user, 14 a
+ * loaded record. */
 public final class FeatureFilter implements Predicate<Object> {
 
     public FeatureFilter(final int kind) { this.kind = kind; }
@@ -12,6 +13,7 @@ public final class FeatureFilter implements Predicate<Object> {
     @Override public boolean test(final Object value) {
         switch (kind) {
             case 8: return ! PackageUris.hasNoFragment((Uri) value);
+            case 14: return value != null;     // a stored prescription record that parsed
             default: throw new UnsupportedOperationException("FeatureFilter kind " + kind);
         }
     }

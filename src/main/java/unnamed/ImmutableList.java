@@ -140,7 +140,7 @@ public abstract class ImmutableList extends ReadOnlyCollection implements List, 
           result = of(first);
         } else {
           IdleStatsDumpReader builder = new IdleStatsDumpReader();
-          Preconditions.checkNonnegative(4, "initialCapacity");
+          Checks.checkNonnegative(4, "initialCapacity");
           builder.sparseSets = new Object[4];
           builder.currentUser = 0;
           builder.append(first);

@@ -1,7 +1,17 @@
 package unnamed;
 
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.util.Xml;
+
+import java.io.IOException;
+import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.HashSet;
+import java.util.List;
+
+import org.xmlpull.v1.XmlSerializer;
 
 /** Kind 2: a mirror of a class (given, or looked up by name); kind 3: a field of such a mirror. */
 public final class MirrorFactory {
@@ -30,6 +40,49 @@ public final class MirrorFactory {
         this.type = type;
         this.owner = null;
         this.name = className;
+    }
+
+    /** Kind 1: stages records into an editor of the prescriptions store (ComponentRuleManager). */
+    public MirrorFactory(final PreferenceStore store) {
+        this.kind = 1;
+        this.type = null;
+        this.owner = null;
+        this.name = null;
+        this.store = store;
+        this.editor = store.prefs.edit();
+    }
+
+    public Object store;
+    public Object editor;
+
+    /** Writes the record's "key=value" lines under its id, as PreferenceStore.parseRecord reads them. */
+    public void stage(final BaseRecord record) {
+        final HashSet lines = new HashSet();
+        PreferenceStore.addIdentityParts(record, lines);
+        if (record instanceof MultiItemEntry) {
+            lines.add(PreferenceStore.keyValue("COLLECTION", "type"));
+            final StringBuilder include = new StringBuilder();
+            for (final Object item : ((MultiItemEntry) record).items) include.append(include.length() == 0 ? "" : ":").append(((BaseRecord) item).id);
+            lines.add(PreferenceStore.keyValue(include, "include"));
+        } else {
+            final ReceiverRegistration rule = (ReceiverRegistration) record;
+            lines.add(PreferenceStore.keyValue(rule.processor.name(), "type"));
+            lines.add(PreferenceStore.keyValue(rule.packageName, "package"));
+            lines.add(PreferenceStore.keyValue(rule.className, "class"));
+            lines.add(PreferenceStore.keyValue(rule.sender, "sender"));
+            for (final Object filter : (List) rule.filters) try {
+                final StringWriter xml = new StringWriter();
+                final XmlSerializer serializer = Xml.newSerializer();
+                serializer.setOutput(xml);
+                ((IntentFilter) filter).writeToXml(serializer);
+                serializer.flush();
+                lines.add(PreferenceStore.keyValue(xml, "intent-filter"));
+            } catch (final IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        lines.remove(null);
+        ((SharedPreferences.Editor) editor).putStringSet(PreferenceStore.toRxId(record.id), lines);
     }
 
     public MirrorFactory(final int kind, final MirrorFactory owner, final String fieldName) {

@@ -27,7 +27,7 @@ public abstract class ReadOnlyCollection extends AbstractCollection implements S
         throw new UnsupportedOperationException();
     }
 
-    public abstract ImmutableListBase getBackingSet();
+    public abstract ImmutableList getBackingSet();
 
     @Override
     public final void clear() {

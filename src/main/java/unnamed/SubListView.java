@@ -4,15 +4,15 @@ import java.util.Iterator;
 import java.util.ListIterator;
 
 /** view of part of an {@code ImmutableList} */
-public final class SubListView extends ImmutableListBase {
+public final class SubListView extends ImmutableList {
   public final transient int offset;
   public final transient int length;
-  public final ImmutableListBase source;
+  public final ImmutableList source;
 
   /**
    * Bounds are not checked here: start + length must lie within parent.
    */
-  public SubListView(ImmutableListBase parent, int start, int length) {
+  public SubListView(ImmutableList parent, int start, int length) {
     this.source = parent;
     this.offset = start;
     this.length = length;
@@ -57,7 +57,7 @@ public final class SubListView extends ImmutableListBase {
   }
 
   @Override
-  public ImmutableListBase subList(int fromIndex, int toIndex) {
+  public ImmutableList subList(int fromIndex, int toIndex) {
     Arguments.checkPositionIndexes(fromIndex, toIndex, length);
     // A sublist of this view is taken straight from the source, so views never nest.
     return source.subList(fromIndex+offset, toIndex+offset);
