@@ -65,16 +65,16 @@ public final class ReceiverRegistration extends BaseRecord {
         }
         ReceiverRegistration that = (ReceiverRegistration) o;
         // The base fields must match before any field of this class is compared.
-        if (!sameBase(that)) {
+        if (!sameAs(that)) {
             return false;
         }
         if (this.processor != that.processor) {
             return false;
         }
-        if (!ObjectHelper.equal(this.packageName, that.packageName)) {
+        if (!Equality.equal(this.packageName, that.packageName)) {
             return false;
         }
-        if (!ObjectHelper.equal(this.className, that.className)) {
+        if (!Equality.equal(this.className, that.className)) {
             return false;
         }
         // do not care much about the sender
