@@ -49,7 +49,7 @@ public final class PrescriptionImporter implements Runnable {
                     () -> new Object[] { loader.load(), new GithubRawRequest(loader, FILE).execute() }).call();
             final String description = ((JSONObject) fetched[0]).optString("description");
             final PreferenceStore store = ruleManager.ruleStore;
-            final long id = Math.max(store.storedIds().max().orElse(0), System.currentTimeMillis());
+            final long id = Math.max(store.storedIds().max().orElse(0) + 1, System.currentTimeMillis());
             final List items = new ArrayList();
             final StringBuilder names = new StringBuilder();
             for (final Set<String> lines : SyncWorker.blocks((String) fetched[1])) {

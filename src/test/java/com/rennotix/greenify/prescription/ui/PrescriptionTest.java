@@ -1,0 +1,107 @@
+package com.rennotix.greenify.prescription.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.rennotix.greenify.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import unnamed.LocalRepoServer;
+import unnamed.PrescriptionDetailBinding;
+import unnamed.PrescriptionDetailBinding2;
+
+/** Prescriptions (J20): the stand-in server serves rxowner/rxset, a set of two rules. */
+@RunWith(RobolectricTestRunner.class)
+public class PrescriptionTest {
+    private File repos;
+
+    @Before public void serve() throws Exception {
+        repos = Files.createTempDirectory("repos").toFile();
+        final File set = new File(repos, "rxowner/rxset");
+        set.mkdirs();
+        Files.copy(new File(getClass().getResource("/repos/rxowner/rxset/prescription.txt").toURI()).toPath(), new File(set, "prescription.txt").toPath());
+        LocalRepoServer.start(repos);
+        final PackageInfo app = new PackageInfo();
+        app.packageName = "com.example.chatty";
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        final ServiceInfo service = new ServiceInfo();
+        service.packageName = app.packageName;
+        service.name = "com.example.chatty.SyncService";
+        service.applicationInfo = app.applicationInfo;
+        app.services = new ServiceInfo[] { service };
+        app.receivers = new ActivityInfo[0];
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
+    private static PrescriptionImportActivity open(final String path) throws Exception {
+        final PrescriptionImportActivity screen = Robolectric.buildActivity(PrescriptionImportActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://greenify.github.io" + path))).setup().get();
+        screen.importer.task.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static boolean shows(final View view, final String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private static String rules(final PrescriptionImportActivity screen) throws Exception {
+        return new String(Files.readAllBytes(new File(screen.getFilesDir(), "grx.xml").toPath()));
+    }
+
+    @Test public void importShowsTheSetAndFillsTheListScreen() throws Exception {
+        final PrescriptionImportActivity screen = open("/rxowner/rxset");
+        final View content = screen.findViewById(android.R.id.content);
+        assertTrue(shows(content, "rxset"));
+        assertTrue(shows(content, "No boot start\nNo sync service") || shows(content, "No sync service\nNo boot start"));
+
+        ((PrescriptionDetailBinding) ((ViewGroup) content).getChildAt(0).getTag(R.id.dataBinding)).fabView.performClick();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, screen.getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(screen, PrescriptionListActivity.class)));
+        assertTrue(rules(screen).contains("com.example.chatty/.SyncService"));
+        final PrescriptionListActivity list = Robolectric.buildActivity(PrescriptionListActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals(2, list.adapter.entries.size());
+
+        // Sync: the served rule changed; tapping the banner applies it.
+        final File served = new File(repos, "rxowner/rxset/prescription.txt");
+        Files.write(served.toPath(), new String(Files.readAllBytes(served.toPath())).replace(".SyncService", ".SyncService2").getBytes());
+        final PrescriptionListActivity sets = Robolectric.buildActivity(PrescriptionListActivity.class).setup().get();
+        sets.onOptionsItemSelected(new RoboMenuItem(R.id.action_sync));
+        for (int i = 0; i < 100 && sets.adapter.syncing.mValue; i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
+        assertEquals(1, sets.adapter.synced.size());
+        ((PrescriptionDetailBinding2) sets.binding).syncStatus.performClick();
+        assertTrue(rules(screen).contains("com.example.chatty/.SyncService2"));
+    }
+
+    @Test public void missingRepositoryShowsNotFound() throws Exception {
+        final PrescriptionImportActivity screen = open("/rxowner/missing");
+        assertTrue(shows(screen.findViewById(android.R.id.content), screen.getString(R.string.toast_prescript_not_found)));
+    }
+}
