@@ -43,7 +43,7 @@ public final class ActionConsumer implements Consumer {
                consumer.accept(result);
             }
             if (result) {
-               TwoStatePreference preference = (TwoStatePreference) activity.findPreference(PrefKeys.WakeupTrackerEnhanced.key);
+               TwoStatePreference preference = (TwoStatePreference) activity.findPreference(PreferenceKeys.WakeupTrackerEnhanced.key);
                if (preference != null) {
                   // An enabled preference is shown checked with a check mark and cannot be
                   // selected. A disabled one stays selectable and unchecked, and layout 0 means no
@@ -64,15 +64,15 @@ public final class ActionConsumer implements Consumer {
                // A false rationale answer is treated as a permanent denial, so an indefinite
                // snackbar with a grant action is shown instead of the toast.
                if (!activity.shouldShowRequestPermissionRationale(permission)) {
-                  AnalyticsTracker tracker = (AnalyticsTracker) Analytics.get();
-                  new AnalyticsEvent(tracker, "island_permission_denied_forever").send();
-                  SnackbarBuilder snackbar = Snackbars.make(activity, 0, R.string.toast_require_island_permission);
-                  snackbar.setIndefinite();
-                  snackbar.setAction(R.string.action_grant, new ActivityAction(activity, 1));
+                  EventLogger tracker = (EventLogger) LoggerProvider.get();
+                  new EventBuilder(tracker, "island_permission_denied_forever").send();
+                  AppSnackbar snackbar = Snackbars.make(activity, 0, R.string.toast_require_island_permission);
+                  snackbar.duration = -2;
+                  snackbar.setAction(activity.getText(R.string.action_grant), new ActivityAction(activity, 1));
                   snackbar.show();
                } else {
-                  AnalyticsTracker tracker = (AnalyticsTracker) Analytics.get();
-                  new AnalyticsEvent(tracker, "island_permission_denied").send();
+                  EventLogger tracker = (EventLogger) LoggerProvider.get();
+                  new EventBuilder(tracker, "island_permission_denied").send();
                   Toasts.show(activity, R.string.toast_require_island_permission);
                }
             }
@@ -106,9 +106,9 @@ public final class ActionConsumer implements Consumer {
          }
          default: {
             Boolean result = (Boolean) value;
-            SettingsController controller = (SettingsController) target;
+            CutoffManager controller = (CutoffManager) target;
             if (result) {
-               controller.refresh();
+               controller.broadcastCutoffChanged();
             }
             Consumer consumer = (Consumer) extra;
             if (consumer != null) {

@@ -385,7 +385,7 @@ public abstract class AppHibernator {
             return;
         }
 
-        final HashSet observed = WakeupObserver.observed;
+        final HashSet observed = WakeupObserver.IGNORED_COMPONENTS;
         // Outside a binder call, the calling pid and uid are this process's own.
         context.sendBroadcast(new Intent("com.rennotix.greenify.action.APP_WAKEUP").putExtra("type", "direct").setPackage("com.rennotix.greenify")
                 .putExtra("pid", Binder.getCallingPid()).putExtra("uid", Binder.getCallingUid())

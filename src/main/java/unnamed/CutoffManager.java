@@ -27,7 +27,7 @@ public final class CutoffManager implements LifecycleListener {
 
     public final Handler handler = new Handler();
     public final TaskRunnable dismissTask = new TaskRunnable(this, 25);
-    public final LazyValue lazyPolicy = ThemeChecks.lazy(new ItemHolder(this, 21));
+    public final LazyValue lazyPolicy = LazyValues.lazy(new ItemHolder(this, 21));
 
     public CutoffManager(HostActivity activity, Broadcaster broadcaster, ChangeListener o) {
         this.context = activity;

@@ -31,13 +31,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 1:
                 int i2 = GreenifySettings.NO_INDEX;
                 GreenifySettings greenifySettings = (GreenifySettings) obj;
-                ActivityLauncher.start(greenifySettings, AbstractForwarder.intentFor(4));
+                WebLinks.open(greenifySettings, AbstractForwarder.stringOf(4));
                 return;
             case 2:
                 BlockerRules earlyExtraWakeupDetectionState = ((GreenifySettings) ((ConfigHolder) obj).host).wakeupState;
                 // This only proceeds when the state exists and the package check passes. Neither
                 // branch does anything further.
-                if (earlyExtraWakeupDetectionState != null && PackageChecker.check(earlyExtraWakeupDetectionState.context)) {
+                if (earlyExtraWakeupDetectionState != null && ! PackageChecker.isRestricted(earlyExtraWakeupDetectionState.context)) {
                     int i3 = DeployClient.mode;
                     return;
                 }
@@ -74,7 +74,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((SettingsPresenter) obj).controller.apply();
                 return;
             default:
-                if (PackageChecker.check(((CutoffManager) ((ConfigHolder) obj).host).cutoffStore.context)) {
+                if (! PackageChecker.isRestricted(((CutoffManager) ((ConfigHolder) obj).host).cutoffStore.context)) {
                     int i5 = DeployClient.mode;
                     return;
                 }

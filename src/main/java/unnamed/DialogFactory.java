@@ -29,6 +29,14 @@ public final class DialogFactory {
 		return create(context, title, message);
 	}
 
+	/** A continuation that, once resumed, runs the block on the receiver and hands its result to completion. */
+	public static Resumable createContinuation(final Resumable completion, final SuspendBlock block, final Object receiver) {
+		return result -> completion.resumeWith(block.invoke(receiver, completion));
+	}
+
+	/** The continuation as dispatched: here it runs where it is resumed. */
+	public static Resumable intercepted(final Resumable continuation) { return continuation; }
+
 	public static Drawable getDrawable(final Context context, final int resId) {
 		return context.getDrawable(resId);
 	}

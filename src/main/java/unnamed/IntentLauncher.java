@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Intent;
+
 public interface IntentLauncher {
     void launch();
+
+    void launch(Intent input);
 }

@@ -558,7 +558,7 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
 
     public void handleError(Throwable error) {
         if (error instanceof UnsupportedVersionException) {
-            AppUtils.makeSnackbarWithActions(((PrescriptionViewModel) this.tertiary).anchorView,
+            AppUtils.makeSnackbarWithActions(((PrescriptionViewModel) this.tertiary).rootView,
                     R.string.toast_prescript_requires_newer_version, new ConfigDispatcher(9)).show();
         } else if (error instanceof XmlPullParserException) {
             Objects.toString((RepoKey) this.secondary);

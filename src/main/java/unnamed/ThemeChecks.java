@@ -147,7 +147,7 @@ public abstract class ThemeChecks {
      */
     public static final ScopeWrapper asScope(CoroutineContextLike context) {
         CoroutineContextLike scopeContext;
-        if (context.get(SystemEnv.KEY) != null) {
+        if (context.get(JobElement.KEY) != null) {
             scopeContext = context;
         } else {
             scopeContext = context.plus(new JobElement(null));
@@ -156,7 +156,7 @@ public abstract class ThemeChecks {
     }
 
     public static final FailureResult toFailure(Throwable e) {
-        Checks.requireNonNullArg(e, "exception");
+        Preconditions2.checkParameterNotNull(e, "exception");
         return new FailureResult(e);
     }
 
@@ -214,14 +214,14 @@ public abstract class ThemeChecks {
      * DumpPermissionAction argument differ.
      */
     public static void showDumpPermissionDialog(Activity activity, DialogCallback listener) {
-        if (activity instanceof DumpPermissionActivity) {
+        if (activity instanceof HostActivity) {
             final DialogBuilder dialog = DialogFactory.createDialog(activity, 0,
                     R.string.toast_require_dump_permission);
             dialog.setNegativeButton(android.R.string.cancel, listener);
             dialog.setPositiveButton(R.string.toast_action_guide, new DumpPermissionAction(activity, listener, 0));
             dialog.show();
         } else {
-            AlertDialogs.create(activity, 0, R.string.toast_require_dump_permission)
+            DialogFactory.create(activity, 0, R.string.toast_require_dump_permission)
                     .setNegativeButton(android.R.string.cancel, listener)
                     .setPositiveButton(R.string.toast_action_guide, new DumpPermissionAction(activity, listener, 1))
                     .show();
@@ -265,7 +265,7 @@ public abstract class ThemeChecks {
         checkGrantablePermission(context, permission);
         // The permission must pass checkGrantablePermission before it goes into the shell command
         // string.
-        ShellCommands.runRootCommands("pm grant " + context.getPackageName() + " " + permission);
+        RootShell.runRootCommands("pm grant " + context.getPackageName() + " " + permission);
     }
 
     /**
@@ -301,7 +301,7 @@ public abstract class ThemeChecks {
     public static void collectAndResume(final SuspendBlock flow, final Resumable collector, final Resumable continuation) {
         try {
             final Resumable afterJob = DialogFactory.createContinuation(continuation, flow, collector);
-            CompactHashing.resumeCancellableWith(DialogFactory.intercepted(afterJob), UnitValue.INSTANCE, null);
+            CompactHashing.resumeCancellableWith(DialogFactory.intercepted(afterJob), Unit.INSTANCE, null);
         } catch (Throwable e) {
             continuation.resumeWith(ThemeChecks.toFailure(e));
             throw e;

@@ -16,6 +16,9 @@ public class RecyclerView extends ListView {
 
     public void setLayoutManager(final LinearLayoutManager layoutManager) { this.layoutManager = layoutManager; }
 
+    /** the view's label for messages */
+    public String B() { return " " + this + ", layout:" + layoutManager + ", context:" + getContext(); }
+
     public void setAdapter(final Adapter adapter) {
         setAdapter(new BaseAdapter() {
             @Override public int getCount() { return adapter.getItemCount(); }

@@ -2,6 +2,7 @@
 // events go to the device log.
 package com.google.firebase.analytics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -16,4 +17,6 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(final String name, final Bundle params) { Log.i("Analytics", name + " " + params); }
+
+    public void setCurrentScreen(final Activity activity, final String screenName, final String screenClass) { Log.i("Analytics", "screen " + screenName); }
 }

@@ -6,6 +6,8 @@ import android.view.View;
 
 import unnamed.SheetState;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 public class BottomSheetBehavior<V extends View> {
@@ -16,6 +18,7 @@ public class BottomSheetBehavior<V extends View> {
         synchronized (behaviors) {
             BottomSheetBehavior behavior = behaviors.get(view);
             if (behavior == null) behaviors.put(view, behavior = new BottomSheetBehavior<>());
+            behavior.view = new WeakReference<>(view);
             return behavior;
         }
     }
@@ -26,8 +29,20 @@ public class BottomSheetBehavior<V extends View> {
     /** the drag helper, while dragging or settling */
     public SheetState M;
 
-    /** sets the state */
-    public void D(final int state) { L = state; }
+    /** the state callbacks (BottomSheetCallback) */
+    public final ArrayList callbacks = new ArrayList();
+
+    /** sets the state, telling the callbacks */
+    public void D(final int state) {
+        L = state;
+        for (final Object callback : new ArrayList<>(callbacks)) ((BottomSheetCallback) callback).onStateChanged(view.get(), state);
+    }
+
+    private WeakReference<View> view;
+
+    public abstract static class BottomSheetCallback {
+        public abstract void onStateChanged(View sheet, int state);
+    }
 
     private static final WeakHashMap<View, BottomSheetBehavior> behaviors = new WeakHashMap<>();
 }

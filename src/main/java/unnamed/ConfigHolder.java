@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A settings screen part's holder: its host screen (GreenifySettings or CutoffManager). */
+public final class ConfigHolder {
+    public Object host;
+}
