@@ -130,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
 			case 3: {
 				final CleanerService svc = (CleanerService) this.target;
 				// Stops only while the screen is not interactive.
-				if (!svc.power.manager.isInteractive()) svc.stopIfIdle();
+				if (!svc.powerHelper.powerManager.isInteractive()) svc.stopIfIdle();
 				return;
 			}
 			case 4: {

@@ -60,7 +60,7 @@ public final class ShortcutFilter implements Predicate {
                 boolean available;
                 // The current user always counts as available. For other users, the first lookup
                 // is cached in states and reused without refreshing.
-                if (userId == Users.currentUserId) {
+                if (userId == UserHandles.MY_USER_ID) {
                     available = true;
                 } else {
                     SparseArray states = (SparseArray) cache.states;
@@ -68,8 +68,8 @@ public final class ShortcutFilter implements Predicate {
                     if (state != null) {
                         available = state;
                     } else {
-                        UserHandle handle = Users.of(userId);
-                        available = IslandHelper.isUserAvailable((Context) cache.context, handle);
+                        UserHandle handle = UserHandles.of(userId);
+                        available = IslandHelper.isUserActive((Context) cache.context, handle);
                         states.put(userId, available);
                     }
                 }
@@ -78,10 +78,10 @@ public final class ShortcutFilter implements Predicate {
 
             default:
                 Uri uri1 = (Uri) obj;
-                EventTag tag = WakeupMonitor.eventTagFirst;
+                LazyValue tag = WakeupMonitor.eventTagFirst;
                 WakeupMonitor monitor = (WakeupMonitor) this.target;
                 List list = AppHibernator.protectedPackages;
-                ApplicationInfo appinfo=IslandHelper.getApplicationInfoFromUri(monitor, uri1, 0);
+                ApplicationInfo appinfo=IslandHelper.getApplicationInfo(monitor, uri1, 0);
 
                 // True only for an app whose info is found, which is enabled, and which is
                 // hibernating. Null info gives false.

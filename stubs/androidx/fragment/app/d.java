@@ -15,4 +15,7 @@ public class d {
 
     /** enqueueAction: the app's operations are Runnables over this manager */
     public void v(final Object op, final boolean allowStateLoss) { ((Runnable) op).run(); }
+
+    /** execPendingActions */
+    public boolean x(final boolean allowStateLoss) { return manager.executePendingTransactions(); }
 }
