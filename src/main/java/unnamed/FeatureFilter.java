@@ -18,6 +18,7 @@ public final class FeatureFilter implements Predicate<Object> {
             case 6: return PackageUris.isInCurrentUser((Uri) value);
             case 7: return value != null;     // a launch intent was found
             case 8: return ! PackageUris.hasNoFragment((Uri) value);
+            case 14: return value != null;     // a stored prescription record that parsed
             default: throw new UnsupportedOperationException("FeatureFilter kind " + kind);
         }
     }

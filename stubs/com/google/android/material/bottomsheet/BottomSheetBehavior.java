@@ -6,6 +6,8 @@ import android.view.View;
 
 import unnamed.SheetState;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 public class BottomSheetBehavior<V extends View> {
@@ -16,6 +18,7 @@ public class BottomSheetBehavior<V extends View> {
         synchronized (behaviors) {
             BottomSheetBehavior behavior = behaviors.get(view);
             if (behavior == null) behaviors.put(view, behavior = new BottomSheetBehavior<>());
+            behavior.view = new WeakReference<>(view);
             return behavior;
         }
     }
