@@ -104,6 +104,16 @@ public final class ActionConsumer implements Consumer {
             Notifications.PENDING.post(service, PackageUris.toTag(uri), builder);
             return;
          }
+         case 4: {
+            // A component cut-off is done (true) or failed: the list is told of a change.
+            Boolean result = (Boolean) value;
+            if (result) ((CutoffManager) target).broadcastCutoffChanged();
+            Consumer consumer = (Consumer) extra;
+            if (consumer != null) {
+               consumer.accept(result);
+            }
+            return;
+         }
          default: {
             Boolean result = (Boolean) value;
             SettingsController controller = (SettingsController) target;

@@ -26,7 +26,7 @@ import android.util.Xml;
 
 import com.rennotix.greenify.R;
 import com.rennotix.greenify.engine.blocker.BlockerIntentFilter;
-import com.rennotix.greenify.utils.Hidden;
+import com.rennotix.greenify.utils.ReflectionHandles;
 import com.rennotix.greenify.utils.PackageManagerExt;
 
 import java.io.BufferedOutputStream;
@@ -118,7 +118,7 @@ public final class BlockerRules {
 		final File parentFile = file.getParentFile();
 		if (parent == null || parentFile == null) {
 			final EventLogger logger = (EventLogger) LoggerProvider.get();
-			final Event event = new Event(logger, "rules_install_error_file");
+			final EventBuilder event = new EventBuilder(logger, "rules_install_error_file");
 			event.put("location", loc);
 			event.send();
 			return false;
@@ -134,14 +134,7 @@ public final class BlockerRules {
 		// root afterwards.
 		cmds.add("chown " + Process.myUid() + ":1000 " + loc);
 		cmds.add("chmod 644 " + loc);
-		final Object contextRestricted;
-		try {
-			contextRestricted = ((MethodInvoker) Hidden.isContextRestricted.invoker).invoke(null, new Object[0]);
-		} catch (final IllegalAccessException | InstantiationException e) {
-			throw new RuntimeException(e);
-		} catch (final InvocationTargetException e) {
-			throw e.getTargetException();
-		}
+		final Object contextRestricted = ((StateCheck) ReflectionHandles.isSELinuxEnabled.value).invoke(null, new Object[0]);
 		final Boolean restricted = (Boolean) contextRestricted;
 		// The SELinux relabel runs when the check reports true, and also when it returns no
 		// answer.
@@ -168,21 +161,21 @@ public final class BlockerRules {
 		// and returns false.
 		if (! parentFile.exists()) {
 			final EventLogger logger = (EventLogger) LoggerProvider.get();
-			final Event event = new Event(logger, "rules_install_error_dir");
+			final EventBuilder event = new EventBuilder(logger, "rules_install_error_dir");
 			event.put("location", loc);
 			event.put("content", msg);
 			event.send();
 			return false;
 		} else if (! parentFile.canExecute()) {
 			final EventLogger logger = (EventLogger) LoggerProvider.get();
-			final Event event = new Event(logger, "rules_install_error_dir_access");
+			final EventBuilder event = new EventBuilder(logger, "rules_install_error_dir_access");
 			event.put("location", loc);
 			event.put("content", msg);
 			event.send();
 			return false;
 		} else if (! file.exists()) {
 			final EventLogger logger = (EventLogger) LoggerProvider.get();
-			final Event event = new Event(logger, "rules_install_error_file");
+			final EventBuilder event = new EventBuilder(logger, "rules_install_error_file");
 			event.put("location", loc);
 			event.put("content", msg);
 			event.send();
@@ -194,7 +187,7 @@ public final class BlockerRules {
 				new FileOutputStream(file, true).close();
 			} catch (final IOException e) {
 				final EventLogger logger = (EventLogger) LoggerProvider.get();
-				final Event event = new Event(logger, "rules_install_error_file_not_openable");
+				final EventBuilder event = new EventBuilder(logger, "rules_install_error_file_not_openable");
 				event.put("location", loc);
 				event.put("content", msg);
 				event.send();
@@ -224,17 +217,10 @@ public final class BlockerRules {
 		// that call returns null.
 		if (gid == 1000) {
 			final Object[] args = new Object[] { loc, OsConstants.S_IRUSR | OsConstants.S_IWUSR | OsConstants.S_IRGRP, -1, -1 };
-			final Object ret;
-			try {
-				ret = ((MethodInvoker) Hidden.chmod.invoker).invoke(null, args);
-			} catch (final IllegalAccessException | InstantiationException e) {
-				throw new RuntimeException(e);
-			} catch (final InvocationTargetException e) {
-				throw e.getTargetException();
-			}
+			final Object ret = ((StateCheck) ReflectionHandles.setPermissions.value).invoke(null, args);
 			if ((Integer) ret != 0) {
 				final EventLogger logger = (EventLogger) LoggerProvider.get();
-				final Event event = new Event(logger, "rules_install_error_file_permission");
+				final EventBuilder event = new EventBuilder(logger, "rules_install_error_file_permission");
 				event.put("location", loc);
 				event.put("content", msg);
 				event.send();
@@ -242,14 +228,7 @@ public final class BlockerRules {
 			}
 		} else {
 			final Object[] args = new Object[] { loc, OsConstants.S_IRUSR | OsConstants.S_IWUSR | OsConstants.S_IRGRP | OsConstants.S_IROTH, -1, -1 };
-			final Object ret;
-			try {
-				ret = ((MethodInvoker) Hidden.chmod.invoker).invoke(null, args);
-			} catch (final IllegalAccessException | InstantiationException e) {
-				throw new RuntimeException(e);
-			} catch (final InvocationTargetException e) {
-				throw e.getTargetException();
-			}
+			final Object ret = ((StateCheck) ReflectionHandles.setPermissions.value).invoke(null, args);
 			if ((Integer) ret != 0 && RootShell.runRootCommands("chmod 644 " + loc) == null) return false;
 		}
 		return true;
@@ -342,8 +321,8 @@ public final class BlockerRules {
 			installRules(callback);
 		} catch (final IOException e) {
 			final EventLogger logger = (EventLogger) LoggerProvider.get();
-			final Event event = new Event(logger, "rules_write_error");
-			event.putError(e);
+			final EventBuilder event = new EventBuilder(logger, "rules_write_error");
+			event.addException(e);
 			event.send();
 			// Result code 1 means the rules could not be written.
 			callback.onResult(1 /* Failed to write rules */); }
@@ -378,7 +357,7 @@ public final class BlockerRules {
 		this.context = context;
 		this.prefs = context.getSharedPreferences("blocker", Context.MODE_PRIVATE);
 		this.packagesSupplier = packagesSupplier;
-		this.store = new RulesStore(context);
+		this.store = new ComponentRuleManager(context);
 	}
 
 	/* Load existing rules from SharedPreferences */
@@ -481,12 +460,12 @@ public final class BlockerRules {
 		for (final IntentFilter filter : (List<IntentFilter>) PackageManagerExt.getIntentFilters(component)) {
 			// For broadcasts, exclude protected broadcasts and C2DM actions
 			if (isBroadcast && filter.countActions() > 0) {
-				for (final Iterator<String> it = filter.actionsIterator(); it.hasNext();) try {
+				for (final Iterator<String> it = filter.actionsIterator(); it.hasNext();) {
 					final String action = it.next();
 					final Object service = services.get();
 					// Protected broadcasts and the c2dm actions are dropped from a filter. A
 					// filter left with no actions is skipped completely.
-					if (c2dmActions.contains(action) || (service != null && (Boolean) Hidden.isProtectedBroadcast.withArgs(action).callOn(service))) it.remove(); } catch (final RemoteException ignored) {}
+					if (c2dmActions.contains(action) || (service != null && (Boolean) ReflectionHandles.isProtectedBroadcast.newCall(action).on(service))) it.remove(); }
 				if (filter.countActions() == 0) continue; }
 			// Filters with actions but no data schemes or types are indexed by action alone.
 			if (filter.countActions() > 0 && filter.countDataSchemes() == 0 && filter.countDataTypes() == 0) { // Index filters with actions only
@@ -590,7 +569,7 @@ public final class BlockerRules {
 		// rejected and only logged.
 		if (origin == null && intent.getComponent() == null && intent.getAction() == null) {		// Neither filter, component nor action to build the rule from
 			final EventLogger logger = (EventLogger) LoggerProvider.get();
-			final Event event = new Event(logger, "wakeup_blocker_unsupported_service");
+			final EventBuilder event = new EventBuilder(logger, "wakeup_blocker_unsupported_service");
 			event.put("location", intent.toUri(0));
 			event.send();
 			return false;
@@ -640,7 +619,7 @@ public final class BlockerRules {
 		// recorded for it.
 		if (component == null && isSystemUid(sender_uid)) {
 			final EventLogger logger = (EventLogger) LoggerProvider.get();
-			final Event event = new Event(logger, "wakeup_block_reject");
+			final EventBuilder event = new EventBuilder(logger, "wakeup_block_reject");
 			event.putInt(sender_uid, "sender_uid");
 			event.put("location", intent.toUri(0));
 			event.send();
@@ -687,7 +666,7 @@ public final class BlockerRules {
 	public final Context context;
 	public final Supplier<Collection<String>> packagesSupplier;
 	public final SharedPreferences prefs;
-	public final RulesStore store;
+	public final ComponentRuleManager store;
 	public final RulesCache cache = new RulesCache(2);
 	public volatile boolean loaded;
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.HashSet;
 import java.util.Set;
 
 /** The components blocked (cut off) per package, kept disabled while the package hibernates. */
@@ -52,5 +53,20 @@ public final class ComponentBlocker {
 		}
 		final Runnable next = done ? onSuccess : onFailure;
 		if (next != null) next.run();
+	}
+
+	/** Restores the component's default state; when done it is no longer listed as blocked. */
+	public void unblock(final Uri pkg, final String className, final Runnable done) {
+		final String key = getBlockKey(pkg);
+		setComponentState(pkg, new ComponentName(PackageUris.getPackageName(pkg), className), PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0, () -> {
+			final Set<String> stored = prefs.getStringSet(key, null);
+			if (stored != null) {
+				final Set<String> left = new HashSet<>(stored);
+				left.remove(className);
+				if (left.isEmpty()) prefs.edit().remove(key).apply();
+				else prefs.edit().putStringSet(key, left).apply();
+			}
+			if (done != null) done.run();
+		}, done);
 	}
 }

@@ -84,11 +84,11 @@ public final class ComponentRuleManager {
      * the caller should stop.
      */
     public static boolean checkSupported(HostActivity dumpPermissionActivity) {
-        PopupHolder checkFeatureMode = BlockerRules.checkFeatureMode(dumpPermissionActivity);
-        if (checkFeatureMode.isSupported()) {
+        FeatureStatus checkFeatureMode = BlockerRules.checkFeatureMode(dumpPermissionActivity);
+        if (checkFeatureMode.isActive()) {
             return true;
         }
-        if (checkFeatureMode.canShowDialog()) {
+        if (checkFeatureMode.code == 1) {
             ThemeChecks.showDumpPermissionDialog(dumpPermissionActivity, new DialogCallback(dumpPermissionActivity, 1));
             return false;
         }
@@ -112,13 +112,13 @@ public final class ComponentRuleManager {
      */
     public final BaseRecord findRecord(RepoKey repoKey) {
         PreferenceStore preferenceStore = this.ruleStore;
-        String nameValue = PreferenceStore.keyValue(repoKey.name, "name");
-        String publisherValue = PreferenceStore.keyValue(repoKey.publisher, "publisher");
+        String nameValue = PreferenceStore.keyValue(repoKey.repo, "name");
+        String publisherValue = PreferenceStore.keyValue(repoKey.owner, "publisher");
         BaseRecord baseRecord = null;
         for (long id : preferenceStore.storedIds().toArray()) {
-            Set<String> stringSet = preferenceStore.prefs.getStringSet(PreferenceStore.keyFor(id), null);
+            Set<String> stringSet = preferenceStore.prefs.getStringSet(PreferenceStore.toRxId(id), null);
             if (stringSet != null && stringSet.contains(nameValue) && stringSet.contains(publisherValue)) {
-                baseRecord = preferenceStore.loadRecord(id, stringSet);
+                baseRecord = preferenceStore.parseRecord(id, stringSet);
                 // Only the first stored id that matches is used; later duplicates are ignored.
                 break;
             }
@@ -187,24 +187,23 @@ public final class ComponentRuleManager {
             return;
         }
         try {
-            BlockerRules blockerRules = new BlockerRules(this.context, new Supplier2(this, 5));
-            RulesInstaller rulesInstaller = RulesSetup.installer;
+            BlockerRules blockerRules = new BlockerRules(this.context, new Supplier2(this.context, 5));
+            RulesInstaller rulesInstaller = new RulesInstaller(null);
             File file = new File(this.context.getFilesDir(), "grx.xml");
-            ModeSet modes = ModeSet.EMPTY;
-            FileOutputStream fileOutputStream = new FileOutputStream(file, modes.contains(WriteMode.APPEND));
+            FileOutputStream fileOutputStream = new FileOutputStream(file, py.q.contains(ti.APPEND));
             try (OutputStream outputStream = new BufferedOutputStream(fileOutputStream)) {
                 XmlSerializer serializer = Xml.newSerializer();
                 serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
                 serializer.setOutput(outputStream, "utf-8");
                 serializer.startTag(null, "rules");
-                blockerRules.ruleManager.writeAllRules(serializer);
+                blockerRules.store.writeAllRules(serializer);
                 serializer.endTag(null, "rules");
                 serializer.endDocument();
             }
             // On the main thread the install goes to a foreground service so it does not run
             // there; other threads install directly.
             if (Thread.currentThread() == GreenifyApplication.mainThread) {
-                this.context.startForegroundService(new Intent(this.context, ClassResolver.resolve(RulesInstallService.class)));
+                this.context.startForegroundService(new Intent(this.context, RulesInstallService.class));
             } else {
                 blockerRules.installRules(rulesInstaller);
             }

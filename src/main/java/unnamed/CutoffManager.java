@@ -14,28 +14,28 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
+import java.util.function.Consumer;
 
 public final class CutoffManager implements LifecycleListener {
 
     public static final int NO_FLAGS = 0;
 
     public final HostActivity context;
-    public final BlockerRules cutoffStore;
-    public final ComponentBlocker suppressionStore;
+    public final BlockerRules rules;
+    public final ComponentBlocker cutoffStore;
     public ProgressDialog progressDialog;
-    public final Broadcaster broadcaster;
+    public final Object broadcaster;
 
     public final Handler handler = new Handler();
     public final TaskRunnable dismissTask = new TaskRunnable(this, 25);
-    public final LazyValue lazyPolicy = ThemeChecks.lazy(new ItemHolder(this, 21));
+    public final LazyValue lazyPolicy = LazyValues.lazy(new ItemHolder(this, 21));
 
-    public CutoffManager(HostActivity activity, Broadcaster broadcaster, ChangeListener o) {
+    public CutoffManager(HostActivity activity, Object broadcaster, GreenifiedAppStore o) {
         this.context = activity;
         this.broadcaster = broadcaster;
-        Object shared = BlockerRules.SHARED_STATE;
         Objects.requireNonNull(o);
-        this.cutoffStore = new BlockerRules(activity, new ListenerAdapter(o, 7));
-        this.suppressionStore = new ComponentBlocker(activity);
+        this.rules = new BlockerRules(activity, new Supplier2(activity, 7));
+        this.cutoffStore = new ComponentBlocker(activity);
     }
 
     @Override
@@ -51,8 +51,8 @@ public final class CutoffManager implements LifecycleListener {
     }
 
     public final boolean tryCutOff(final String packageName, final WakeupEvent info) {
-        // Check if WakeupCutoffAdvanced feature flag is enabled and cutoffStore.isModeEnabled() is true
-        if (!Feature.WakeupCutoffAdvanced.isEnabled(context) || !cutoffStore.isModeEnabled()) {
+        // Check if WakeupCutoffAdvanced feature flag is enabled and rules.isModeEnabled() is true
+        if (!PreferenceKeys.WakeupCutoffAdvanced.isEnabled(context) || !rules.isModeEnabled()) {
             return false;
         }
 
@@ -61,43 +61,43 @@ public final class CutoffManager implements LifecycleListener {
 
         int type = info.type;
         if (type == 6 || type == 8) { // Broadcast
-            return cutoffStore.checkBroadcast(context, packageName, intent, info.userId, false, CutoffPolicy.DEFAULT);
+            return rules.checkBroadcast(context, packageName, intent, info.userId, false, CutoffPolicy.DEFAULT);
         } else if (type == 3) { // Service
-            return cutoffStore.checkService(context, info.component, intent, info.userId, false, CutoffPolicy.DEFAULT);
+            return rules.checkService(context, info.component, intent, info.userId, false, CutoffPolicy.DEFAULT);
         }
         return false;
     }
 
-    public final void applyCutOff(final Uri packageName, final WakeupEvent info, boolean create_intent_filter, boolean prefer_for_packg, ResultCallback onResult) {
+    public final void applyCutOff(final Uri packageName, final WakeupEvent info, boolean create_intent_filter, boolean prefer_for_packg, Consumer onResult) {
 
         final Intent intent = prefer_for_packg ? new Intent(info.intent).setPackage(null).setComponent(null) : info.intent;
-        final boolean for_intent = create_intent_filter && intent != null && cutoffStore.isModeEnabled();
+        final boolean for_intent = create_intent_filter && intent != null && rules.isModeEnabled();
         String component_or_intent = for_intent ? intent.toUri(NO_FLAGS) : info.component != null ? info.component.flattenToShortString() : null;
         if (component_or_intent == null) throw new IllegalArgumentException("No target to cut-off");
 
-        final AnalyticsLogger logger = (AnalyticsLogger) LoggerProvider.getInstance();
-        final AnalyticsEvent event = StringUtils.newBinding(logger, logger, !for_intent ? "wakeup_cutoff" : prefer_for_packg ? "wakeup_block_broad" : "wakeup_block");
-        event.param(for_intent ? "intent" : "component", component_or_intent);
+        final EventLogger logger = (EventLogger) LoggerProvider.get();
+        final EventBuilder event = StringUtils.newBinding(logger, logger, !for_intent ? "wakeup_cutoff" : prefer_for_packg ? "wakeup_block_broad" : "wakeup_block");
+        event.put(for_intent ? "intent" : "component", component_or_intent);
         event.log();
 
         final int type = info.type;
         boolean applied = false;
         if (for_intent) {
             if (type == 6 || type == 8)      // Broadcast
-                applied = cutoffStore.checkBroadcast(context, PackageUris.getPackageName(packageName), intent, info.userId, true, (CutoffPolicy) lazyPolicy.get());
+                applied = rules.checkBroadcast(context, PackageUris.getPackageName(packageName), intent, info.userId, true, (CutoffPolicy) lazyPolicy.get());
             else if (type == 3)      // Service
-                applied = cutoffStore.checkService(context, prefer_for_packg ? null : info.component, intent, info.userId, true, (CutoffPolicy) lazyPolicy.get());
+                applied = rules.checkService(context, prefer_for_packg ? null : info.component, intent, info.userId, true, (CutoffPolicy) lazyPolicy.get());
         }
         if (applied) {
             broadcastCutoffChanged();
-            onResult.accept(Boolean.TRUE);
+            if (onResult != null) onResult.accept(Boolean.TRUE);
             return;
         }
 
-        if (info.component != null && suppressionStore.canChangeComponentState()) {
+        if (info.component != null && cutoffStore.canChangeComponentState()) {
             if ((type != 4) && (type != 6)) {
-                final AnalyticsLogger unsupportedLogger = (AnalyticsLogger) LoggerProvider.getInstance();
-                final AnalyticsEvent unsupported = StringUtils.newBinding(unsupportedLogger, unsupportedLogger, "rules_unsupported");
+                final EventLogger unsupportedLogger = (EventLogger) LoggerProvider.get();
+                final EventBuilder unsupported = StringUtils.newBinding(unsupportedLogger, unsupportedLogger, "rules_unsupported");
                 final String cause;
                 switch (type) {
                     case 1:
@@ -130,30 +130,30 @@ public final class CutoffManager implements LifecycleListener {
                     default:
                         throw null;
                 }
-                unsupported.param("cause", cause);
-                unsupported.param("component", info.component.flattenToShortString());
+                unsupported.put("cause", cause);
+                unsupported.put("component", info.component.flattenToShortString());
                 unsupported.log();
             }
 
             final String class_name = info.component.getClassName();
             final ActionConsumer callback = new ActionConsumer(4, this, onResult);
             final ComponentName target = new ComponentName(PackageUris.getPackageName(packageName), class_name);
-            final boolean can_block = suppressionStore.canChangeComponentState() && !ComponentBlocker.NON_BLOCKABLE_COMPONENTS.contains(target);
+            final boolean can_block = cutoffStore.canChangeComponentState() && !ComponentBlocker.NON_BLOCKABLE_COMPONENTS.contains(target);
             if (! can_block) return;
 
             final String key = ComponentBlocker.getBlockKey(packageName);
             Objects.requireNonNull(key);
-            final PreferenceStore store = suppressionStore.prefs;
+            final SharedPreferences store = cutoffStore.prefs;
             final Set<String> stored = store.getStringSet(key, null);
             final Set<String> set = stored == null ? new HashSet<>(1) : new HashSet<>(stored);
             set.add(class_name);
-            final SharedPreferences.Editor editor = store.preferences.edit()
+            final SharedPreferences.Editor editor = store.edit()
                     .putStringSet(key, set);
             final int block_size = set.size();
             final String flattened = target.flattenToShortString();
-            suppressionStore.setComponentState(packageName, target, 2, 2,
+            cutoffStore.setComponentState(packageName, target, 2, 2,
                     new ComponentStateCallback(editor, flattened, packageName, block_size, callback, 0),
-                    new ComponentStateCallback(suppressionStore, flattened, packageName, block_size, callback, 1));
+                    new ComponentStateCallback(cutoffStore, flattened, packageName, block_size, callback, 1));
             return;
         }
 
@@ -165,20 +165,20 @@ public final class CutoffManager implements LifecycleListener {
 
     public final void removeCutOff(final Uri packageName, final CutoffPolicy policy) {
         final String package_name = PackageUris.getPackageName(packageName);
-        final BlockerRules store = this.cutoffStore;
-        store.ensureLoaded();
-        if (((HashMap) store.rules.byPackage).remove(package_name) != null) {
+        final BlockerRules store = this.rules;
+        store.loadRules();
+        if (((HashMap) store.cache.rulesByPackage).remove(package_name) != null) {
             final SharedPreferences.Editor editor = store.prefs.edit().remove(package_name);
-            AsyncTask.execute(new RuleSaveTask(store, policy, editor, 0));
+            AsyncTask.execute(new RuleCommitTask(store, policy, editor, 0));
         }
 
-        if (suppressionStore.canChangeComponentState()) {
+        if (cutoffStore.canChangeComponentState()) {
             final String key = ComponentBlocker.getBlockKey(packageName);
             if (key != null) {
-                final Set<String> blocked_components = suppressionStore.prefs.getStringSet(key, null);
+                final Set<String> blocked_components = cutoffStore.prefs.getStringSet(key, null);
                 if (blocked_components != null && ! blocked_components.isEmpty())
                     for (final String component : blocked_components)
-                        suppressionStore.unblock(packageName, component, null);
+                        cutoffStore.unblock(packageName, component, null);
             }
         }
     }

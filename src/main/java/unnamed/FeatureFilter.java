@@ -15,6 +15,7 @@ public final class FeatureFilter implements Predicate<Object> {
             case 4: return ((String) value).startsWith("@");
             case 6: return PackageUris.isInCurrentUser((Uri) value);
             case 8: return ! PackageUris.hasNoFragment((Uri) value);
+            case 12: case 13: case 16: return value != null;     // component arrays, a stored rule (ComponentRuleManager)
             case 14: return value != null;     // a stored prescription record that parsed
             default: throw new UnsupportedOperationException("FeatureFilter kind " + kind);
         }

@@ -369,7 +369,7 @@ public final class TaskRunnable implements Runnable {
                 CutoffManager cutoffStrategy = (CutoffManager) target;
                 final Context context = cutoffStrategy.context;
                 final List list = BlockerRules.c2dmActions;
-                context.startForegroundService(new Intent(context, NodeUtils.toJavaClass(ForegroundService.class)));
+                context.startForegroundService(new Intent(context, NodeUtils.toJavaClass(RulesInstallService.class)));
                 return;
             }
             case 26: {

@@ -13,6 +13,10 @@ import java.util.Objects;
  */
 class ComparableIntentFilter extends IntentFilter {
 
+	ComparableIntentFilter() {}
+
+	ComparableIntentFilter(final IntentFilter o) { super(o); }
+
 	/** Lazily computed hash, reused by later calls to hashCode(). */
 	@Override
 	public int hashCode() {

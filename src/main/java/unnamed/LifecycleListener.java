@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when its host goes away. */
+public interface LifecycleListener {
+    void dismissProgressDialog(LifecycleHost host);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A predicate. */
+public interface av {
+    boolean apply(Object input);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum hv implements av {
+    ALWAYS_TRUE;
+
+    @Override public boolean apply(final Object input) { return true; }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.Set;
+
+public final class py {
+    /** No write modes: a file is truncated, not appended to. */
+    public static final Set<ti> q = Collections.emptySet();
+}

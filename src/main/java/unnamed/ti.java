@@ -1,0 +1,4 @@
+package unnamed;
+
+/** File write modes. */
+public enum ti { APPEND }
