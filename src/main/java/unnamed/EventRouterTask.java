@@ -14,6 +14,6 @@ public final class EventRouterTask implements Supplier, RulesCallback {
 	@Override public final Object get() { return this; }
 
 	@Override public final void onResult(final int result) {
-		if (result != 0) GreenifyApplication.post(new SettingsTask(settings, 1));
+		if (result == RESULT_FAILED) GreenifyApplication.post(new SettingsTask(settings, 1));
 	}
 }
