@@ -34,7 +34,7 @@ public class WakeupObserver extends BroadcastReceiver {
 		final String qualifiedCalled = i.getStringExtra("component");
 		// A null URI, for example from a missing package extra, ends handling.
 		if (uriBlocked == null) return;
-		final ApplicationInfo ai = IslandHelper.getApplicationInfoFromUri(context, uriBlocked, 0);
+		final ApplicationInfo ai = IslandHelper.getApplicationInfo(context, uriBlocked, 0);
 		// Missing, disabled or hibernating apps are ignored.
 		if (ai == null || ! ai.enabled || AppHibernator.isHibernating(ai)) return;
 		if (! new WakeupFilter(c).accepts(uriBlocked)) return;
