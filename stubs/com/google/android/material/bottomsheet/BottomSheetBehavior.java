@@ -42,5 +42,7 @@ public class BottomSheetBehavior<V extends View> {
 
     public final java.util.ArrayList callbacks = new java.util.ArrayList();
 
+    private WeakReference<View> view;
+
     private static final WeakHashMap<View, BottomSheetBehavior> behaviors = new WeakHashMap<>();
 }
