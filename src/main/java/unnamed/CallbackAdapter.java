@@ -28,13 +28,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
+import java.util.function.Supplier;
 
 /**
  * Adapter whose behaviour depends on what target holds; each method casts target to the type it
  * needs, so calling a method that does not match the constructor used throws ClassCastException.
  */
-public final class CallbackAdapter implements ConnectionFailedCallback, ConnectionCallback, CancelCallback, FailureCallback,
+public final class CallbackAdapter implements ConnectionListener, ConnectionCallback, CancelCallback, FailureListener,
         SuccessCallback, EventCallback {
 
     public Object target;
@@ -54,9 +56,8 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
         }
     }
 
-    public CallbackAdapter(ModelStore store, ModelFactory factory) {
-        EmptyCreationExtras extras = EmptyCreationExtras.INSTANCE;
-        target = new ModelProviderCore(store, factory, extras);
+    public CallbackAdapter(ViewModelHolder store, Supplier factory) {
+        target = new ModelProvider(store, factory);
     }
 
     public CallbackAdapter(WindowInsetsAnimation animation) {
@@ -66,7 +67,7 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
         this.target = animation;
     }
 
-    public CallbackAdapter(CallbackHost host, CallbackSink sink) {
+    public CallbackAdapter(CallbackHost host, Object sink) {
         this.target = sink;
         // The callback is registered from inside the constructor, so it can fire before
         // construction of subclasses or callers finishes; target is assigned first for that
@@ -79,8 +80,8 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
         this.target = target;
     }
 
-    public LifecycleModel getViewModel(Class cls) {
-        KotlinClassRef ref = ClassRefs.of(cls);
+    public Object getViewModel(Class cls) {
+        KotlinClassRef ref = KotlinClassRef.of(cls);
         Class jClass = ref.jClass;
         String name = null;
         // Local and anonymous classes keep name null and are rejected below, since they have no
@@ -113,27 +114,27 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
         }
         // The key combines the default-key prefix with the class name, so each class gets one
         // shared model per store.
-        return ((ModelProviderCore) target).getModel(ref, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name));
+        return ((ModelProvider) target).getModel(ref, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name));
     }
 
-    public CallbackAdapter(MeasurementHost value) {
-        ArgumentChecks.checkNotNull(value);
+    public CallbackAdapter(SessionManager value) {
+        Objects.requireNonNull(value);
         target = value;
     }
 
     @Override
     public void onConnectionFailed(ConnectionResult result) {
-        ((ConnectionFailedHandler) target).onConnectionFailed(result);
+        ((ConnectionListener) target).onConnectionFailed(result);
     }
 
     @Override
     public void onConnectionSuspended(int cause) {
-        ((ConnectionCallbacksHandler) target).onConnectionSuspended(cause);
+        ((ConnectionCallback) target).onConnectionSuspended(cause);
     }
 
     @Override
     public void onConnected() {
-        ((ConnectionCallbacksHandler) target).onConnected();
+        ((ConnectionCallback) target).onConnected();
     }
 
     @Override
@@ -487,7 +488,7 @@ public final class CallbackAdapter implements ConnectionFailedCallback, Connecti
             // Up to 256 rows go into a compact map; larger results use a HashMap with load factor
             // 1.0 sized to the row count.
             if (count <= 256) {
-                map = new CompactMap(count, 0);
+                map = new CompactMap(count);
             } else {
                 map = new HashMap<>(count, 1.0F);
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -70,6 +71,19 @@ public final class EventLogger implements LoggerProvider {
 			controller.worker.submit(new TaskAdapter(new ExceptionTask(controller, now, throwable, thread), 0));
 		}
 		return this;
+	}
+
+	/** Sends an event of the given origin to analytics. */
+	public final void logEvent(final String origin, final String name, final Bundle params, final long timestamp) {
+		logEventWithFlags(origin, name, params, false, true, timestamp);
+	}
+
+	public final void logEventWithFlags(final String origin, final String name, final Bundle params, final boolean fromService, final boolean intercept, final long timestamp) {
+		analytics.logEvent(name, params);
+	}
+
+	public final void setUserProperty(final long timestamp, final Object value, final String origin, final String name) {
+		analytics.setUserProperty(name, String.valueOf(value));
 	}
 
 	/** Returns a copy of this logger with its own report limiter. */

@@ -14,6 +14,10 @@ public final class ModelProvider {
         return store.computeIfAbsent(type.getName(), name -> factory.get());
     }
 
+    public final Object getModel(final KotlinClassRef ref, final String key) {
+        return store.computeIfAbsent(key, name -> factory.get());
+    }
+
     public final ViewModelHolder store;
     public final Supplier factory;
 }

@@ -18,5 +18,7 @@ public final class FirebaseAnalytics {
 
     public void logEvent(final String name, final Bundle params) { Log.i("Analytics", name + " " + params); }
 
+    public void setUserProperty(final String name, final String value) { Log.i("Analytics", "property " + name + "=" + value); }
+
     public void setCurrentScreen(final Activity activity, final String screenName, final String screenClass) { Log.i("Analytics", "screen " + screenName); }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a task succeeds. */
+public interface SuccessCallback {
+    void onSuccess(Object result);
+}
