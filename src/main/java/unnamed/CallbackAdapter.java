@@ -178,7 +178,7 @@ public final class CallbackAdapter implements ConnectionListener, ConnectionCall
         final String joined;
         final String separator = String.valueOf('\n');
         try {
-            StringBuilder appendable = new StringBuilder();
+            Appendable appendable = new StringBuilder();
             Iterator<?> parts = content.iterator();
             if (parts.hasNext()) {
                 appendable.append(TextCallback.toText(parts.next()));
