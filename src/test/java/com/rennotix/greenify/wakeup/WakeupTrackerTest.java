@@ -1,0 +1,127 @@
+package com.rennotix.greenify.wakeup;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.EventLog;
+
+import com.rennotix.greenify.DeviceState;
+import com.rennotix.greenify.GreenifyActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import unnamed.AppStateTracker;
+import unnamed.CutoffManager;
+import unnamed.CutoffPolicy;
+import unnamed.GreenifiedAppStore;
+import unnamed.PackageChecker;
+import unnamed.PackageUris;
+import unnamed.WakeRecord;
+import unnamed.WakeupEvent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WakeupTrackerTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final Uri uri = PackageUris.buildPackageUri("com.example.a");
+	private final ComponentName receiver = new ComponentName("com.example.a", "com.example.a.Receiver");
+
+	@Before public void setUp() throws Exception {
+		DeviceState.reset();
+		PackageChecker.setRootMode(app, true);
+		final GreenifiedAppStore store = new GreenifiedAppStore(app);
+		store.load();
+		store.add(uri, "A", 0);
+		store.close();
+	}
+
+	private static <T> T await(final Callable<T> check) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			final T value = check.call();
+			if (value != null && ! Boolean.FALSE.equals(value)) return value;
+			Thread.sleep(50);
+		}
+		return check.call();
+	}
+
+	/** With READ_LOGS, a broadcast matched by the intent firewall and the process start it caused are recorded as the app's wake-up. */
+	@Test @SuppressWarnings("unchecked") public void tracksWakeupFromEventLog() throws Exception {
+		EventLog.getTagCode("am_proc_start");	// Robolectric has no /system/etc/event-log-tags: fill the table
+		final Field codes = EventLog.class.getDeclaredField("sTagCodes"), names = EventLog.class.getDeclaredField("sTagNames");
+		codes.setAccessible(true); names.setAccessible(true);
+		((HashMap<String, Integer>) codes.get(null)).put("ifw_intent_matched", 51400);
+		((HashMap<String, Integer>) codes.get(null)).put("am_proc_start", 30014);
+		((HashMap<Integer, String>) names.get(null)).put(51400, "ifw_intent_matched");
+		((HashMap<Integer, String>) names.get(null)).put(30014, "am_proc_start");
+		DeviceState.install("com.example.a", true);
+		shadowOf(app).grantPermissions("android.permission.READ_LOGS");
+		Files.write(new File(System.getenv("LOGCAT_EVENTS")).toPath(), (
+				"I/ifw_intent_matched: [1,com.example.a/com.example.a.Receiver,10050,1,com.example.b,com.example.b.PING,NULL,NULL,0]\n"
+				+ "I/am_proc_start: [0,1234,10060,com.example.a,broadcast,com.example.a/com.example.a.Receiver]\n").getBytes());
+
+		final WakeupMonitor monitor = Robolectric.buildService(WakeupMonitor.class).create().get();
+		app.sendBroadcast(new Intent("com.rennotix.greenify.action.PACKAGE_HIBERNATED", Uri.parse("package:com.example.a")));
+		shadowOf(Looper.getMainLooper()).idle();
+		monitor.onHandleIntent(new Intent());
+
+		final WakeRecord record = await(() -> new AppStateTracker(app).getWakeRecord(uri));
+		assertNotNull(record);
+		assertEquals(10050, record.detail.uid);
+		assertEquals(receiver, record.detail.component);
+		assertEquals("com.example.b.PING", record.detail.intent.getAction());
+	}
+
+	/** APP_WAKEUP for a running greenified app is recorded; one for an app not greenified is not. */
+	@Test public void appWakeupBroadcastIsRecorded() throws Exception {
+		DeviceState.install("com.example.a", false);
+		DeviceState.install("com.example.c", false);
+		for (final String pkg : new String[] {"com.example.a", "com.example.c"})
+			app.sendBroadcast(new Intent("com.rennotix.greenify.action.APP_WAKEUP").setPackage(app.getPackageName())
+					.putExtra("package", pkg).putExtra("type", "direct").putExtra("waker", "com.example.b").putExtra("uid", 10050));
+		shadowOf(Looper.getMainLooper()).idle();
+		final WakeRecord record = new AppStateTracker(app).getWakeRecord(uri);
+		assertNotNull(record);
+		assertEquals(10050, record.detail.uid);
+		assertEquals(null, new AppStateTracker(app).getWakeRecord(PackageUris.buildPackageUri("com.example.c")));
+	}
+
+	/** Cutting off a broadcast wake-up writes its rule into the installed rules file; re-attaching takes it out again. */
+	@Test public void cutOffWritesRuleAndReattachRemovesIt() throws Exception {
+		final File ifw = new File(new File(System.getenv("ANDROID_DATA"), "system"), "ifw");
+		ifw.mkdirs();
+		for (final String name : new String[] {"gib.xml", "grx.xml"}) Files.write(new File(ifw, name).toPath(), "<rules />".getBytes());
+		DeviceState.install("com.example.a", false);
+		final GreenifyActivity activity = Robolectric.buildActivity(GreenifyActivity.class).setup().get();
+		final CutoffManager manager = new CutoffManager(activity, null, new GreenifiedAppStore(activity));
+		final WakeupEvent wake = new WakeupEvent(10050, System.currentTimeMillis());
+		wake.type = 6;
+		wake.intent = new Intent("com.example.b.PING").setComponent(receiver);
+		wake.component = receiver;
+
+		manager.applyCutOff(uri, wake, true, false, null);
+		final Callable<String> rules = () -> new String(Files.readAllBytes(new File(ifw, "gib.xml").toPath()))
+				+ new String(Files.readAllBytes(new File(ifw, "grx.xml").toPath()));
+		assertTrue(await(() -> rules.call().contains("com.example.b.PING")));
+
+		manager.removeCutOff(uri, (CutoffPolicy) manager.lazyPolicy.get());
+		assertTrue(await(() -> ! rules.call().contains("com.example.b.PING")));
+	}
+}
