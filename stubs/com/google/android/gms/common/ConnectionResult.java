@@ -6,4 +6,11 @@ public final class ConnectionResult {
     public ConnectionResult(final int statusCode) { this.statusCode = statusCode; }
 
     public final int statusCode;
+
+    public static final int SUCCESS = 0, SERVICE_MISSING = 1;
+
+    /** The status code's name. */
+    public static String c(final int statusCode) {
+        return statusCode == SUCCESS ? "SUCCESS" : statusCode == SERVICE_MISSING ? "SERVICE_MISSING" : "UNKNOWN_ERROR_CODE(" + statusCode + ")";
+    }
 }

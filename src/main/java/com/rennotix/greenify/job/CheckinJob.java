@@ -12,7 +12,7 @@ public class CheckinJob extends JobServiceBase {
 	@Override
 	public boolean onStartJob(final JobParameters params) {
 		// Reports synchronously, so the job is finished by the time this method returns.
-		new EventBuilder((EventLogger) LoggerProvider.get(), "check_in").send();
+		new EventBuilder(((EventLogger) LoggerProvider.get()).throttled(), "check_in").send();
 		return false;	// false: no async work issued
 	}
 

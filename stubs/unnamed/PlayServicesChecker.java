@@ -1,0 +1,14 @@
+// Stand-in for play-services-basement's availability check (not served by any registry): only the member this app
+// calls; Play services are not installed here, so it answers "service missing".
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.gms.common.ConnectionResult;
+
+public final class PlayServicesChecker {
+
+    public static final PlayServicesChecker INSTANCE = new PlayServicesChecker();
+
+    public int checkAvailability(final Context context) { return ConnectionResult.SERVICE_MISSING; }
+}
