@@ -43,7 +43,7 @@ public final class ActionConsumer implements Consumer {
                consumer.accept(result);
             }
             if (result) {
-               TwoStatePreference preference = (TwoStatePreference) activity.findPreference(PrefKeys.WakeupTrackerEnhanced.key);
+               TwoStatePreference preference = (TwoStatePreference) activity.findPreference(PreferenceKeys.WakeupTrackerEnhanced.key);
                if (preference != null) {
                   // An enabled preference is shown checked with a check mark and cannot be
                   // selected. A disabled one stays selectable and unchecked, and layout 0 means no
@@ -64,15 +64,15 @@ public final class ActionConsumer implements Consumer {
                // A false rationale answer is treated as a permanent denial, so an indefinite
                // snackbar with a grant action is shown instead of the toast.
                if (!activity.shouldShowRequestPermissionRationale(permission)) {
-                  AnalyticsTracker tracker = (AnalyticsTracker) Analytics.get();
-                  new AnalyticsEvent(tracker, "island_permission_denied_forever").send();
-                  SnackbarBuilder snackbar = Snackbars.make(activity, 0, R.string.toast_require_island_permission);
-                  snackbar.setIndefinite();
-                  snackbar.setAction(R.string.action_grant, new ActivityAction(activity, 1));
+                  EventLogger tracker = (EventLogger) LoggerProvider.get();
+                  new EventBuilder(tracker, "island_permission_denied_forever").send();
+                  AppSnackbar snackbar = Snackbars.make(activity, 0, R.string.toast_require_island_permission);
+                  snackbar.duration = -2;
+                  snackbar.setAction(activity.getText(R.string.action_grant), new ActivityAction(activity, 1));
                   snackbar.show();
                } else {
-                  AnalyticsTracker tracker = (AnalyticsTracker) Analytics.get();
-                  new AnalyticsEvent(tracker, "island_permission_denied").send();
+                  EventLogger tracker = (EventLogger) LoggerProvider.get();
+                  new EventBuilder(tracker, "island_permission_denied").send();
                   Toasts.show(activity, R.string.toast_require_island_permission);
                }
             }
@@ -84,7 +84,7 @@ public final class ActionConsumer implements Consumer {
             Uri uri = (Uri) value;
             QuickActionNotificationService service = (QuickActionNotificationService) target;
             Notification.Builder builder = service.buildNotification(service, "Pending", "b", -2)
-                  .setContentTitle(service.getAppTitle(uri))
+                  .setContentTitle(service.labelFor(uri))
                   .setContentText(service.getString(R.string.notif_title_app_pending_hibernation))
                   .setSubText(service.getString(R.string.notif_header_more_actions));
             Context context = (Context) extra;
@@ -92,23 +92,33 @@ public final class ActionConsumer implements Consumer {
             // request code is always 0, so the uri set as data is what keeps each app's
             // PendingIntent distinct.
             PendingIntent hibernateIntent = PendingIntent.getService(context, 0,
-                  QuickActionNotificationService.buildIntent(context, "HIBERNATE").setData(uri), 201326592);
+                  QuickActionNotificationService.createIntent(context, "HIBERNATE").setData(uri), 201326592);
             builder.addAction(R.drawable.ic_hourglass_empty_24dp,
                   service.getText(R.string.notif_action_postpone),
-                  QuickActionNotificationService.buildDelayIntent(context, uri, 0L, 5));
+                  QuickActionNotificationService.createPostponePendingIntent(context, uri, 0L, 5));
             // The same PendingIntent serves both a tap on the notification and the hibernate
             // button.
             builder.setContentIntent(hibernateIntent)
                   .addAction(R.drawable.ic_action_hibernate,
                   service.getText(R.string.notif_action_hibernate_selected), hibernateIntent);
-            NotificationPoster.INSTANCE.post(service, AppUris.toTag(uri), builder);
+            Notifications.PENDING.post(service, PackageUris.toTag(uri), builder);
+            return;
+         }
+         case 4: {
+            // A component cut-off is done (true) or failed: the list is told of a change.
+            Boolean result = (Boolean) value;
+            if (result) ((CutoffManager) target).broadcastCutoffChanged();
+            Consumer consumer = (Consumer) extra;
+            if (consumer != null) {
+               consumer.accept(result);
+            }
             return;
          }
          default: {
             Boolean result = (Boolean) value;
-            SettingsController controller = (SettingsController) target;
+            CutoffManager controller = (CutoffManager) target;
             if (result) {
-               controller.refresh();
+               controller.broadcastCutoffChanged();
             }
             Consumer consumer = (Consumer) extra;
             if (consumer != null) {

@@ -29,8 +29,25 @@ public final class DialogFactory {
 		return create(context, title, message);
 	}
 
+	/** A continuation that, once resumed, runs the block on the receiver and hands its result to completion. */
+	public static Resumable createContinuation(final Resumable completion, final SuspendBlock block, final Object receiver) {
+		return result -> completion.resumeWith(block.invoke(receiver, completion));
+	}
+
+	/** The continuation as dispatched: here it runs where it is resumed. */
+	public static Resumable intercepted(final Resumable continuation) { return continuation; }
+
 	public static Drawable getDrawable(final Context context, final int resId) {
 		return context.getDrawable(resId);
+	}
+
+	/** Drops the items that are neither enabled nor selectable (ConfigDispatcher.apply), nested groups first. */
+	public static void prunePreferences(final PreferenceGroup group) {
+		for (int i = group.getPreferenceCount() - 1; i >= 0; i--) {
+			final Preference preference = group.getPreference(i);
+			if (preference instanceof PreferenceGroup) prunePreferences((PreferenceGroup) preference);
+			else if (! preference.isEnabled() && ! preference.isSelectable()) group.removePreference(preference);
+		}
 	}
 
 	/** Drops the items whose intent no installed app can take, so none leads nowhere. */

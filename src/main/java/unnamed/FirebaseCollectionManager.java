@@ -63,9 +63,9 @@ public final class FirebaseCollectionManager implements ConnectionListener {
                         }
                     }
                 }
-                // The shell key event is tried only when ShellAccess is available. If it is
+                // The shell key event is tried only when Shizuku serves the shell (Capacity.isSupported). If it is
                 // unavailable or returns false, the accessibility paths follow.
-                if (!ShellAccess.isAvailable() || !new PopupHolder("input").exec(Arrays.copyOf(new String[]{"keyevent", "26"}, 2))) {
+                if (!Capacity.isSupported() || !new PopupHolder("input").exec(Arrays.copyOf(new String[]{"keyevent", "26"}, 2))) {
                     if (!AccessibilityDispatcher.isAccessibilityServiceRunning(appContext)) {
                         // disablePending is set before enabling the service. A null or false
                         // result from enabling falls through to the next mechanism.
@@ -102,7 +102,7 @@ public final class FirebaseCollectionManager implements ConnectionListener {
                                 policyManager.lockNow();
                                 break screenOff;
                             } catch (SecurityException e) {
-                                ((ErrorReporter) LoggerProvider.get()).report("DevicePolicyManager.lockNow", e);
+                                ((EventLogger) LoggerProvider.get()).logException("DevicePolicyManager.lockNow", e);
                             }
                         }
                     }
@@ -140,14 +140,14 @@ public final class FirebaseCollectionManager implements ConnectionListener {
 
 
     /**
-     * Returns false for a null manager or a nonzero mN.c result for DISABLE_KEYGUARD. Otherwise
+     * Returns false for a null manager or a nonzero PermissionChecker.check result for DISABLE_KEYGUARD. Otherwise
      * returns true when the keyguard is unlocked or not secure.
      */
     public static boolean isKeyguardUnlockable(Context context, KeyguardManager keyguardManager) {
         boolean unlockable = false;
         if (keyguardManager == null) {
             return false;
-        } else if (mN.c(context, "android.permission.DISABLE_KEYGUARD") != 0) {
+        } else if (PermissionChecker.check(context, "android.permission.DISABLE_KEYGUARD") != 0) {
             return false;
         } else {
             return !keyguardManager.isKeyguardLocked() || !keyguardManager.isKeyguardSecure() ? true : unlockable;
@@ -155,11 +155,11 @@ public final class FirebaseCollectionManager implements ConnectionListener {
     }
 
     /**
-     * Returns true when mN.c gives 0, the accessibility service runs, goToSleep is usable or
+     * Returns true when PermissionChecker.check gives 0, the accessibility service runs, goToSleep is usable or
      * AltScreenOff is enabled. Otherwise the result depends on the device admin being active.
      */
     public static boolean canWriteSecureSettings(Context context) {
-        int permission = mN.c(context, "android.permission.WRITE_SECURE_SETTINGS");
+        int permission = PermissionChecker.check(context, "android.permission.WRITE_SECURE_SETTINGS");
         if (permission != 0 && !AccessibilityDispatcher.isAccessibilityServiceRunning(context) && !PackageChecker.canGoToSleep(context) && !PreferenceKeys.AltScreenOff.isEnabled(context)) {
             int flags = DeviceAdmin.NO_FLAGS;
             DevicePolicyManager policyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);

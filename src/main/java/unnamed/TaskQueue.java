@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.HandlerThread;
 
@@ -16,6 +17,8 @@ import java.util.List;
 public final class TaskQueue {
 
     public HandlerThread thread;
+    /** set on the queue's worker thread */
+    public final ThreadLocal<Boolean> isWorkerThread = new ThreadLocal<>();
     public List tagNames;
     public Object payload;
     public volatile Process process;
@@ -56,4 +59,15 @@ public final class TaskQueue {
         if (p != null) p.destroy();
         if (thread.getLooper() != null) thread.quitSafely();
     }
+
+    /** The font-metadata role (TaskRunnable case 9, unused): a typeface with its metadata. */
+    public TaskQueue(final Typeface typeface, final Object metadata) {
+        this.typeface = typeface;
+        this.metadata = metadata;
+    }
+
+    public TaskQueue() {}
+
+    public Typeface typeface;
+    public Object metadata;
 }

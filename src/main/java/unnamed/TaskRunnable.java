@@ -59,13 +59,13 @@ public final class TaskRunnable implements Runnable {
                 final CleanerService cleanerService = (CleanerService) target;
                 final Supplier s = cleanerService.handlerSupplier;
                 Handler handler = ((Handler) s.get());
-                final TaskRunnable x = cleanerService.periodicCheck;
+                final Runnable x = cleanerService.periodicCheck;
                 handler.removeCallbacks(x);
                 final PendingIntent t = cleanerService.alarmIntent;
                 if (t != null) {
                     cleanerService.alarmManager.cancel(t);
                 }
-                if (!cleanerService.power.manager.isInteractive()) {
+                if (!cleanerService.powerHelper.powerManager.isInteractive()) {
                     boolean h = false;
                     // A RuntimeException from shouldSkipKeyguard counts as false.
                     try {
@@ -108,7 +108,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 6: {
-                KeyguardHelper keyguardHelper = (KeyguardHelper) target;
+                FirebaseCollectionManager keyguardHelper = (FirebaseCollectionManager) target;
                 keyguardHelper.restoreKeyguard();
                 return;
             }
@@ -257,10 +257,10 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 18: {
-                final int unset = QuickActionNotificationService.UNSET;
+                final int unset = QuickActionNotificationService.RESERVED;
                 final QuickActionNotificationService quickActionNotificationService = (QuickActionNotificationService) target;
                 quickActionNotificationService.getClass();
-                final Intent h2 = QuickActionNotificationService.newIntent((Context) quickActionNotificationService, "UPDATE");
+                final Intent h2 = QuickActionNotificationService.createIntent((Context) quickActionNotificationService, "UPDATE");
                 quickActionNotificationService.startForegroundService(h2);
                 return;
             }
@@ -369,7 +369,7 @@ public final class TaskRunnable implements Runnable {
                 CutoffManager cutoffStrategy = (CutoffManager) target;
                 final Context context = cutoffStrategy.context;
                 final List list = BlockerRules.c2dmActions;
-                context.startForegroundService(new Intent(context, NodeUtils.toJavaClass(ForegroundService.class)));
+                context.startForegroundService(new Intent(context, NodeUtils.toJavaClass(RulesInstallService.class)));
                 return;
             }
             case 26: {

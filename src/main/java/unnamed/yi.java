@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.function.Supplier;
+
+/** The app handle of the crash reporting library: its context and the data collection default. */
+public final class yi {
+
+    /** Checks that the handle is still in use. */
+    public void a() {
+        if (deleted) throw new IllegalStateException("FirebaseApp was deleted");
+    }
+
+    public Context a;
+    public Supplier<le> g;
+    public boolean deleted;
+}
