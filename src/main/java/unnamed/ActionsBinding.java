@@ -36,7 +36,7 @@ public final class ActionsBinding extends BindingUtils {
         }
         final PrescriptionActions model = viewModel;
         final ObservableValue titleValue = model != null ? model.items : null;
-        final ObservableValue descriptionValue = model != null ? model.secondaryItems : null;
+        final ObservableValue descriptionValue = model != null ? model.description : null;
         updateRegistration(0, titleValue);
         updateRegistration(1, descriptionValue);
         title.setText(titleValue != null ? (CharSequence) titleValue.value : null);

@@ -10,6 +10,6 @@ public final class PrescriptionDetail {
         this.record = record;
         this.info = new PrescriptionInfo(record.name);
         actions.items.set(record.name);
-        actions.secondaryItems.set(record.label);
+        actions.description.set(record.label);
     }
 }

@@ -138,7 +138,7 @@ public final class PrescriptionDetailBinding extends BindingUtils  {
             // Field 2 follows secondaryItems, so its changes set bit 0x4.
             updateRegistration(2, viewModelSyncTaskSecondaryItems);
             if (viewModelSyncTaskSecondaryItems != null) {
-                Utils.checkNull(viewModelSyncTaskSecondaryItems.value);
+                StringUtils.checkNull(viewModelSyncTaskSecondaryItems.value);
             }
             if ((dirtyFlags & 0x2fL) != 0L) {
                 dirtyFlags |= 0x1000L;

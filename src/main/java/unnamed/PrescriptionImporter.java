@@ -60,7 +60,7 @@ public final class PrescriptionImporter implements Runnable {
                 names.append(names.length() == 0 ? "" : "\n").append(record.name);
             }
             collection = new MultiItemEntry(id, key.repo, key.owner, 0, description, items);
-            syncTask.secondaryItems.set(names.toString());
+            syncTask.description.set(names.toString());
             syncTask.items.set(key.repo);
         } catch (Exception e) {
             // Reported by ErrorReportingCallable.

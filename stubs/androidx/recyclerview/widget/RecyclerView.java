@@ -25,10 +25,10 @@ public class RecyclerView extends ListView {
             @Override public long getItemId(final int position) { return position; }
 
             @Override public View getView(final int position, final View convertView, final ViewGroup parent) {
-                ViewHolder holder = convertView != null ? (ViewHolder) convertView.getTag(android.R.id.list) : null;
+                ViewHolder holder = convertView != null && convertView.getTag() instanceof ViewHolder ? (ViewHolder) convertView.getTag() : null;
                 if (holder == null) {
                     holder = adapter.onCreateViewHolder(parent, 0);
-                    holder.itemView.setTag(android.R.id.list, holder);
+                    holder.itemView.setTag(holder);
                 }
                 adapter.onBindViewHolder(holder, position);
                 return holder.itemView;
