@@ -4,16 +4,25 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
 
 import com.rennotix.greenify.GreenifyApplication;
 
+import java.nio.MappedByteBuffer;
 import java.util.List;
 
 /** Process and system activity lookups. */
 public final class AbstractForwarder {
+
+	/** The convention check of a package (a developer option): its target API level and whether it qualifies as background-free. */
+	public static String checkConventions(final Context context, final String pkg) throws PackageManager.NameNotFoundException {
+		final ApplicationInfo app = context.getPackageManager().getApplicationInfo(pkg, 0);
+		return pkg + "\ntargetSdkVersion: " + app.targetSdkVersion + "\nbackground-free: " + PackageQualifier.checkPackage(context, pkg);
+	}
 
 	/** @return the pids of the running processes of this uid, or null if none is seen */
 	public static int[] getPids(final int uid) {
@@ -33,5 +42,8 @@ public final class AbstractForwarder {
 	}
 
 	/** The app's hidden strings are not in the tree; none is decoded or replaced here. */
+	/** The font metadata of a mapped font file (TaskRunnable case 9, unused): read from its start. */
+	public static Object readMetadata(final MappedByteBuffer buffer) { return buffer.rewind(); }
+
 	public static String stringOf(final int index) { return ""; }
 }

@@ -286,7 +286,7 @@ public abstract class AppHibernator {
         } catch (final Exception ignored) {}
     }
 
-    public static void wakeup(final Context context, final Uri uri, final boolean forced, final String caller) {
+    public static void wakeup(final Context context, final Uri uri, final boolean forced, final String caller) throws PackageManager.NameNotFoundException {
         final String target_package = PackageUris.getPackageName(uri);
         final int user = PackageUris.getUserId(uri);
         // With shallow hibernation, non-forced wakeups end here; forced ones clear the inactive
@@ -385,7 +385,7 @@ public abstract class AppHibernator {
             return;
         }
 
-        final HashSet observed = WakeupObserver.observed;
+        final HashSet observed = WakeupObserver.IGNORED_COMPONENTS;
         // Outside a binder call, the calling pid and uid are this process's own.
         context.sendBroadcast(new Intent("com.rennotix.greenify.action.APP_WAKEUP").putExtra("type", "direct").setPackage("com.rennotix.greenify")
                 .putExtra("pid", Binder.getCallingPid()).putExtra("uid", Binder.getCallingUid())

@@ -1,7 +1,11 @@
 package unnamed;
 
-/** Index checks. */
+/** Argument checks (others add the ones they call). */
 public final class Arguments {
+    public static void checkArgument(final String message, final boolean valid) {
+        if (! valid) throw new IllegalArgumentException(message);
+    }
+
     public static int checkElementIndex(int index, int size) {
         if (index < 0 || index >= size) throw new IndexOutOfBoundsException("index " + index + " of size " + size);
         return index;

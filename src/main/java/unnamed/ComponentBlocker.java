@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.HashSet;
 import java.util.Set;
 
 /** The components blocked (cut off) per package, kept disabled while the package hibernates. */
@@ -19,6 +20,9 @@ public final class ComponentBlocker {
 		this.context = context;
 		this.prefs = context.getSharedPreferences("blocked_components", Context.MODE_PRIVATE);
 	}
+
+	/** Components never to block: the sources name none. */
+	public static final Set<ComponentName> NON_BLOCKABLE_COMPONENTS = Collections.emptySet();
 
 	public static String getBlockKey(final Uri pkg) { return PackageUris.toTag(pkg); }
 
@@ -49,5 +53,20 @@ public final class ComponentBlocker {
 		}
 		final Runnable next = done ? onSuccess : onFailure;
 		if (next != null) next.run();
+	}
+
+	/** Restores the component's default state; when done it is no longer listed as blocked. */
+	public void unblock(final Uri pkg, final String className, final Runnable done) {
+		final String key = getBlockKey(pkg);
+		setComponentState(pkg, new ComponentName(PackageUris.getPackageName(pkg), className), PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0, () -> {
+			final Set<String> stored = prefs.getStringSet(key, null);
+			if (stored != null) {
+				final Set<String> left = new HashSet<>(stored);
+				left.remove(className);
+				if (left.isEmpty()) prefs.edit().remove(key).apply();
+				else prefs.edit().putStringSet(key, left).apply();
+			}
+			if (done != null) done.run();
+		}, done);
 	}
 }

@@ -9,4 +9,15 @@ public class HostActivity extends Activity {
     public final FragmentManager getFragments() {
         return getFragmentManager();
     }
+
+    /** The models kept for this activity, by class name. */
+    public final ViewModelHolder getViewModelStore() {
+        return viewModels;
+    }
+
+    public androidx.fragment.app.d getSupportFragmentManager() {
+        return new androidx.fragment.app.d(getFragmentManager());
+    }
+
+    private final ViewModelHolder viewModels = new ViewModelHolder();
 }

@@ -6,6 +6,8 @@ import android.view.View;
 
 import unnamed.SheetState;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 public class BottomSheetBehavior<V extends View> {
@@ -16,6 +18,7 @@ public class BottomSheetBehavior<V extends View> {
         synchronized (behaviors) {
             BottomSheetBehavior behavior = behaviors.get(view);
             if (behavior == null) behaviors.put(view, behavior = new BottomSheetBehavior<>());
+            behavior.view = new WeakReference<>(view);
             return behavior;
         }
     }
@@ -27,7 +30,19 @@ public class BottomSheetBehavior<V extends View> {
     public SheetState M;
 
     /** sets the state */
-    public void D(final int state) { L = state; }
+    public void D(final int state) {
+        L = state;
+        for (final Object callback : callbacks) if (callback instanceof BottomSheetCallback) ((BottomSheetCallback) callback).a(state);
+    }
+
+    /** state changes of the sheet: a(new state) */
+    public abstract static class BottomSheetCallback {
+        public abstract void a(int state);
+    }
+
+    public final java.util.ArrayList callbacks = new java.util.ArrayList();
+
+    private WeakReference<View> view;
 
     private static final WeakHashMap<View, BottomSheetBehavior> behaviors = new WeakHashMap<>();
 }
