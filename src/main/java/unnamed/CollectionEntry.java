@@ -6,9 +6,10 @@ import androidx.databinding.ObservableBoolean;
 public final class CollectionEntry {
     public final PrescriptionCollection collection;
     public final ObservableBoolean checked = new ObservableBoolean();
-    public final ObservableBoolean enabled = new ObservableBoolean(true);
+    public final ObservableBoolean enabled;
 
-    public CollectionEntry(BaseRecord record) {
+    public CollectionEntry(BaseRecord record, boolean enabled) {
         this.collection = new PrescriptionCollection(record);
+        this.enabled = new ObservableBoolean(enabled);
     }
 }

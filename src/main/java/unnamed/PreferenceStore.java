@@ -189,5 +189,12 @@ public final class PreferenceStore implements MarkRepository {
 		return record;
 	}
 
+	/** Adds the record's id to the "enabled" set, whose records the rules file holds, or takes it out. */
+	public void setEnabled(final SharedPreferences.Editor editor, final long id, final boolean enabled) {
+		final HashSet<String> ids = new HashSet<>(prefs.getStringSet("enabled", new HashSet<>()));
+		if (enabled) ids.add(String.valueOf(id)); else ids.remove(String.valueOf(id));
+		editor.putStringSet("enabled", ids);
+	}
+
 	public final SharedPreferences prefs;
 }

@@ -2,19 +2,26 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
+import android.util.Xml;
 import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
 
 import com.rennotix.greenify.prescription.ui.PrescriptionListActivity;
 
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
+import org.xmlpull.v1.XmlSerializer;
 
 /**
  * The import screen's model: loads the repository's rule set (records of "key=value" lines,
@@ -69,17 +76,32 @@ public final class PrescriptionImporter implements Runnable {
         }
     }
 
-    /** Stores the set with its rules, applies them to the installed packages, and opens the list. */
+    /** Writes all stored rules to grx.xml and has RulesInstallService install them, as ComponentRuleManager does for a new package. */
+    public static void install(ComponentRuleManager ruleManager) {
+        final Context context = ruleManager.context;
+        try (OutputStream out = new BufferedOutputStream(new FileOutputStream(new File(context.getFilesDir(), "grx.xml")))) {
+            final XmlSerializer serializer = Xml.newSerializer();
+            serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
+            serializer.setOutput(out, "utf-8");
+            serializer.startTag(null, "rules");
+            ruleManager.writeAllRules(serializer);
+            serializer.endTag(null, "rules");
+            serializer.endDocument();
+        } catch (final IOException e) {
+            return;
+        }
+        context.startForegroundService(new Intent(context, RulesInstallService.class));
+    }
+
+    /** Stores the set with its rules, installs them, and opens the list. */
     public final void importPrescription(View view) {
         final MultiItemEntry collection = this.collection;
         if (collection == null || finished) return;
         final MirrorFactory mirror = new MirrorFactory(ruleManager.ruleStore);
         ComponentRuleManager.applyRuleOrder(mirror, collection);
+        ruleManager.ruleStore.setEnabled((SharedPreferences.Editor) mirror.editor, collection.id, true);
         ((SharedPreferences.Editor) mirror.editor).apply();
-        for (final Object item : collection.items) try {
-            if (((ReceiverRegistration) item).packageName != null) ruleManager.applyRulesForPackage(((ReceiverRegistration) item).packageName, true);
-        } catch (final PackageManager.NameNotFoundException ignored) {
-        }
+        install(ruleManager);
         finished = true;
         final Activity activity = (Activity) view.getContext();
         activity.startActivity(new Intent(activity, PrescriptionListActivity.class).putExtra("collection.id", collection.id));

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -14,9 +13,11 @@ import com.rennotix.greenify.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
@@ -59,7 +60,8 @@ public final class PrescriptionViewModel implements SharedPreferences.OnSharedPr
         final MultiItemEntry current = collection == null ? null : (MultiItemEntry) new StringSetLoader(store).apply(collection.id);
         final List records = collection == null ? (List) store.orderedIds().mapToObj(new StringSetLoader(store)).filter(Objects::nonNull).collect(Collectors.toList())
                 : current == null ? new ArrayList() : current.items;
-        prescriptions.setAll((List) records.stream().map(record -> new CollectionEntry((BaseRecord) record)).collect(Collectors.toList()));
+        final Set enabled = store.prefs.getStringSet("enabled", new HashSet());
+        prescriptions.setAll((List) records.stream().map(record -> new CollectionEntry((BaseRecord) record, enabled.contains(String.valueOf(((BaseRecord) record).id)))).collect(Collectors.toList()));
         setListener(this);
         activity.invalidateOptionsMenu();
     }
@@ -75,16 +77,21 @@ public final class PrescriptionViewModel implements SharedPreferences.OnSharedPr
         refresh();
     }
 
-    /** Stores the fetched records in place of the old ones and applies the rules. */
+    /** Stores the fetched records in place of the old ones and installs the rules. */
     public final void applyResults(Context context) {
         final MirrorFactory mirror = new MirrorFactory(ruleManager.ruleStore);
         for (final Object record : synced.values()) mirror.stage((BaseRecord) record);
         ((SharedPreferences.Editor) mirror.editor).apply();
-        for (final Object record : synced.values()) try {
-            if (((ReceiverRegistration) record).packageName != null) ruleManager.applyRulesForPackage(((ReceiverRegistration) record).packageName, true);
-        } catch (final PackageManager.NameNotFoundException ignored) {
-        }
+        PrescriptionImporter.install(ruleManager);
         synced.clear();
+    }
+
+    /** A row's switch: the set's rules join or leave the installed rules. */
+    public final void setEnabled(CollectionEntry entry, boolean enabled) {
+        final SharedPreferences.Editor editor = ruleManager.ruleStore.prefs.edit();
+        ruleManager.ruleStore.setEnabled(editor, entry.collection.id, enabled);
+        editor.apply();
+        PrescriptionImporter.install(ruleManager);
     }
 
     /** The detail sheet's menu: remove drops the shown record from the order and the store. */

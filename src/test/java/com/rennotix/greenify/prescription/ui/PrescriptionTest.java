@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 import unnamed.LocalRepoServer;
+import unnamed.PackageChecker;
 import unnamed.PrescriptionDetailBinding;
 import unnamed.PrescriptionDetailBinding2;
 
@@ -43,6 +44,7 @@ public class PrescriptionTest {
         set.mkdirs();
         Files.copy(new File(getClass().getResource("/repos/rxowner/rxset/prescription.txt").toURI()).toPath(), new File(set, "prescription.txt").toPath());
         LocalRepoServer.start(repos);
+        PackageChecker.setRootMode(org.robolectric.RuntimeEnvironment.getApplication(), true);
         final PackageInfo app = new PackageInfo();
         app.packageName = "com.example.chatty";
         app.applicationInfo = new ApplicationInfo();
