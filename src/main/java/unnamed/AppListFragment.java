@@ -188,7 +188,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		if (((GreenifyActivity) requireActivity()).optionsMenuOpen) {
 			final Context context = requireActivity();
 			final MenuItem item = menu.findItem(R.id.action_reattach_global);
-			item.setVisible(wakeupController.rules.isModeEnabled() && wakeupController.rules.findRules(null) != null);
+			item.setVisible(wakeupController.cutoffStore.isModeEnabled() && wakeupController.cutoffStore.findRules(null) != null);
 
 			// Looked up once and cached; the component state is not read again while this fragment
 			// lives.
@@ -379,7 +379,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                     if (oosSnackbar != null) oosSnackbar.dispatchDismiss(3);
                     final View view = fragmentView;
                     oosSnackbar = Snackbars.make(view, R.string.toast_auto_hibernation_oos,
-                            new SnackbarAction(R.string.toast_action_troubleshoot, new ActivityActionListener(a, 1)));
+                            new SnackbarAction(R.string.toast_action_troubleshoot, new ActivityAction(a, 1)));
                     oosSnackbar.show();
                     oosSnackbar.view.setOnClickListener(new ListClickListener(this, 2));
                     CleanerService.ensureStarted(a);
@@ -434,8 +434,8 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			// If any removed app needs a restart, one dialog is shown after the loop rather than
 			// one per app.
 			if (HibernationPolicy.needsRestart(a, pkg)) com = true;
-			if (wakeupController.rules.isModeEnabled())
-				wakeupController.resetRules(target, RuleReset.ALL);
+			if (wakeupController.cutoffStore.isModeEnabled())
+				wakeupController.removeCutOff(target, (CutoffPolicy) wakeupController.lazyPolicy.get());
 			hibernationManager.store.edit().remove(pkg).apply();
 			final EventBuilder event = new EventBuilder((EventLogger) LoggerProvider.get(), "action_degreenify");
 			event.put("item_id", pkg);
@@ -584,8 +584,8 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		// Repeated greenifies within 300 ms cause one wakeup refresh, since each pending refresh
 		// is cancelled first.
 		if (WakeupMonitor.getStatus(context).isActive() && ComponentStates.isEnabled(context, WakeupMonitor.class)) {
-			wakeupController.handler.removeCallbacks(wakeupController.refreshTask);
-			wakeupController.handler.postDelayed(wakeupController.refreshTask, 300);
+			wakeupController.handler.removeCallbacks(wakeupController.dismissTask);
+			wakeupController.handler.postDelayed(wakeupController.dismissTask, 300);
 		}
         return true;
 	}
@@ -626,21 +626,21 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		if (id == R.id.action_hibernate) {
 			// The target array is empty, so the hibernate intent carries an empty list.
 			final String[] targetArray = {};
-			startActivity(GreenifyShortcut.buildHibernateIntent(a, new ArrayList<>(Arrays.stream(targetArray)
+			startActivity(GreenifyShortcut.buildIntent(a, new ArrayList<>(Arrays.stream(targetArray)
 					.map(new StreamFunction(15)).collect(Collectors.toList()))));
 			return true;
 		} else if (reattach_wakeup) {
-			final WakeupController controller = wakeupController;
-			final BlockerRules rules = controller.rules;
+			final CutoffManager controller = wakeupController;
+			final BlockerRules rules = controller.cutoffStore;
 			if (rules.isModeEnabled()) {
 				final Rules all = rules.findRules(null);
 				if (all != null) {
 					final EventLogger analytics = (EventLogger) LoggerProvider.get();
 					final EventBuilder event = StringUtils.newBinding(analytics, analytics, "action_reattach_broad");
-					event.putLong(all.serviceFilters.size() + all.broadcastFilters.size(), "num_rules");
+					event.putLong(all.services.size() + all.broadcasts.size(), "num_rules");
 					event.send();
 					final Map cmpt2pkg = rules.parseRules(null);
-					final HostActivity activity = controller.activity;
+					final HostActivity activity = controller.context;
 					final DialogBuilder dialog = DialogFactory.create(activity, R.string.dialog_reattach_title, 0);
 					dialog.setCancelButton();
 					final ArrayAdapter cmpt_adapter = new ArrayAdapter<>(activity, R.layout.dialog_list_item,
@@ -685,7 +685,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			return true;
 		} else if (id == R.id.menu_troubleshooting) {
 			new EventBuilder((EventLogger) LoggerProvider.get(), "action_troubleshoot").send();
-			GreenifySettings.open(getActivity(), SettingsSection.Troubleshooting);
+			GreenifySettings.startForGroup(getActivity(), SettingsGroup.Null);
 			return true;
 		} else if (id == R.id.menu_about) {
 			a.startActivity(new Intent(a, AboutDialog.class).putExtra("xml", R.xml.about));
@@ -796,7 +796,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		final FieldExcluder excluder = json_builder.excluder;
 		final boolean serialize_nulls = json_builder.serializeNulls;
 		final Object parsed = new JsonMapper(excluder, naming, creators, serialize_nulls, long_policy, all_factories,
-				object_strategy, number_strategy, filters).fromJson(json, new TypeRef(Notification.Builder.class));
+				object_strategy, number_strategy, filters).fromJson(json, new TypeRef(Notification.Builder.class, 2));
 		// Wrap primitive types before casting
 		final Class type = Notification.Builder.class;
 		Class wrapped = type;
@@ -837,7 +837,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         final Map states = AppStateTracker.addScheduledHibernateStates(activity, greenifiedList.keySet());
 
         boolean island = false;
-        if (IslandHelper.getIsland(activity) != null) {
+        if (IslandHelper.getOtherProfile(activity) != null) {
 			final PackageManager pm = activity.getPackageManager();
 			// The freeze action counts as supported only if it resolves to the system package;
 			// "x.y.z" is a placeholder package for the query.
@@ -982,16 +982,16 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                 }
 
                 // Wakeup paths
-                final WakeupController wakeup_mgr = reclaimer.wakeupController;
-                final Set cut_off = wakeup_mgr.cutoffStore.getComponents(target);
+                final CutoffManager wakeup_mgr = reclaimer.wakeupController;
+                final Set cut_off = wakeup_mgr.suppressionStore.getComponents(target);
                 int wakeup_paths = cut_off.size();
-                final Rules rule_cmpt = wakeup_mgr.rules.findRules(pkg);
+                final Rules rule_cmpt = wakeup_mgr.cutoffStore.findRules(pkg);
                 if (rule_cmpt != null) {
-                    wakeup_paths += rule_cmpt.serviceFilters.size() + rule_cmpt.broadcastFilters.size();
+                    wakeup_paths += rule_cmpt.services.size() + rule_cmpt.broadcasts.size();
                     if (verbose) {
-                        for (final BlockerIntentFilter h_filter : (HashSet<BlockerIntentFilter>) rule_cmpt.serviceFilters)
+                        for (final BlockerIntentFilter h_filter : (Set<BlockerIntentFilter>) rule_cmpt.services)
                             item.addNote((h_filter.exact ? "✂S " : "✂S * ") + Rules.describe(h_filter));
-                        for (final Object b_filter : rule_cmpt.broadcastFilters)
+                        for (final Object b_filter : rule_cmpt.broadcasts)
                             item.addNote("✂B " + Rules.describe((BlockerIntentFilter) b_filter));
                     }
                 }
@@ -1038,7 +1038,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         perf.stop();
         perf.elapsed(TimeUnit.MICROSECONDS);
 
-        if (has_delegated && IslandHelper.islandAvailable && PermissionChecker.check(activity, "com.rennotix.island.permission.FREEZE_PACKAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (has_delegated && IslandHelper.checksEnabled && PermissionChecker.check(activity, "com.rennotix.island.permission.FREEZE_PACKAGE") != PackageManager.PERMISSION_GRANTED) {
             final OnceTracker once = OncePrompts.of(activity);
             final OnceMarker marker = new OnceMarker(once, "island-permission");
             // The permission prompt is skipped once marked shown.
@@ -1209,7 +1209,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		final GreenifiedAppStore store = new GreenifiedAppStore(a);
 		store.load();
 		greenifyStore = store;
-		wakeupController = new WakeupController(a, callbacks, greenifyStore);
+		wakeupController = new CutoffManager(a, callbacks, greenifyStore);
 
 		// Register background Greenify action receiver
 		final LocalBroadcasts bm = LocalBroadcasts.getInstance(a);
@@ -1257,7 +1257,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 	public boolean cleanerRunning;
 	public Boolean prescriptionsEnabled;
 	public AppStateTracker hibernationManager;
-	public WakeupController wakeupController;
+	public CutoffManager wakeupController;
 	public ListReceiver appWakeupReceiver;
 	public AppSnackbar restartSnackbar;
 	public final ListTask clearSelectionTask = new ListTask(this, 2);

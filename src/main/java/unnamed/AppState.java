@@ -20,4 +20,6 @@ public class AppState {
     public PlaybackState playbackState;
     public ComponentName component;
     public Object serviceDetail;
+    public Throwable error;
+    public boolean stale;
 }

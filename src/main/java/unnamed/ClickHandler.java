@@ -35,13 +35,13 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
         AppListFragment fragment = (AppListFragment) this.owner;
         // Throws NullPointerException if owner is null.
         fragment.getClass();
-        ActivityBase activity = (ActivityBase) this.subject;
+        HostActivity activity = (HostActivity) this.subject;
 
         // A stub version of 0 or less shows an explanation dialog instead of greenifying.
-        if (SharedHelper.getStubVersion(activity, true) <= 0) {
-          ToastBuilder builder = DialogFactory.createForMessage(activity, 0, R.string.dialog_greenifying_system_apps);
-          builder.applyDefaults();
-          builder.setButton(R.string.dialog_button_learn_more, new DialogCallback(activity, 0));
+        if (SharedHelper.getMode(activity, true) <= 0) {
+          DialogBuilder builder = DialogFactory.create(activity, 0, R.string.dialog_greenifying_system_apps);
+          builder.setCancelButton();
+          builder.setPositiveButton(R.string.dialog_button_learn_more, new DialogCallback(activity, 0));
           builder.show();
         } else {
           fragment.doGreenify(this.uri, (

@@ -21,6 +21,10 @@ public final class DialogFactory {
 		return builder;
 	}
 
+	public static DialogBuilder createWithText(final Context context, final CharSequence title, final CharSequence message) {
+		return create(context, title, message);
+	}
+
 	public static DialogBuilder createDialog(final Context context, final int title, final int message) {
 		return create(context, title, message);
 	}
