@@ -40,8 +40,11 @@ public class BottomSheetBehavior<V extends View> {
 
     private WeakReference<View> view;
 
+    /** state changes of the sheet: callers override onStateChanged(sheet, state) or its short form a(state) */
     public abstract static class BottomSheetCallback {
-        public abstract void onStateChanged(View sheet, int state);
+        public void onStateChanged(final View sheet, final int state) { a(state); }
+
+        public void a(final int state) {}
     }
 
     private static final WeakHashMap<View, BottomSheetBehavior> behaviors = new WeakHashMap<>();
