@@ -2,21 +2,17 @@ package unnamed;
 
 import java.util.function.Supplier;
 
-/** Kind-switched task and supplier; kind 22 is what TaskRunnable's default (unused) case hands to an ExecutorService2's executor. Owners add their kinds. */
-public final class ItemHolder implements Runnable, Supplier<Object> {
-    public ItemHolder(final Object target, final int kind) {
-        this.target = target;
+/** Kind 21 (Supplier): the cut-off callback of a CutoffManager. Kind 22 (Runnable) is the ExecutorService2 task of TaskRunnable's dead default case. */
+public final class ItemHolder implements Supplier<Object>, Runnable {
+    public final Object owner;
+    public final int kind;
+
+    public ItemHolder(final Object owner, final int kind) {
+        this.owner = owner;
         this.kind = kind;
     }
 
-    @Override public void run() {
-        throw new UnsupportedOperationException("ItemHolder kind " + kind);
-    }
+    @Override public Object get() { return new CutoffPolicy((CutoffManager) owner); }
 
-    @Override public Object get() {
-        throw new UnsupportedOperationException("ItemHolder kind " + kind);
-    }
-
-    public final Object target;
-    public final int kind;
+    @Override public void run() { throw new UnsupportedOperationException("ItemHolder kind " + kind); }
 }
