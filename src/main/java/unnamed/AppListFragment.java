@@ -189,7 +189,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		if (((GreenifyActivity) requireActivity()).optionsMenuOpen) {
 			final Context context = requireActivity();
 			final MenuItem item = menu.findItem(R.id.action_reattach_global);
-			item.setVisible(wakeupController.cutoffStore.isModeEnabled() && wakeupController.cutoffStore.findRules(null) != null);
+			item.setVisible(wakeupController.rules.isModeEnabled() && wakeupController.rules.findRules(null) != null);
 
 			// Looked up once and cached; the component state is not read again while this fragment
 			// lives.
@@ -435,7 +435,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			// If any removed app needs a restart, one dialog is shown after the loop rather than
 			// one per app.
 			if (HibernationPolicy.needsRestart(a, pkg)) com = true;
-			if (wakeupController.cutoffStore.isModeEnabled())
+			if (wakeupController.rules.isModeEnabled())
 				wakeupController.removeCutOff(target, (CutoffPolicy) wakeupController.lazyPolicy.get());
 			hibernationManager.store.edit().remove(pkg).apply();
 			final EventBuilder event = new EventBuilder((EventLogger) LoggerProvider.get(), "action_degreenify");
@@ -632,7 +632,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			return true;
 		} else if (reattach_wakeup) {
 			final CutoffManager controller = wakeupController;
-			final BlockerRules rules = controller.cutoffStore;
+			final BlockerRules rules = controller.rules;
 			if (rules.isModeEnabled()) {
 				final Rules all = rules.findRules(null);
 				if (all != null) {
@@ -929,7 +929,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                 if ((verbose || group != disqualified_group) && group != gms_group) {
                     final WakeRecord wakeup_state = reclaimer.hibernation.getWakeRecord(item.uri);
                     if (wakeup_state != null) {
-                        final WakeDetail wakeup = wakeup_state.detail;
+                        final WakeupEvent wakeup = wakeup_state.detail;
                         item.wakeup = wakeup;
                         if (mode != HibernationMode.Shallow && mode != HibernationMode.Delegated) {
                             final long time = wakeup_state.time;
@@ -959,7 +959,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                                             && res != R.string.app_state_woken_by_search
                                             && res != R.string.app_state_woken_by_widget
                                             && res != R.string.app_state_woken_by_backup) {
-                                        final int caller_uid = wakeup.code;
+                                        final int caller_uid = wakeup.uid;
                                         // uid 1000 is the system; negative uids mean no caller is
                                         // known.
                                         if (caller_uid >= 0 && caller_uid != 1000) {	// Woken by another app (not system)
@@ -984,9 +984,9 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 
                 // Wakeup paths
                 final CutoffManager wakeup_mgr = reclaimer.wakeupController;
-                final Set cut_off = wakeup_mgr.suppressionStore.getComponents(target);
+                final Set cut_off = wakeup_mgr.cutoffStore.getComponents(target);
                 int wakeup_paths = cut_off.size();
-                final Rules rule_cmpt = wakeup_mgr.cutoffStore.findRules(pkg);
+                final Rules rule_cmpt = wakeup_mgr.rules.findRules(pkg);
                 if (rule_cmpt != null) {
                     wakeup_paths += rule_cmpt.services.size() + rule_cmpt.broadcasts.size();
                     if (verbose) {

@@ -714,14 +714,12 @@ public final class AppStateTracker {
 			if (record.type == WakeType.Woken) {
 				// Woken records older than 86400000 ms, one day, are treated as absent.
 				if (System.currentTimeMillis() - record.time > 86400000L) return null;     // Older than one day
-				final WakeDetail detail = new WakeDetail();
-				detail.code = -1;
+				final WakeupEvent detail = new WakeupEvent(Integer.parseInt(parts[3]), record.time);
 				record.detail = detail;
-				detail.code = Integer.parseInt(parts[3]);
-				record.detail.source = WakeSource.parse(parts[4]);
+				detail.type = WakeSource.parse(parts[4]);
+				detail.userId = PackageUris.getUserId(uri);
 				final String caller = parts[5];
-				if (caller.indexOf('/') < 0) record.detail.callerPackage = caller;
-				else record.detail.callerComponent = ComponentName.unflattenFromString(parts[5]);
+				if (caller.indexOf('/') >= 0) record.detail.component = ComponentName.unflattenFromString(parts[5]);
 				if (parts.length > 6) {
 					final Intent intent = Intent.parseUri(parts[6], 0);
 					// The VIEW action is cleared when the stored URI did not name it, so a default

@@ -18,7 +18,7 @@ public final class DialogItemListener implements DialogInterface.OnClickListener
 
     @Override public void onClick(final DialogInterface dialog, final int which) {
         final String hash = (String) new ArrayList(rules.keySet()).get(which);
-        controller.cutoffStore.removeRule(null, hash, this);
+        controller.rules.removeRule(null, hash, this);
     }
 
     @Override public void onResult(final int result) {

@@ -4,5 +4,5 @@ package unnamed;
 public final class WakeRecord {
     public long time;
     public WakeType type;
-    public WakeDetail detail;
+    public WakeupEvent detail;
 }

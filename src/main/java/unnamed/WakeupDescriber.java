@@ -9,17 +9,15 @@ import com.rennotix.greenify.R;
 /** Words for the last wake-up of a greenified app (the list's notes). */
 public final class WakeupDescriber {
 
-    /** A string resource taking the elapsed time for the known causes, else the text itself. */
-    public static Object describe(final Context context, final WakeDetail wakeup, final String elapsed) {
+    /** A string resource taking the elapsed time: the cause where the wake-up tells it. */
+    public static Object describe(final Context context, final WakeupEvent wakeup, final String elapsed) {
         final String action = wakeup.intent != null ? wakeup.intent.getAction() : null;
-        if ("GCM".equals(wakeup.source) || "com.google.android.c2dm.intent.RECEIVE".equals(action))
-            return R.string.app_state_woken_by_push_msg;
+        if (wakeup.type == 8 || "com.google.android.c2dm.intent.RECEIVE".equals(action)) return R.string.app_state_woken_by_push_msg;
         if ("android.content.SyncAdapter".equals(action)) return R.string.app_state_woken_by_sync;
         if (Intent.ACTION_SEARCH.equals(action)) return R.string.app_state_woken_by_search;
         if ("android.appwidget.action.APPWIDGET_UPDATE".equals(action)) return R.string.app_state_woken_by_widget;
-        if ("backup".equals(wakeup.source)) return R.string.app_state_woken_by_backup;
-        if (wakeup.source == null) return R.string.app_state_woken;
-        return context.getString(R.string.app_state_woken_via, elapsed, wakeup.source);
+        if (wakeup.type == 5) return R.string.app_state_woken_by_backup;
+        return R.string.app_state_woken;
     }
 
     /** The label of the app running under the caller's uid. */
