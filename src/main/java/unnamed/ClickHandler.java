@@ -26,9 +26,9 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // Kind 0 casts owner to AppListFragment, subject to ActivityBase, info to ApplicationInfo and
+    // Kind 0 casts owner to AppListFragment, subject to HostActivity, info to ApplicationInfo and
     // label to CharSequence. Any other kind casts owner to CutoffManager, subject to a Set of
-    // apps, info to CutoffOptions and label to SwitchConsumer. A mismatch throws
+    // apps, info to CutoffPolicy and label to SwitchConsumer. A mismatch throws
     // ClassCastException on click.
     switch (this.kind) {
       case 0: {
@@ -54,19 +54,19 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
       }
       default:
         CutoffManager manager = (CutoffManager) this.owner;
-        ActivityBase activity = manager.context;
+        HostActivity activity = manager.context;
         Set apps = (Set) this.subject;
         // A null set shows "?" in place of the app labels.
         String appLabels = apps != null ? new PackageInfoHelper(activity)
             .joinAppLabels(apps, ", ") : "?";
-        DialogBuilder builder = DialogFactory.createWithTitle(activity,
+        DialogBuilder builder = DialogFactory.createWithText(activity,
             activity
                 .getText(
                     R.string.dialog_cutoff_title), activity
                 .getString(R.string.dialog_cutoff_message, appLabels));
         SwitchConsumer consumer = (SwitchConsumer) (Consumer) this.label;
-        builder.setButton(R.string.dialog_button_continue,
-            new DialogActionListener(manager, this.uri, (CutoffOptions) this.info, consumer, 2));
+        builder.setPositiveButton(R.string.dialog_button_continue,
+            new DialogActionListener(manager, this.uri, (CutoffPolicy) this.info, consumer, 2));
         builder.show();
     }
 

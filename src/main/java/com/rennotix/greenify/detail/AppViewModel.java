@@ -112,11 +112,11 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 		// isDelegated is true for current-user URIs. The receiver prefs are read only when the
 		// alarm record gave nothing.
 		if (isDelegated && packageName != null) {
-			if (wakeupControl.cutoffStore.isModeEnabled()) {
-				if (wakeupControl.cutoffStore.findRules(packageName) != null) reattachable = true;
+			if (wakeupControl.rules.isModeEnabled()) {
+				if (wakeupControl.rules.findRules(packageName) != null) reattachable = true;
 			}
-			if (! reattachable && wakeupControl.suppressionStore.canChangeComponentState()) {
-				final Set<String> disabled = wakeupControl.suppressionStore.prefs.getStringSet(ComponentBlocker.getBlockKey(packageUri), null);
+			if (! reattachable && wakeupControl.cutoffStore.canChangeComponentState()) {
+				final Set<String> disabled = wakeupControl.cutoffStore.prefs.getStringSet(ComponentBlocker.getBlockKey(packageUri), null);
 				reattachable = disabled != null && ! disabled.isEmpty();
 			}
 		}
@@ -181,8 +181,8 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 			if (wakeupControl.tryCutOff(packageName, this.launchInfo)) canCutoff = true;
 			else if (this.launchInfo.component != null) {
 				final ComponentName component = this.launchInfo.component;
-				if (wakeupControl.suppressionStore.canChangeComponentState()) {
-					final ComponentBlocker receivers = wakeupControl.suppressionStore;
+				if (wakeupControl.cutoffStore.canChangeComponentState()) {
+					final ComponentBlocker receivers = wakeupControl.cutoffStore;
 					// Only offer cutoff for a receiver that is not yet disabled and can be.
 					if (! receivers.getComponents(packageUri).contains(component.getClassName())
 							&& ! ComponentBlocker.NON_BLOCKABLE_COMPONENTS.contains(component)) canCutoff = true;
