@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.rennotix.greenify.GreenifyApplication;
 
-/** Kind 0 loads the rows' icons off the main thread, 2 ends the tap-again-to-deselect window, 3 reports the list drawn. */
+/** Kind 0 loads the rows' icons off the main thread, 1 asks for usage access, 2 ends the tap-again-to-deselect window, 3 reports the list drawn. */
 public final class ListTask implements Runnable {
     public ListTask(final AppListFragment fragment, final int kind) {
         this.fragment = fragment;
@@ -28,6 +28,9 @@ public final class ListTask implements Runnable {
                 GreenifyApplication.post(adapter::notifyDataSetChanged);
                 return;
             }
+            case 1:
+                AppStateTracker.showUsageStatsSnackbar(fragment);
+                return;
             case 2:
                 fragment.selectedPosition = -1;
                 return;

@@ -30,14 +30,14 @@ public final class SwitchConsumer implements Consumer {
       Object target = this.target;
       switch(this.kind) {
       case 0: {
-         DumpPermissionActivity activity = (DumpPermissionActivity)input;
+         HostActivity activity = (HostActivity)input;
          AppListFragment fragment = (AppListFragment)target;
          fragment.getClass();
          // Grants usage-stats access through a root shell, then checks again. The action is posted
          // only when the check still returns non-zero.
          RootShell.runRootCommands(new String[]{"pm grant " + activity.getPackageName() + " " + "android.permission.PACKAGE_USAGE_STATS"});
-         if (PermissionUtils.checkPermission(activity, "android.permission.PACKAGE_USAGE_STATS") != 0) {
-            GreenifyApplication.post(new AppListAction(fragment, 1));
+         if (PermissionChecker.check(activity, "android.permission.PACKAGE_USAGE_STATS") != 0) {
+            GreenifyApplication.post(new ListTask(fragment, 1));
          }
          break;
       }
@@ -75,7 +75,7 @@ public final class SwitchConsumer implements Consumer {
          break;
       case 5: {
          Boolean success = (Boolean)input;
-         WakeupObserver observer = (WakeupObserver)target;
+         CutoffManager observer = (CutoffManager)target;
          observer.getClass();
          if (success) {
             observer.broadcastCutoffChanged();
@@ -90,9 +90,9 @@ public final class SwitchConsumer implements Consumer {
          WakeupCutoffTask owner = (WakeupCutoffTask)target;
          owner.getClass();
          if (success) {
-            ((WakeupObserver)owner.observer).broadcastCutoffChanged();
+            ((CutoffManager)owner.observer).broadcastCutoffChanged();
          } else {
-            DialogBuilder builder = DialogFactory.create(((WakeupObserver)owner.observer).context, R.string.dialog_title_error, R.string.toast_unexpected_internal_error);
+            DialogBuilder builder = DialogFactory.create(((CutoffManager)owner.observer).context, R.string.dialog_title_error, R.string.toast_unexpected_internal_error);
             builder.setPositiveButton(android.R.string.ok, null);
             builder.show();
          }
