@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /** Clears the shown detail once the sheet is hidden (state 5). */
@@ -12,7 +10,7 @@ public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCal
         this.model = model;
     }
 
-    public final void onStateChanged(View sheet, int state) {
+    @Override public final void a(int state) {
         if (state == 5) model.selection.select(null);
     }
 }

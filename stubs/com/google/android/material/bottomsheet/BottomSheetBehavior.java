@@ -29,23 +29,20 @@ public class BottomSheetBehavior<V extends View> {
     /** the drag helper, while dragging or settling */
     public SheetState M;
 
-    /** the state callbacks (BottomSheetCallback) */
-    public final ArrayList callbacks = new ArrayList();
-
-    /** sets the state, telling the callbacks */
+    /** sets the state */
     public void D(final int state) {
         L = state;
-        for (final Object callback : new ArrayList<>(callbacks)) ((BottomSheetCallback) callback).onStateChanged(view.get(), state);
+        for (final Object callback : callbacks) if (callback instanceof BottomSheetCallback) ((BottomSheetCallback) callback).a(state);
     }
+
+    /** state changes of the sheet: a(new state) */
+    public abstract static class BottomSheetCallback {
+        public abstract void a(int state);
+    }
+
+    public final java.util.ArrayList callbacks = new java.util.ArrayList();
 
     private WeakReference<View> view;
-
-    /** state changes of the sheet: callers override onStateChanged(sheet, state) or its short form a(state) */
-    public abstract static class BottomSheetCallback {
-        public void onStateChanged(final View sheet, final int state) { a(state); }
-
-        public void a(final int state) {}
-    }
 
     private static final WeakHashMap<View, BottomSheetBehavior> behaviors = new WeakHashMap<>();
 }
