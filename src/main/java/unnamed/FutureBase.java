@@ -6,6 +6,8 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 public class FutureBase {
     public static boolean causesEnabled = false;
     public static final StateHelper STATE_HELPER = new StateHelper();
+    /** the value that stands for a null result */
+    public static final Object NULL = new Object();
     public volatile Object value;
 
     /** Wakes the threads waiting for the value. */

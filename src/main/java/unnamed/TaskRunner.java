@@ -14,7 +14,6 @@ import android.util.Xml;
 import android.widget.ListView;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.rennotix.container.InternalService$_4;
 import com.rennotix.greenify.GreenifyApplication;
 import com.rennotix.greenify.nevo.NotificationKeeper;
 
@@ -79,10 +78,10 @@ public final class TaskRunner implements Runnable {
                     LazySet set = (LazySet) this.first;
                     ValueHolder3 provider = (ValueHolder3) this.second;
                     synchronized (set) {
-                        if (set.values == null) {
+                        if (set.cachedSet == null) {
                             set.providers.add(provider);
                         } else {
-                            set.values.add(provider.get());
+                            set.cachedSet.add(provider.get());
                         }
                     }
                     return;
@@ -104,11 +103,11 @@ public final class TaskRunner implements Runnable {
                     EventRouter router = (EventRouter) this.second;
                     try {
                         Object result = callable.call();
-                        ResultFuture future = (ResultFuture) router.future;
+                        PendingResult future = (PendingResult) router.target;
                         // A null result is stored as the NULL marker
-                        Object value = result == null ? BaseFuture.NULL : result;
-                        if (BaseFuture.ATOMIC_HELPER.casValue(future, null, value)) {
-                            BaseFuture.complete(future);
+                        Object value = result == null ? FutureBase.NULL : result;
+                        if (FutureBase.STATE_HELPER.compareAndSetValue(future, null, value)) {
+                            FutureBase.complete(future);
                         }
                     } catch (Exception e) {
                         router.setException(e);
@@ -117,14 +116,14 @@ public final class TaskRunner implements Runnable {
                 }
             case 5:
                 {
-                    InternalService$_4 service = (InternalService$_4) this.first;
+                    FourthSlotService service = (FourthSlotService) this.first;
                     JobParameters parameters = (JobParameters) this.second;
-                    int jobId = InternalService$_4.JOB_ID;
+                    int jobId = FourthSlotService.JOB_ID;
                     try {
                         StringSplitter splitter = StringSplitter.on(',').trimResults().omitEmptyStrings();
                         String hosts = RandomStrings.get(6);
-                        EventLogger logger = ((EventLogger) LoggerProvider.get()).derive();
-                        Iterator iterator = ((ComponentDelegate) splitter.strategy).iterator(splitter, hosts);
+                        EventLogger logger = ((EventLogger) LoggerProvider.get()).throttled();
+                        Iterator iterator = splitter.strategy.iterator(splitter, hosts);
                         while (iterator.hasNext()) {
                             String host = (String) iterator.next();
                             try {
@@ -160,9 +159,9 @@ public final class TaskRunner implements Runnable {
                 {
                     AppSelectionCallback callback = (AppSelectionCallback) this.first;
                     ((ListView) this.second).setChoiceMode(1);
-                    androidx.fragment.app.b fragment = callback.fragment;
-                    if (fragment.j() != null) {
-                        fragment.j().invalidateOptionsMenu();
+                    AppListFragment fragment = callback.owner;
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().invalidateOptionsMenu();
                     }
                     return;
                 }
@@ -180,26 +179,25 @@ public final class TaskRunner implements Runnable {
             case 10:
                 {
                     PrescriptionViewModel model = (PrescriptionViewModel) this.first;
-                    ExportCallback callback = (ExportCallback) this.second;
+                    RulesCallback callback = (RulesCallback) this.second;
                     try {
-                        RulesManager manager = model.rulesManager;
+                        BlockerRules manager = new BlockerRules(model.activity, new Supplier2(model.activity, 5));
                         Context context;
                         File file = new File((context = manager.context).getFilesDir(), "");
                         int defaultCapacity = Constants.DEFAULT_CAPACITY;
-                        FileModes modes = FileModes.DEFAULT;
-                        FileOutputStream stream = new FileOutputStream(file, modes.contains(FileOpenOption.APPEND));
+                        FileOutputStream stream = new FileOutputStream(file, py.q.contains(ti.APPEND));
                         try (OutputStream output = new BufferedOutputStream(stream)) {
                             XmlSerializer serializer = Xml.newSerializer();
                             serializer.setFeature("", true);
                             serializer.setOutput(output, "utf-8");
                             serializer.startTag(null, "rules");
-                            manager.grxRules.write(serializer);
+                            manager.store.writeAllRules(serializer);
                             serializer.endTag(null, "rules");
                             serializer.endDocument();
                         }
                         GreenifyApplication application = GreenifyApplication.instance;
                         if (Thread.currentThread() == GreenifyApplication.mainThread) {
-                            context.startForegroundService(new Intent(context, NodeUtils.javaClassOf(RulesInstallService.class)));
+                            context.startForegroundService(new Intent(context, NodeUtils.toJavaClass(RulesInstallService.class)));
                         } else {
                             manager.installRules(callback);
                         }
@@ -210,7 +208,7 @@ public final class TaskRunner implements Runnable {
                 }
             case 11:
                 {
-                    Handler handler = Handlers.createAsync(Looper.getMainLooper());
+                    Handler handler = Handler.createAsync(Looper.getMainLooper());
                     int nextInt = new Random().nextInt(Math.max(1000, 1));
                     handler.postDelayed(new ContextRunnable((Context) this.second, 2), nextInt + 5000);
                     return;
@@ -232,7 +230,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
             default:
-                ((NodeUtils) this.first).setTypeface((Typeface) this.second);
+                ((FontCallback) this.first).setTypeface((Typeface) this.second);
                 return;
         }
     }

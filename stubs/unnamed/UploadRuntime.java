@@ -1,0 +1,14 @@
+// Stand-in for the Firebase transport runtime (not served by any registry): analytics uploads go nowhere here.
+package unnamed;
+
+public final class UploadRuntime {
+    public static UploadRuntime getInstance() { return INSTANCE; }
+
+    public final Uploader uploader = new Uploader();
+
+    public static final class Uploader {
+        public void upload(final SendContext context, final int attempt) {}
+    }
+
+    private static final UploadRuntime INSTANCE = new UploadRuntime();
+}
