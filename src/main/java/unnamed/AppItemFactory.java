@@ -19,6 +19,8 @@ public final class AppItemFactory {
     public AppItemFactory(final HostActivity context, final boolean cleanerRunning, final AppStateTracker hibernation,
                           final CutoffManager wakeupController, final Supplier<SparseArray<Set<String>>> delegated) {
         this.context = context;
+        this.powerManager = new LazyValue(() -> context.getSystemService(PowerManager.class));
+        this.backgroundFree = new LazyValue(() -> BackgroundFree.Qualification.getInstance(context));
         this.cleanerRunning = cleanerRunning;
         this.hibernation = hibernation;
         this.wakeupController = wakeupController;
@@ -47,8 +49,8 @@ public final class AppItemFactory {
     public final AppStateTracker hibernation;
     public final CutoffManager wakeupController;
     public final LazyValue delegatedPackages;
-    public final LazyValue powerManager = new LazyValue(() -> context.getSystemService(PowerManager.class));
-    public final LazyValue backgroundFree = new LazyValue(() -> BackgroundFree.Qualification.getInstance(context));
+    public final LazyValue powerManager;
+    public final LazyValue backgroundFree;
     public final LazyValue blockedServices = new LazyValue(this::findBlockedServices);
     public final SectionHeader trackedGroup = new SectionHeader(0, R.string.app_group_tracked, null);
     public final SectionHeader abnormalGroup = new SectionHeader(1, R.string.app_group_abnormal, null);
