@@ -60,6 +60,8 @@ public class Launch {
         final File png = new File("target/launch.png");
         try (final FileOutputStream out = new FileOutputStream(png)) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
         System.out.println("== screen written to " + png.getPath());
+        final Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) System.out.println("== started over it: " + (next.getComponent() != null ? next.getComponent().flattenToShortString() : next));
     }
 
     private static void printTexts(final View view, final String indent) {
