@@ -17,4 +17,5 @@ public final class WakeupEvent {
     public int type;
     public int userId;
     public ComponentName component;
+    public Object value;
 }

@@ -49,6 +49,17 @@ public final class Hacks {
 	public static final FieldSetterGetter inputFeaturesHook;
 	public static final FieldSetterGetter userActivityTimeoutHook;
 	public static final FieldSetterGetter privateFlagsHook;
+	/** The app-usage getter and its handlers (HibernationRestrictedService, up to API 33): no source names the hidden API they
+	 *  reach, so the getter has no invoker and that step is skipped, as the caller skips any failure of it. */
+	public static final Handle appUsageGetter = new Handle();
+	public static final Handlers appUsageHandlers = new Handlers();
+
+	public static final class Handle { public Object invoker; }
+
+	public static final class Handlers {
+		public final java.util.Map<String, java.util.function.Consumer<Object>> handlers = new java.util.HashMap<>();
+		public java.util.function.Consumer<Object> forKey(final String key) { return handlers.get(key); }
+	}
 
 	static {
 		// Installed before any builder below is resolved, because every lookup in this block goes
