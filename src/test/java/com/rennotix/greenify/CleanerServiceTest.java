@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.List;
 
 import unnamed.GreenifiedAppStore;
@@ -29,7 +28,7 @@ public class CleanerServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static void greenify(final Application app, final String... pkgs) {
+    public static void greenify(final Application app, final String... pkgs) {
         final GreenifiedAppStore store = new GreenifiedAppStore(app);
         store.load();
         for (final String pkg : pkgs) {
@@ -57,7 +56,7 @@ public class CleanerServiceTest {
         ShadowLooper.idleMainLooper();
         assertTrue(nextHibernated().containsAll(List.of("com.example.a", "com.example.b")));
 
-        ShadowLooper.idleMainLooper(Duration.ofMinutes(10));
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MINUTES);
         assertNotNull(nextHibernated());
 
         service.onDestroy();
