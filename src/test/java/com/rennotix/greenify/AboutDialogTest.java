@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
 
@@ -21,11 +24,15 @@ public class AboutDialogTest {
     @Test public void showsItsItemsWithTheVersion() {
         final Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.7";
+        final ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = browser.activityInfo.name = "browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://greenify.example.com/")), browser);
         final AboutDialog about = Robolectric.buildActivity(AboutDialog.class, new Intent(app, AboutDialog.class).putExtra("xml", R.xml.about)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         final PreferenceFragment items = (PreferenceFragment) about.getFragmentManager().findFragmentById(android.R.id.content);
         assertEquals(app.getString(R.string.about_version) + " 4.7", items.findPreference("version").getTitle().toString());
-        assertNotNull(items.findPreference("donation"));
+        assertEquals(app.getString(R.string.about_donation_title), items.findPreference("donation").getTitle().toString());
         assertNotNull(items.findPreference("homepage"));
     }
 }
