@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,9 +52,11 @@ public class AppSnackbar {
     }
 
     public final void show() {
-        if (view.getParent() == null)
-            parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        if (duration != -2) view.postDelayed(() -> dispatchDismiss(2), duration == -1 ? 1500 : duration == 0 ? 2750 : duration);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (view.getParent() == null)
+                parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            if (duration != -2) view.postDelayed(() -> dispatchDismiss(2), duration == -1 ? 1500 : duration == 0 ? 2750 : duration);
+        });
     }
 
     /** Removes the message; event tells why (1 action, 2 timeout, 3 manual). */

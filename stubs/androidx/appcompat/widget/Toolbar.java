@@ -2,12 +2,15 @@
 package androidx.appcompat.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 
 public class Toolbar extends android.widget.Toolbar {
     public final unnamed.MenuProviderRegistry O = new unnamed.MenuProviderRegistry();
     public unnamed.MenuClickCallback Q;
 
     public Toolbar(final Context context) { super(context); }
+
+    public Toolbar(final Context context, final AttributeSet attrs) { super(context, attrs); }
 
     /** collapses the expanded action view */
     public void u() { collapseActionView(); }
