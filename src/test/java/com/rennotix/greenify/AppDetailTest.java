@@ -28,7 +28,7 @@ import unnamed.PackageUris;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app detail sheet (AppViewModel) and the multi-select actions (AppSelectionCallback) of the main list. (In testExcludes until GreenifyActivity builds.) */
+/** The app detail sheet (AppViewModel) and the multi-select actions (AppSelectionCallback) of the main list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailTest {
 
@@ -45,7 +45,7 @@ public class AppDetailTest {
 
     @Test public void selectedAppShowsItsActionsAndKeepsItsSettings() {
         GreenifyActivity activity = start();
-        Menu menu = select(activity);
+        Menu menu = select(activity, 0);
         final AppEntry entry = (AppEntry) ((ListView) activity.findViewById(android.R.id.list)).getAdapter().getItem(0);
         assertEquals(entry.section.kind != 2, menu.findItem(R.id.action_hibernate).isVisible());    // not offered once hibernated
         assertTrue(menu.findItem(R.id.action_launch).isVisible());
@@ -68,10 +68,14 @@ public class AppDetailTest {
         ShadowLooper.idleMainLooper();
 
         activity = start();    // the screen again: the choices come from the store
-        menu = select(activity);
+        final ListView list = activity.findViewById(android.R.id.list);
+        int position = 0;    // with its running state ignored the app moves to the normal section
+        while (! entry.uri.equals(((AppEntry) list.getAdapter().getItem(position)).uri)) position ++;
+        menu = select(activity, position);
         assertTrue(menu.findItem(R.id.hibernation_mode_normal).isChecked());
         assertTrue(menu.findItem(R.id.toggle_ignore_working_state).isChecked());
-        final AppEntry again = (AppEntry) ((ListView) activity.findViewById(android.R.id.list)).getAdapter().getItem(0);
+        final AppEntry again = (AppEntry) list.getAdapter().getItem(position);
+        assertEquals(2, again.section.kind);
         assertTrue(again.notes.contains(activity.getString(R.string.app_detail_hibernation_mode_normal)));
     }
 
@@ -98,9 +102,9 @@ public class AppDetailTest {
         return activity;
     }
 
-    private static Menu select(final GreenifyActivity activity) {
+    private static Menu select(final GreenifyActivity activity, final int position) {
         final ListView list = activity.findViewById(android.R.id.list);
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, position, 0);
         ShadowLooper.idleMainLooper();
         return ((Toolbar) activity.findViewById(R.id.detail_toolbar)).getMenu();
     }
