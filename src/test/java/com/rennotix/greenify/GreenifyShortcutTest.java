@@ -1,10 +1,12 @@
 package com.rennotix.greenify;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SyncAdapterType;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -41,6 +44,9 @@ public class GreenifyShortcutTest {
 	@Before public void setUp() throws Exception {
 		DeviceState.reset();
 		PackageChecker.setRootMode(app, true);
+		// As on a device: no sync adapters, and no usage access granted (else apps not running are left as background-free).
+		ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[0]);
+		shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
 	}
 
 	private void greenify(final Uri... apps) {
