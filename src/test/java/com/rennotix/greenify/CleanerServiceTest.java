@@ -29,11 +29,15 @@ public class CleanerServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     public static void greenify(final Application app, final String... pkgs) {
+        org.robolectric.shadows.ShadowContentResolver.setSyncAdapterTypes(new android.content.SyncAdapterType[0]);     // The device has no sync adapters
         final GreenifiedAppStore store = new GreenifiedAppStore(app);
         store.load();
         for (final String pkg : pkgs) {
             final PackageInfo info = new PackageInfo();
             info.packageName = pkg;
+            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            info.applicationInfo.targetSdkVersion = 23;     // Not background-free, so Greenify hibernates it
             shadowOf(app.getPackageManager()).installPackage(info);
             store.add(PackageUris.buildPackageUri(pkg), pkg, HibernationMode.Normal.ordinal());
         }
