@@ -15,7 +15,7 @@ public final class AnalyzerClickListener implements View.OnClickListener {
         final HostActivity activity = fragment.requireActivity();
         final Intent intent = new Intent("com.rennotix.greenify.action.GREENIFY").setClass(activity, activity.getClass())
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).putExtra("activity_hash", System.identityHashCode(activity));
-        for (final AppEntry entry : fragment.getCheckedItems()) intent.putExtra(entry.uri.toString(), true);
+        for (final AppEntry entry : fragment.getCheckedItems()) intent.putExtra(PackageUris.getPackageNameWithSerial(entry.uri), true);
         activity.getFragments().popBackStack();
         activity.startActivity(intent);
     }

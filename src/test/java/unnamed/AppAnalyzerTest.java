@@ -86,7 +86,7 @@ public class AppAnalyzerTest {
 
         list.setItemChecked(0, true);
         list.setItemChecked(1, true);
-        activity.findViewById(R.id.fab).performClick();
+        analyzer.fab.performClick();      // The analyzer's own button, not the main list's
         controller.pause().newIntent(shadowOf(activity).getNextStartedActivity()).resume();
         ShadowLooper.idleMainLooper();
         final GreenifiedAppStore store = new GreenifiedAppStore(app);
