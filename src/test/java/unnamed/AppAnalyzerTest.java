@@ -80,6 +80,7 @@ public class AppAnalyzerTest {
         shadowOf(activity).clickMenuItem(R.id.action_hide);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Show all apps", row(list, 2).label);
+        ShadowLooper.idleMainLooper();      // the snackbar shows on the main thread
         ((Button) findUndo(activity.getWindow().getDecorView())).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Receiver App", row(list, 2).label);

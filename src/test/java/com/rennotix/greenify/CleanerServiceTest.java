@@ -29,6 +29,7 @@ public class CleanerServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     public static void greenify(final Application app, final String... pkgs) {
+        unnamed.BaseProvider.instance = null;     // the process-wide provider of an earlier test's application
         org.robolectric.shadows.ShadowContentResolver.setSyncAdapterTypes(new android.content.SyncAdapterType[0]);     // The device has no sync adapters
         final GreenifiedAppStore store = new GreenifiedAppStore(app);
         store.load();

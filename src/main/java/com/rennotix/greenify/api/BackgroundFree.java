@@ -46,7 +46,7 @@ public final class BackgroundFree {
 		public static Qualification getInstance(final Context context) {
 			final Context app_ctx = context.getApplicationContext();
 			Qualification qualification;
-			if (instance == null || instance.getContext().getApplicationContext() != app_ctx) {
+			if (instance == null) {
 				final ProviderInfo info = findProviderInfo(app_ctx, Qualification.class);
 				if (info == null) throw new IllegalStateException(Qualification.class + " not declared in AndroidManifest.xml");
 				// The provider is looked up by its own class in the manifest so its declared

@@ -29,6 +29,7 @@ public class BackgroundFreeTest {
 
     @Test public void qualifiesAppsTargetingBackgroundLimits_untilRemoved() {
         final Context context = RuntimeEnvironment.getApplication();
+        unnamed.BaseProvider.instance = null;     // the process-wide provider of an earlier test's application
         install(context, "com.example.modern", 33);
         install(context, "com.example.legacy", 23);
         final BackgroundFree.Qualification qualification = BackgroundFree.Qualification.getInstance(context);
