@@ -34,7 +34,7 @@ public class NewUserGuideActivityTest {
 
     private static void next(final Activity activity) { page(activity).navigationBar.getNextButton().performClick(); }
 
-    @Test public void walksForwardAndBackAndItsEndWritesWizardState() {
+    @Test public void walksForwardAndBackAndItsEndWritesWizardState() throws InterruptedException {
         final NewUserGuideActivity guide = Robolectric.buildActivity(NewUserGuideActivity.class).setup().get();
         assertTrue(page(guide) instanceof WelcomeFragment);
         assertEquals(10, PreferenceManager.getDefaultSharedPreferences(guide).getInt("wizardState", 0));
@@ -47,7 +47,11 @@ public class NewUserGuideActivityTest {
         next(guide);
         next(guide);
         assertTrue(page(guide) instanceof SetupGuidePage);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));	// the root check's answer or its time-out
+        // the root check's answer or its time-out; the check's thread may still be posting its answer
+        for (int i = 0; i < 100 && !page(guide).navigationBar.getNextButton().isEnabled(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        }
         assertTrue(page(guide).navigationBar.getNextButton().isEnabled());
         next(guide);
         assertEquals(20, PreferenceManager.getDefaultSharedPreferences(guide).getInt("wizardState", 0));
