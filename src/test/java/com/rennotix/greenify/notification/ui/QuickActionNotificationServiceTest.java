@@ -1,10 +1,12 @@
 package com.rennotix.greenify.notification.ui;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 
 import com.rennotix.greenify.CleanerServiceTest;
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -54,5 +58,20 @@ public class QuickActionNotificationServiceTest {
         assertTrue(groupTags("Postponed").isEmpty());
         final Intent hibernate = shadowOf(app).getNextStartedActivity();
         assertNotNull(hibernate);
+    }
+
+    /** Each start sets the guardian's alarm 30 minutes out; when it fires, GuardianReceiver starts the service again to revive it. */
+    @Test public void guardianAlarmRevivesTheService() throws Exception {
+        CleanerServiceTest.greenify(app, "com.example.a");
+        final QuickActionNotificationService service = Robolectric.buildService(QuickActionNotificationService.class).create().get();
+        service.onStartCommand(QuickActionNotificationService.createIntent(app, "UPDATE"), 0, 1);
+        final ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        assertEquals(SystemClock.elapsedRealtime() + 30 * 60_000, alarm.getTriggerAtMs());
+
+        alarm.operation.send();
+        ShadowLooper.idleMainLooper();
+        final Intent revive = shadowOf(app).getNextStartedService();
+        assertEquals("com.rennotix.action.REVIVE_SERVICE", revive.getAction());
+        assertEquals(QuickActionNotificationService.class.getName(), revive.getComponent().getClassName());
     }
 }
