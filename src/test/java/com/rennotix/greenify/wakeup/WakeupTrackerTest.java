@@ -3,12 +3,18 @@ package com.rennotix.greenify.wakeup;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.widget.ListView;
+import android.widget.Toolbar;
 import android.util.EventLog;
 
 import com.rennotix.greenify.DeviceState;
 import com.rennotix.greenify.GreenifyActivity;
+import com.rennotix.greenify.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,16 +29,15 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
+import unnamed.AppEntry;
 import unnamed.AppStateTracker;
-import unnamed.CutoffManager;
-import unnamed.CutoffPolicy;
 import unnamed.GreenifiedAppStore;
 import unnamed.PackageChecker;
 import unnamed.PackageUris;
 import unnamed.WakeRecord;
-import unnamed.WakeupEvent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +51,7 @@ public class WakeupTrackerTest {
 	@Before public void setUp() throws Exception {
 		DeviceState.reset();
 		PackageChecker.setRootMode(app, true);
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("wizardState", 20).commit();
 		final GreenifiedAppStore store = new GreenifiedAppStore(app);
 		store.load();
 		store.add(uri, "A", 0);
@@ -87,6 +93,10 @@ public class WakeupTrackerTest {
 		assertEquals(10050, record.detail.uid);
 		assertEquals(receiver, record.detail.component);
 		assertEquals("com.example.b.PING", record.detail.intent.getAction());
+
+		DeviceState.install("com.example.b", false);
+		shadowOf(app.getPackageManager()).setPackagesForUid(10050, "com.example.b");
+		assertTrue(entry(start()).notes.toString().contains("ago by com.example.b"));
 	}
 
 	/** APP_WAKEUP for a running greenified app is recorded; one for an app not greenified is not. */
@@ -103,25 +113,56 @@ public class WakeupTrackerTest {
 		assertEquals(null, new AppStateTracker(app).getWakeRecord(PackageUris.buildPackageUri("com.example.c")));
 	}
 
-	/** Cutting off a broadcast wake-up writes its rule into the installed rules file; re-attaching takes it out again. */
-	@Test public void cutOffWritesRuleAndReattachRemovesIt() throws Exception {
+	/** Cutting off a recorded broadcast wake-up from the detail writes its rule and counts it on the list; re-attaching takes it out again. */
+	@Test public void cutOffFromDetailWritesRuleAndReattachRemovesIt() throws Exception {
 		final File ifw = new File(new File(System.getenv("ANDROID_DATA"), "system"), "ifw");
 		ifw.mkdirs();
 		for (final String name : new String[] {"gib.xml", "grx.xml"}) Files.write(new File(ifw, name).toPath(), "<rules />".getBytes());
 		DeviceState.install("com.example.a", false);
-		final GreenifyActivity activity = Robolectric.buildActivity(GreenifyActivity.class).setup().get();
-		final CutoffManager manager = new CutoffManager(activity, null, new GreenifiedAppStore(activity));
-		final WakeupEvent wake = new WakeupEvent(10050, System.currentTimeMillis());
-		wake.type = 6;
-		wake.intent = new Intent("com.example.b.PING").setComponent(receiver);
-		wake.component = receiver;
-
-		manager.applyCutOff(uri, wake, true, false, null);
+		shadowOf(app.getPackageManager()).addReceiverIfNotPresent(receiver);
+		shadowOf(app.getPackageManager()).addIntentFilterForReceiver(receiver, new IntentFilter("com.example.b.PING"));
+		new AppStateTracker(app).recordWake(uri, "broadcast", receiver.flattenToString(), 10050, new Intent("com.example.b.PING").setComponent(receiver));
 		final Callable<String> rules = () -> new String(Files.readAllBytes(new File(ifw, "gib.xml").toPath()))
 				+ new String(Files.readAllBytes(new File(ifw, "grx.xml").toPath()));
+		final String count = app.getString(R.string.app_state_n_wakeup_paths_cutoff, 1);
+
+		GreenifyActivity activity = start();
+		assertFalse(entry(activity).notes.contains(count));
+		Menu menu = select(activity);
+		assertTrue(menu.findItem(R.id.action_cutoff).isVisible());
+		menu.performIdentifierAction(R.id.action_cutoff, 0);
 		assertTrue(await(() -> rules.call().contains("com.example.b.PING")));
 
-		manager.removeCutOff(uri, (CutoffPolicy) manager.lazyPolicy.get());
+		activity = start();
+		assertTrue(entry(activity).notes.contains(count));
+		menu = select(activity);
+		assertTrue(menu.findItem(R.id.action_reattach).isVisible());
+		menu.performIdentifierAction(R.id.action_reattach, 0);
 		assertTrue(await(() -> ! rules.call().contains("com.example.b.PING")));
+		assertFalse(entry(start()).notes.contains(count));
+	}
+
+	private GreenifyActivity start() {
+		final GreenifyActivity activity = Robolectric.buildActivity(GreenifyActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	private int position(final GreenifyActivity activity) {
+		final ListView list = activity.findViewById(android.R.id.list);
+		int i = 0;
+		while (! (list.getAdapter().getItem(i) instanceof AppEntry && uri.equals(((AppEntry) list.getAdapter().getItem(i)).uri))) i ++;
+		return i;
+	}
+
+	private AppEntry entry(final GreenifyActivity activity) {
+		return (AppEntry) ((ListView) activity.findViewById(android.R.id.list)).getAdapter().getItem(position(activity));
+	}
+
+	private Menu select(final GreenifyActivity activity) {
+		((ListView) activity.findViewById(android.R.id.list)).performItemClick(null, position(activity), 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((Toolbar) activity.findViewById(R.id.detail_toolbar)).getMenu();
 	}
 }
