@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface BehaviorHolder
 {
-    ViewBehavior getBehavior();
+    LayoutBehavior getBehavior();
 }

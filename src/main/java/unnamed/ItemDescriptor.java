@@ -11,7 +11,7 @@ public final class ItemDescriptor {
    /**
     * Both strings are resolved once here. Both resource ids must exist.
     */
-   public ItemDescriptor(AppContext context, int titleRes, int flags, Consumer action, int subtitleRes) {
+   public ItemDescriptor(HostActivity context, int titleRes, int flags, Consumer action, int subtitleRes) {
       String title = context.getString(titleRes);
       String subtitle = context.getString(subtitleRes);
       this.title = title;

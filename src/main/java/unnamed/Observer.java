@@ -1,4 +1,6 @@
 package unnamed;
 
-public interface Observer extends Listenable$OnSharedPreferenceChangeListener {
+import android.content.SharedPreferences;
+
+public interface Observer extends SharedPreferences.OnSharedPreferenceChangeListener {
 }

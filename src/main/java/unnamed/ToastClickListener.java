@@ -13,7 +13,7 @@ public final class ToastClickListener implements View.OnClickListener {
     Toast.makeText(activity, textRes, Toast.LENGTH_LONG).show();
   }
 
-  public ToastClickListener(DumpPermissionActivity activity, int messageId) {
+  public ToastClickListener(HostActivity activity, int messageId) {
     this.activity = activity;
     this.messageId = messageId;
   }

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface ValueHolder2 {
 	
-	Repository getHandler();
+	CoroutineContextLike getHandler();
 	
 	void setHandler(Object value);
 }
