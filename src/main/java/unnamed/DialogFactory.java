@@ -6,6 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 
+import java.util.Collection;
+import java.util.Set;
+
 /** Dialogs, drawables, and preparing preference screens before they show. */
 public final class DialogFactory {
 
@@ -62,5 +65,12 @@ public final class DialogFactory {
 			final Intent intent = preference.getIntent();
 			if (intent != null && intent.resolveActivity(group.getContext().getPackageManager()) == null) group.removePreference(preference);
 		}
+	}
+
+	/** Removes every element of the collection from the set; true if the set changed. */
+	public static boolean removeAll(final Set set, final Collection collection) {
+		boolean changed = false;
+		for (final Object o : collection) changed |= set.remove(o);
+		return changed;
 	}
 }
