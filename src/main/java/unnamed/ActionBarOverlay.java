@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What BackCallbackForwarder kind 0 hands a back event to. */
+public interface ActionBarOverlay {
+    void onBackPressed();
+}
