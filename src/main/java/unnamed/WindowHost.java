@@ -1,8 +1,0 @@
-package unnamed;
-
-import android.window.OnBackInvokedDispatcher;
-
-/** A window owner that hands out its back dispatcher. */
-public interface WindowHost {
-    OnBackInvokedDispatcher getOnBackInvokedDispatcher();
-}
