@@ -7,11 +7,11 @@ import java.util.concurrent.Callable;
  * returns, without waiting.
  */
 public final class CallableWrapper implements Callable {
-    public final ExecutorWrapper executorHolder;
+    public final DelegatingExecutorService executorHolder;
     public final Callable callable;
     public final EventRouter callback;
 
-    public CallableWrapper(ExecutorWrapper executorWrapper, Callable callable, EventRouter callback) {
+    public CallableWrapper(DelegatingExecutorService executorWrapper, Callable callable, EventRouter callback) {
         this.executorHolder = executorWrapper;
         this.callable = callable;
         this.callback = callback;
@@ -19,7 +19,7 @@ public final class CallableWrapper implements Callable {
 
     @Override
     public final Object call() {
-        final ExecutorWrapper executorHolder = this.executorHolder;
+        final DelegatingExecutorService executorHolder = this.executorHolder;
 
         final Callable callable = this.callable;
         final EventRouter callback = this.callback;
