@@ -1,9 +1,21 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.util.Log;
 
-/** The shell library's log. */
-public final class CounterBase {
+import java.util.Set;
+
+/** The shell library's log; also the base of CounterOps (the counter and set updates on a SharedState). */
+public abstract class CounterBase {
+
+    public abstract int decrementCount(SharedState state);
+
+    public abstract void setIfAbsent(SharedState state, Set set);
+
+    public static String checkNotEmpty(final String string) {
+        if (TextUtils.isEmpty(string)) throw new IllegalArgumentException("Given String is empty or null");
+        return string;
+    }
 
     public static void log(final int level, final String message) {
         Log.println(level == 1 ? Log.WARN : Log.DEBUG, "Shell", message);
