@@ -1264,7 +1264,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 	public final ListTask clearSelectionTask = new ListTask(this, 2);
 	public final ListReceiver packageReceiver = new ListReceiver(this, 1);
 	public final ListReceiver hibernationReceiver = new ListReceiver(this, 2);
-	public final AppsObserver appsObserver = new AppsObserver(this, new Handler(Looper.getMainLooper()));
+	public final ChangeObserver appsObserver = new ChangeObserver(this, new Handler(Looper.getMainLooper()));
 	public final FragmentCallbacks callbacks = new FragmentCallbacks(this);
 	/**
 	 * -1 means nothing selected.

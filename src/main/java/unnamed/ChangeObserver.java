@@ -6,7 +6,7 @@ import android.os.Handler;
 import java.util.Iterator;
 
 /**
- * Mode 0 refreshes an AppListFragment. Mode 1 invalidates a UriObserver's cached map.
+ * Mode 0 refreshes an AppListFragment. Mode 1 invalidates a ContentSettingsSource's cached map.
  */
 public final class ChangeObserver extends ContentObserver {
     public final Object target;
@@ -18,7 +18,7 @@ public final class ChangeObserver extends ContentObserver {
         this.target = appListFragment;
     }
 
-    public ChangeObserver(final UriObserver uriObserver) {
+    public ChangeObserver(final ContentSettingsSource uriObserver) {
         // With no Handler, onChange is called directly on the thread that delivers the
         // notification.
         super(null);
@@ -33,7 +33,7 @@ public final class ChangeObserver extends ContentObserver {
                 ((AppListFragment) this.target).refreshList();
                 break;
             default:
-                UriObserver uriObserver = (UriObserver) this.target;
+                ContentSettingsSource uriObserver = (ContentSettingsSource) this.target;
                 synchronized (uriObserver.lock) {
                     // The cache is cleared and the callback runs under the same lock, so no reader
                     // sees the old map after the callback.
