@@ -2,13 +2,13 @@ package unnamed;
 
 import android.net.Uri;
 
-/** Runs {@link UriHandler#confirmGreenify(Uri)} for the given URI. */
+/** Runs {@link AppListFragment#confirmGreenify(Uri)} for the given URI. */
 public final class UriDispatchRunnable implements Runnable {
-    public final UriHandler target;
+    public final AppListFragment target;
     public final int mode;
     public final Uri uri;
 
-    public UriDispatchRunnable(final UriHandler target, final Uri uri, final int mode) {
+    public UriDispatchRunnable(final AppListFragment target, final Uri uri, final int mode) {
         this.mode = mode;
         this.target = target;
         this.uri = uri;
