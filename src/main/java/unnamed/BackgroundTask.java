@@ -12,9 +12,9 @@ import com.rennotix.greenify.notification.ui.QuickActionNotificationService;
 public final class BackgroundTask implements Runnable
 {
     public final int kind;
-    public final DumpPermissionActivity context;
+    public final HostActivity context;
     
-    public BackgroundTask(final DumpPermissionActivity context, final int kind) {
+    public BackgroundTask(final HostActivity context, final int kind) {
         this.kind = kind;
         this.context = context;
     }
