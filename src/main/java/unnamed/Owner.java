@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The two notifications IndexedRunnable forwards. */
+public interface Owner {
+    void notifyFirst();
+
+    void notifySecond();
+}
