@@ -36,9 +36,9 @@ public final class KeyListenerWrapper implements KeyListener {
     boolean handled;
     // 67 is KEYCODE_DEL, 112 is KEYCODE_FORWARD_DEL
     if(keyCode == 67) {
-      handled = SharedHelper.deleteSpanOnBackspace(editable, event, false);
+      handled = SharedHelper.deleteSpanAtCursor(editable, event, false);
     } else if(keyCode == 112) {
-      handled = SharedHelper.deleteSpanOnBackspace(editable, event, true);
+      handled = SharedHelper.deleteSpanAtCursor(editable, event, true);
     } else {
       handled = false;
     }
