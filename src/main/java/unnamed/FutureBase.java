@@ -15,6 +15,11 @@ public class FutureBase {
         synchronized (future) { future.notifyAll(); }
     }
 
+    /** Records the failure unless a value is already set. */
+    public final void setException(final Throwable e) {
+        if (STATE_HELPER.compareAndSetValue(this, null, new FailedFuture(e))) complete(this);
+    }
+
     public static final class StateHelper {
         static final AtomicReferenceFieldUpdater<FutureBase, Object> VALUE = AtomicReferenceFieldUpdater.newUpdater(FutureBase.class, Object.class, "value");
 
