@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The attribute type CustomAttribute extends and compares against; no member of it is used. */
+public abstract class BaseAttribute {
+}
