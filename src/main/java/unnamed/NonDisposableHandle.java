@@ -7,7 +7,7 @@ public final class NonDisposableHandle implements Disposable, ChildJobHandle {
     /**
      * There is no parent, and childCancelled returns false for every cause.
      */
-    @Override public final Job getParent() { return null; }
+    @Override public final JobElement getParent() { return null; }
     @Override public final boolean childCancelled(Throwable cause) { return false; }
 
     @Override public final String toString() { return "NonDisposableHandle"; }

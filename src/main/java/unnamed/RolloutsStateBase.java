@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the rollout-assignments snapshot RolloutsState. */
+public abstract class RolloutsStateBase {
+}
