@@ -39,7 +39,7 @@ public final class IndexedIterator implements Iterator {
             default:
                 IndexedCollection rv = (IndexedCollection) this.source;
                 if (this.position >= rv.count()) {
-                    throw new NoSuchElementException(StringHelper.appendIntToString(this.position, "Out of bounds index: "));
+                    throw new NoSuchElementException(MessageText.prefixed(this.position, "Out of bounds index: "));
                 }
                 return rv.elementAt(this.position++);
         }
