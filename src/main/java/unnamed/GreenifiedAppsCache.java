@@ -12,7 +12,7 @@ import java.util.Map;
 public final class GreenifiedAppsCache {
    public volatile HashMap cache;
    public final Context context;
-   public final SharedPrefs prefs;
+   public final Prefs prefs;
    public boolean systemAppsLimited;
 
    public GreenifiedAppsCache(Context context) {
@@ -20,11 +20,11 @@ public final class GreenifiedAppsCache {
       // The file name must stay exactly as written. Any other name opens a different, empty
       // preferences file. Mode 0 is MODE_PRIVATE.
       SharedPreferences sharedPreferences = context.getSharedPreferences("greenfied_apps", 0);
-      SharedPrefs wrapped;
-      if (sharedPreferences instanceof SharedPrefs) {
-         wrapped = (SharedPrefs) sharedPreferences;
+      Prefs wrapped;
+      if (sharedPreferences instanceof Prefs) {
+         wrapped = (Prefs) sharedPreferences;
       } else {
-         wrapped = new SharedPrefs(sharedPreferences);
+         wrapped = new Prefs(context, "greenfied_apps", sharedPreferences);
       }
 
       this.prefs = wrapped;
@@ -33,8 +33,8 @@ public final class GreenifiedAppsCache {
    }
 
    public final void refresh() {
-      List knownPackages = AppHibernator.knownPackages;
-      this.systemAppsLimited = Feature.SystemAppsLimited.isEnabled(this.context);
+      List knownPackages = AppHibernator.protectedPackages;
+      this.systemAppsLimited = PreferenceKeys.SystemAppsLimited.isEnabled(this.context);
       // Works on a copy, so removing entries never touches the stored preferences.
       HashMap map = new HashMap<>(this.prefs.getAll());
       PackageManager packageManager = this.context.getPackageManager();

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Library internal (transition view helper) TransitionPauseListener reads as ViewCompatUtils.IMPL; no member is used.
+public class ViewCompatImpl {
+}
