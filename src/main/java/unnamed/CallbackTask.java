@@ -12,7 +12,7 @@ public final class CallbackTask extends BoundReference implements ValueProvider 
     }
 
     @Override
-    public final Object provide() {
+    public final Object produce() {
         switch (this.mode) {
             case 0:
                 ((BoundTarget) this.receiver).perform();
