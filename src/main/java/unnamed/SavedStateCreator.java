@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.customview.view.AbsSavedState;
+import android.view.AbsSavedState;
 
 import com.google.android.material.stateful.ExtendableSavedState;
 
