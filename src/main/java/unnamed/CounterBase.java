@@ -25,4 +25,24 @@ public abstract class CounterBase {
         if (TextUtils.isEmpty(value)) throw new IllegalArgumentException(message);
         return value;
     }
+
+    /**
+     * A coroutine setting read from a system property: the default when unset; flags 4 and 8 mean
+     * the default bounds, 1 and Integer.MAX_VALUE.
+     */
+    public static int readIntProperty(final String name, final int defaultValue, int min, int max, final int flags) {
+        if ((flags & 4) != 0) min = 1;
+        if ((flags & 8) != 0) max = Integer.MAX_VALUE;
+        final String value = System.getProperty(name);
+        if (value == null) return defaultValue;
+        final int parsed;
+        try {
+            parsed = Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw new IllegalStateException("System property '" + name + "' has unrecognized value '" + value + "'");
+        }
+        if (parsed < min || parsed > max)
+            throw new IllegalStateException("System property '" + name + "' should be in range " + min + ".." + max + ", but is '" + parsed + "'");
+        return parsed;
+    }
 }
