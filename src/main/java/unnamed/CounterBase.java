@@ -13,8 +13,7 @@ public abstract class CounterBase {
     public abstract void setIfAbsent(SharedState state, Set set);
 
     public static String checkNotEmpty(final String string) {
-        if (TextUtils.isEmpty(string)) throw new IllegalArgumentException("Given String is empty or null");
-        return string;
+        return requireNonEmpty(string, "Given String is empty or null");
     }
 
     public static void log(final int level, final String message) {
