@@ -6,8 +6,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.ListView;
@@ -122,15 +120,7 @@ public class AppAnalyzerTest {
     }
 
     private static void install(final String pkg, final String label) {
-        final PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
-        info.applicationInfo.enabled = true;
-        info.applicationInfo.targetSdkVersion = 23;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        com.rennotix.greenify.DeviceState.install(pkg, label, 0, 23);
     }
 
     private static void receiver(final String pkg, final String action) throws Exception {

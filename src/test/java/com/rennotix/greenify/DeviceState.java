@@ -36,4 +36,18 @@ public final class DeviceState {
 		info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED | (stopped ? ApplicationInfo.FLAG_STOPPED : 0);
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
+
+	/** Installs an enabled app with a label, the given flags (besides FLAG_INSTALLED) and target SDK; returns its info. */
+	public static ApplicationInfo install(final String pkg, final String label, final int flags, final int targetSdk) {
+		final PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.flags = flags | ApplicationInfo.FLAG_INSTALLED;
+		info.applicationInfo.enabled = true;
+		info.applicationInfo.targetSdkVersion = targetSdk;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		return info.applicationInfo;
+	}
 }
