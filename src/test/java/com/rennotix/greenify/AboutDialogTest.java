@@ -23,7 +23,6 @@ public class AboutDialogTest {
 
     @Test public void showsItsItemsWithTheVersion() {
         final Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "4.7";
         final ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.packageName = browser.activityInfo.name = "browser";
@@ -31,7 +30,7 @@ public class AboutDialogTest {
         final AboutDialog about = Robolectric.buildActivity(AboutDialog.class, new Intent(app, AboutDialog.class).putExtra("xml", R.xml.about)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         final PreferenceFragment items = (PreferenceFragment) about.getFragmentManager().findFragmentById(android.R.id.content);
-        assertEquals(app.getString(R.string.about_version) + " 4.7", items.findPreference("version").getTitle().toString());
+        assertEquals(app.getString(R.string.about_version) + " 1.0", items.findPreference("version").getTitle().toString());
         assertEquals(app.getString(R.string.about_donation_title), items.findPreference("donation").getTitle().toString());
         assertNotNull(items.findPreference("homepage"));
     }

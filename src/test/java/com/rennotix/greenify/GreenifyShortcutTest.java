@@ -7,8 +7,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SyncAdapterType;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +92,22 @@ public class GreenifyShortcutTest {
 		assertEquals(Collections.singletonList("0 com.example.a"), DeviceState.lines("force-stop"));
 	}
 
+	/** With Greenify chosen as the assistant (the first ASSIST entry of its package), the gesture hibernates the greenified apps and locks. */
+	@Test public void assistHibernatesAndLocks() throws Exception {
+		greenify(A);
+		shadowOf(app).grantPermissions("android.permission.WRITE_SECURE_SETTINGS");
+		final ResolveInfo assistant = app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_ASSIST).setPackage(app.getPackageName()), PackageManager.MATCH_DEFAULT_ONLY).get(0);
+		Robolectric.buildActivity(GreenifyShortcut.class, new Intent(Intent.ACTION_ASSIST).setClassName(app, assistant.activityInfo.name)).setup();
+		assertTrue(shadowOf(app).peekNextStartedService().getBooleanExtra("lock", false));
+		assertEquals(Collections.singletonList("com.example.a"), runHibernation());
+	}
+
+	/** The manifest lists the permissions of the "Create shortcut" broadcast and of the wake-up tracker's grant. */
+	@Test public void listsPermissions() throws Exception {
+		final String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+		assertTrue(Arrays.asList(requested).containsAll(Arrays.asList("android.permission.READ_LOGS", "com.android.launcher.permission.INSTALL_SHORTCUT")));
+	}
+
 	/** Nothing greenified: the code's toast, no service. */
 	@Test public void emptyListToasts() {
 		start(new Intent("com.rennotix.greenify.action.HIBERNATE"));
@@ -124,13 +143,26 @@ public class GreenifyShortcutTest {
 		assertNotNull(activity.getResultIntent().getCharSequenceExtra("com.twofortyfouram.locale.intent.extra.BLURB"));
 	}
 
-	/** command=wakeup starts the stopped app's launcher activity on a virtual display. */
-	@Test public void wakeupCommand() {
+	/** The wake-up alias answers EDIT_SETTING; its bundle (command=wakeup), fired, starts the stopped app's launcher activity on a virtual display. */
+	@Test public void wakeupSetting() {
 		DeviceState.install("com.example.a", true);
 		final ComponentName main = new ComponentName("com.example.a", "com.example.a.Main");
 		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, new IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
-		start(new Intent().putExtra("command", "wakeup").putExtra("package", "com.example.a").putExtra("source", "tasker"));
+		final Intent edit = new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING").setPackage(app.getPackageName());
+		final String alias = "com.rennotix.greenify.tasker.TaskerWakeup";
+		assertTrue(app.getPackageManager().queryIntentActivities(edit, 0).stream().anyMatch(r -> alias.equals(r.activityInfo.name)));
+		final ShadowActivity editor = shadowOf(Robolectric.buildActivity(GreenifyShortcut.class, edit.setClassName(app, alias)).setup().get());
+		editor.receiveResult(editor.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setComponent(main));
+		final Bundle bundle = editor.getResultIntent().getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE");
+		assertEquals("wakeup", bundle.getString("command"));
+		shadowOf(app).clearNextStartedActivities();    // the editor wakes the picked app once itself
+		app.sendBroadcast(new Intent("com.twofortyfouram.locale.intent.action.FIRE_SETTING").setPackage(app.getPackageName())
+				.putExtra("com.twofortyfouram.locale.intent.extra.BUNDLE", bundle));
+		shadowOf(Looper.getMainLooper()).idle();
+		final Intent fired = shadowOf(app).getNextStartedActivity();
+		assertEquals(GreenifyShortcut.class.getName(), fired.getComponent().getClassName());
+		Robolectric.buildActivity(GreenifyShortcut.class, fired).setup();
 		assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
 	}
 }

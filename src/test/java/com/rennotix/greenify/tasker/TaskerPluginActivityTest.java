@@ -1,9 +1,11 @@
 package com.rennotix.greenify.tasker;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.rennotix.greenify.CleanerService;
 
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,17 +22,31 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TaskerPluginActivityTest {
 
-    /** cmd=0 with state=false stops and disables the automatic hibernation service; state=true enables and starts it. */
+    private static final String BUNDLE = "com.twofortyfouram.locale.intent.extra.BUNDLE";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Picks the item (0 = on, 1 = off) in the auto-hibernation editor, fires the bundle it returns as the host does, and runs the activity the fire starts. */
+    private TaskerPluginActivity editAndFire(final int item) {
+        final TaskerPluginActivity editor = Robolectric.buildActivity(TaskerPluginActivity.class, new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING")
+                .setClassName(app, "com.rennotix.greenify.tasker.TaskerAutoHibernation")).setup().get();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+        app.sendBroadcast(new Intent("com.twofortyfouram.locale.intent.action.FIRE_SETTING").setPackage(app.getPackageName())
+                .putExtra(BUNDLE, shadowOf(editor).getResultIntent().getBundleExtra(BUNDLE)));
+        shadowOf(Looper.getMainLooper()).idle();
+        final Intent fired = shadowOf(app).getNextStartedActivity();
+        assertEquals(TaskerPluginActivity.class.getName(), fired.getComponent().getClassName());
+        return Robolectric.buildActivity(TaskerPluginActivity.class, fired).setup().get();
+    }
+
+    /** The saved "off" setting, fired, stops and disables the automatic hibernation service; "on" enables and starts it. */
     @Test public void switchesAutoHibernation() {
-        final Application app = RuntimeEnvironment.getApplication();
         final ComponentName cleaner = new ComponentName(app, CleanerService.class);
-        final TaskerPluginActivity off = Robolectric.buildActivity(TaskerPluginActivity.class,
-                new Intent().putExtra("cmd", 0).putExtra("state", false)).setup().get();
+        final TaskerPluginActivity off = editAndFire(1);
         assertTrue(off.isFinishing());
         assertEquals(cleaner, shadowOf(app).getNextStoppedService().getComponent());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(cleaner));
 
-        Robolectric.buildActivity(TaskerPluginActivity.class, new Intent().putExtra("cmd", 0).putExtra("state", true)).setup();
+        editAndFire(0);
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(cleaner));
         assertEquals(cleaner, shadowOf(app).getNextStartedService().getComponent());
     }
