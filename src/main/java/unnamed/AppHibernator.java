@@ -295,7 +295,7 @@ public abstract class AppHibernator {
             if (! forced) return;
             if (UserHandles.MY_USER_ID != user || isInactive(context, target_package)) {
                 final String command = String.format(Locale.US, "am set-inactive --user %d %s false", user, target_package);
-                if (Capacity.isSupported()) new PopupHolder("activity").run(command);
+                if (Capacity.isSupported()) new PopupHolder("activity").run("set-inactive", "--user", String.valueOf(user), target_package, "false");
                 else {
                     final CommandRunnable task = new CommandRunnable(0, command);
                     // Off the main thread the command runs inline; on it, it goes to AsyncTask.

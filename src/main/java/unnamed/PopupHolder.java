@@ -10,7 +10,7 @@ import java.util.List;
 
 import moe.shizuku.api.Shizuku;
 
-/** The shell command of a system service ("cmd service ..."), run with the rights Shizuku grants. */
+/** The shell command of a system service ("cmd service ..."), run with the rights Shizuku grants, or in the root shell without Shizuku. */
 public final class PopupHolder {
 	public final String service;
 
@@ -43,6 +43,7 @@ public final class PopupHolder {
 
 	public static boolean execute(final PopupHolder holder, final String[] args) throws RemoteException {
 		final String command = "cmd " + holder.service + " " + joinArgs(args);
+		if (! Capacity.isSupported()) return RootShell.runRootCommands(command) != null;
 		try {
 			final Process process = Shizuku.newProcess(new String[]{"sh", "-c", command}, null, null);
 			try (final BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {

@@ -2,6 +2,7 @@ package com.rennotix.greenify;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PermissionInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,5 +50,14 @@ public final class DeviceState {
 		info.applicationInfo.targetSdkVersion = targetSdk;
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 		return info.applicationInfo;
+	}
+
+	/** The platform's entry for READ_LOGS (signature|privileged|development), which the root check looks up; Robolectric has none. */
+	public static void platformPermissions() {
+		final PermissionInfo info = new PermissionInfo();
+		info.name = "android.permission.READ_LOGS";
+		info.packageName = "android";
+		info.protectionLevel = PermissionInfo.PROTECTION_SIGNATURE | PermissionInfo.PROTECTION_FLAG_PRIVILEGED | PermissionInfo.PROTECTION_FLAG_DEVELOPMENT;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(info);
 	}
 }

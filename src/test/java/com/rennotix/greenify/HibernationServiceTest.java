@@ -46,12 +46,14 @@ public class HibernationServiceTest {
 				.map(i -> i.getData().getSchemeSpecificPart()).collect(Collectors.toList());
 	}
 
-	/** Root mode: both apps are force-stopped through su + am, and each hibernation is broadcast. */
+	/** Root mode: both normal apps are force-stopped through su + am, and each hibernation is broadcast; all three go into the restricted bucket through su. */
 	@Test public void hibernatesThroughRootShell() throws Exception {
 		DeviceState.install("com.example.a", true);
 		DeviceState.install("com.example.b", true);
-		start(new Intent("HIBERNATE").putStringArrayListExtra("packages_normal", new ArrayList<>(Arrays.asList("com.example.a", "com.example.b"))));
+		start(new Intent("HIBERNATE").putStringArrayListExtra("packages_normal", new ArrayList<>(Arrays.asList("com.example.a", "com.example.b")))
+				.putStringArrayListExtra("packages_shallow", new ArrayList<>(Arrays.asList("com.example.c"))));
 		assertEquals(Arrays.asList("0 com.example.a", "0 com.example.b"), DeviceState.lines("force-stop"));
+		assertEquals(Arrays.asList("0 com.example.a restricted", "0 com.example.b restricted", "0 com.example.c restricted"), DeviceState.lines("set-standby-bucket"));
 		assertEquals(Arrays.asList("com.example.a", "com.example.b"), hibernatedBroadcasts());
 	}
 

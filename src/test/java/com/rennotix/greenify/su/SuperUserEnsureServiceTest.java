@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.rennotix.greenify.DeviceState;
+import com.rennotix.greenify.pro.GreenifySettings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +36,12 @@ public class SuperUserEnsureServiceTest {
 		return DeviceState.lines("pm-grant");
 	}
 
-	/** CHECK_SU asks su for root, then grants the shell-only permissions through it. */
+	/** Root chosen in the settings starts CHECK_SU, which asks su for root, then grants the shell-only permissions through it. */
 	@Test public void grantsThroughRoot() throws Exception {
-		final List<String> grants = check(SuperUserEnsureService.createCheckIntent(RuntimeEnvironment.getApplication()));
+		final GreenifySettings settings = Robolectric.buildActivity(GreenifySettings.class).setup().get();
+		shadowOf(settings.getApplication()).clearStartedServices();
+		settings.onPreferenceChange(settings.findPreference("working_mode"), "root");
+		final List<String> grants = check(shadowOf(settings.getApplication()).getNextStartedService());
 		assertEquals(Arrays.asList("com.rennotix.greenify android.permission.READ_LOGS", "com.rennotix.greenify android.permission.WRITE_SECURE_SETTINGS",
 				"com.rennotix.greenify android.permission.DUMP"), grants);
 	}
