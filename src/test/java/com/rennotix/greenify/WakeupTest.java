@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.UserHandle;
+import android.os.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,9 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
+import moe.shizuku.api.Shizuku;
+
 import unnamed.AppHibernator;
 import unnamed.PackageChecker;
 import unnamed.PackageUris;
+import unnamed.PreferenceKeys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,5 +52,20 @@ public class WakeupTest {
 		DeviceState.install("com.example.b", false);
 		AppHibernator.wakeup(app, PackageUris.buildPackageUri("com.example.b"), true, "tasker");
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	/** Shallow hibernation with Shizuku: a forced wakeup for another user clears the app's inactive flag through "cmd activity set-inactive". */
+	@Test public void forcedWakeupClearsInactive() throws Exception {
+		PreferenceKeys.ShallowHibernationByDefault.setEnabled(app, true);
+		DeviceState.install("com.example.a", false);
+		shadowOf(app.getSystemService(UserManager.class)).addUser(10, "work", 0);
+		shadowOf(app.getSystemService(UserManager.class)).setSerialNumberForUser(UserHandle.of(10), 110);
+		Shizuku.onBinderReceived(new Binder(), app.getPackageName());
+		try {
+			AppHibernator.wakeup(app, Uri.parse("package:com.example.a#usn=110"), true, "tasker");
+		} finally {
+			Shizuku.onBinderReceived(null, null);
+		}
+		assertEquals(Collections.singletonList("10 com.example.a false"), DeviceState.lines("set-inactive"));
 	}
 }
