@@ -2,7 +2,6 @@ package unnamed;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.accessibility.AccessibilityManager;
 
@@ -10,11 +9,11 @@ import android.view.accessibility.AccessibilityManager;
 public final class PackageChecker {
 
 	public static boolean isNonRootMode(final Context context) {
-		return ! "root".equals(PreferenceManager.getDefaultSharedPreferences(context).getString(PreferenceKeys.WorkingMode.key, null));
+		return ! "root".equals(PreferenceKeys.prefs(context).getString(PreferenceKeys.WorkingMode.key, null));
 	}
 
 	public static void setRootMode(final Context context, final boolean root) {
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putString(PreferenceKeys.WorkingMode.key, root ? "root" : "non-root").apply();
+		PreferenceKeys.prefs(context).edit().putString(PreferenceKeys.WorkingMode.key, root ? "root" : "non-root").apply();
 	}
 
 	/** @return true when neither root nor Shizuku can run privileged commands */

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
+import android.content.SharedPreferences;
 
 /** The keys of the settings screen's preferences, in the order its handlers switch on. */
 public enum PreferenceKeys {
@@ -30,11 +30,16 @@ public enum PreferenceKeys {
 	PreferenceKeys(final String key) { this.key = key; }
 
 	public boolean isEnabled(final Context context) {
-		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false);
+		return prefs(context).getBoolean(key, false);
 	}
 
 	public void setEnabled(final Context context, final boolean enabled) {
-		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, enabled).apply();
+		prefs(context).edit().putBoolean(key, enabled).apply();
+	}
+
+	/** The file the settings screen writes to and the framework module reads: "features". */
+	public static SharedPreferences prefs(final Context context) {
+		return context.getSharedPreferences("features", Context.MODE_PRIVATE);
 	}
 
 	/** @return the entry with this key, {@link #Unknown} for any other key */

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +21,8 @@ import android.preference.PreferenceScreen;
 import android.preference.TwoStatePreference;
 
 import com.rennotix.greenify.CleanerService;
+import com.rennotix.greenify.DeviceAdmin;
+import com.rennotix.greenify.GreenifyShortcut;
 import com.rennotix.greenify.notification.ui.QuickActionNotificationService;
 
 import org.junit.Test;
@@ -26,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.PackageChecker;
+import unnamed.PreferenceKeys;
 import unnamed.SettingsGroup;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +63,10 @@ public class GreenifySettingsTest {
         final TwoStatePreference auto = (TwoStatePreference) settings.findPreference("auto_hibernation");
         shadowOf(app).clearStartedServices();
         tap(auto);
-        assertTrue(auto.isChecked());
+        assertTrue(auto.isChecked() && PreferenceKeys.AutoHibernation.isEnabled(app));
         assertEquals(CleanerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         tap(auto);
-        assertFalse(auto.isChecked());
+        assertFalse(auto.isChecked() || PreferenceKeys.AutoHibernation.isEnabled(app));
         assertEquals(CleanerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(new ComponentName(app, CleanerService.class)));
 
@@ -73,6 +79,23 @@ public class GreenifySettingsTest {
         tap(quick);
         assertEquals(quick_action, shadowOf(app).getNextStoppedService().getComponent());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(quick_action));
+    }
+
+    /** Alternative screen-off, switched on here, sends hibernate-and-lock to the dimmer instead of the device admin. */
+    @Test public void altScreenOffDimsOnHibernateAndLock() {
+        final Application app = RuntimeEnvironment.getApplication();
+        PackageChecker.setRootMode(app, true);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        shadowOf(app.getSystemService(DevicePolicyManager.class)).setActiveAdmin(new ComponentName(app, DeviceAdmin.class));
+        ShadowSettings.setCanDrawOverlays(true);
+        tap(open(new Intent(app, GreenifySettings.class)).findPreference("alt_screen_off"));
+        assertTrue(PreferenceKeys.AltScreenOff.isEnabled(app));
+        shadowOf(app).clearStartedServices();
+        Robolectric.buildActivity(GreenifyShortcut.class, new Intent("com.rennotix.greenify.action.SLEEP").setClass(app, GreenifyShortcut.class)).setup();
+        final Intent dimmer = shadowOf(app).getNextStartedService();
+        assertEquals("SHOW", dimmer.getAction());
+        assertTrue(dimmer.getBooleanExtra("screen_off", false));
+        assertFalse(app.getSystemService(KeyguardManager.class).isKeyguardLocked());
     }
 
     @Test public void deepLinkOpensItsGroup() {
