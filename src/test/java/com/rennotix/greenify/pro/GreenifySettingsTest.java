@@ -15,6 +15,8 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
@@ -22,6 +24,7 @@ import android.preference.TwoStatePreference;
 
 import com.rennotix.greenify.CleanerService;
 import com.rennotix.greenify.DeviceAdmin;
+import com.rennotix.greenify.DeviceState;
 import com.rennotix.greenify.GreenifyShortcut;
 import com.rennotix.greenify.notification.ui.QuickActionNotificationService;
 
@@ -96,6 +99,19 @@ public class GreenifySettingsTest {
         assertEquals("SHOW", dimmer.getAction());
         assertTrue(dimmer.getBooleanExtra("screen_off", false));
         assertFalse(app.getSystemService(KeyguardManager.class).isKeyguardLocked());
+    }
+
+    /** The donation package under another signature than this app's: a donation feature stays off and the store page opens. */
+    @Test public void donationFeatureRefusedUnderAnotherSignature() {
+        final Application app = RuntimeEnvironment.getApplication();
+        DeviceState.install("com.rennotix.greenify.pro", false);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] { new Signature("0a0b") };
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.rennotix.greenify.pro").signatures = new Signature[] { new Signature("0c0d") };
+        final GreenifySettings settings = open(new Intent(app, GreenifySettings.class));
+        final TwoStatePreference wakelock = (TwoStatePreference) settings.findPreference("Wakelock");
+        tap(wakelock);
+        assertFalse(wakelock.isChecked());
+        assertEquals(Uri.parse("market://details?id=com.rennotix.greenify.pro"), shadowOf(settings).getNextStartedActivity().getData());
     }
 
     @Test public void deepLinkOpensItsGroup() {
