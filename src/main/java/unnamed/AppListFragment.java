@@ -1141,11 +1141,13 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		}
 		if (getListView().getCount() > 0) {
 			setFabIcon(R.drawable.ic_action_hibernate);
+			fab.setContentDescription(getString(R.string.action_hibernate));
 			fab.setOnClickListener(new ListClickListener(this, 0));
 			if (binding.detail == null) fab.g(true);
 			else fab.e(true);
 		} else {
 			setFabIcon(R.drawable.ic_action_add);
+			fab.setContentDescription(getString(R.string.action_add));
             fab.setOnClickListener(new ListClickListener(this, 1));
             fab.g(true);
 		}

@@ -55,6 +55,7 @@ public class AppAnalyzerTest {
         final ActivityController<GreenifyActivity> controller = Robolectric.buildActivity(GreenifyActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         final GreenifyActivity activity = controller.get();
+        assertEquals("Add apps", activity.findViewById(R.id.fab).getContentDescription());     // the word on the empty list's button
         shadowOf(activity).clickMenuItem(R.id.action_add);
         ShadowLooper.idleMainLooper();
         AppAnalyzerFragment analyzer = null;
@@ -85,6 +86,7 @@ public class AppAnalyzerTest {
 
         list.setItemChecked(0, true);
         list.setItemChecked(1, true);
+        assertEquals("Accept", analyzer.fab.getContentDescription());
         analyzer.fab.performClick();      // The analyzer's own button, not the main list's
         controller.pause().newIntent(shadowOf(activity).getNextStartedActivity()).resume();
         ShadowLooper.idleMainLooper();

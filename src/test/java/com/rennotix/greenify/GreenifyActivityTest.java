@@ -43,6 +43,7 @@ public class GreenifyActivityTest {
         ShadowLooper.idleMainLooper();
         final ListView list = activity.findViewById(android.R.id.list);
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Hibernate", activity.findViewById(R.id.fab).getContentDescription());
         assertEquals("App One", ((AppEntry) list.getAdapter().getItem(0)).label);
         assertEquals("App Two", ((AppEntry) list.getAdapter().getItem(1)).label);
         assertEquals(((AppEntry) list.getAdapter().getItem(0)).section, ((AppEntry) list.getAdapter().getItem(1)).section);

@@ -24,18 +24,34 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import unnamed.GreenifiedAppStore;
+import unnamed.PackageUris;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts a screen as the home screen would (the manifest's launcher activity), or as -Dlaunch.action, -Dlaunch.data
- * and -Dlaunch.component say; prints the texts on screen and writes target/launch.png.
+ * and -Dlaunch.component say; prints the texts on screen and writes target/launch.png (and, with one app greenified,
+ * target/launch-greenified.png).
  * Run: mvn -q test -Dtest=Launch
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
-    @Test public void launch() throws Exception {
+    @Test public void launch() throws Exception { draw(new File("target/launch.png")); }
+
+    /** The same with one app greenified, written to target/launch-greenified.png. */
+    @Test public void launchWithOneGreenified() throws Exception {
+        DeviceState.install("com.example.one", "App One", 0, 0);
+        final GreenifiedAppStore store = new GreenifiedAppStore(RuntimeEnvironment.getApplication());
+        store.load();
+        store.add(PackageUris.buildPackageUri("com.example.one"), "App One", 0);
+        store.close();
+        draw(new File("target/launch-greenified.png"));
+    }
+
+    private static void draw(final File png) throws Exception {
         final String pkg = RuntimeEnvironment.getApplication().getPackageName();
         final Intent intent = new Intent(System.getProperty("launch.action", Intent.ACTION_MAIN));
         if (System.getProperty("launch.action") == null) intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -57,7 +73,6 @@ public class Launch {
             if (menu.getItem(i).isVisible()) System.out.println("[menu] " + menu.getItem(i).getTitle());
         final Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        final File png = new File("target/launch.png");
         try (final FileOutputStream out = new FileOutputStream(png)) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
         System.out.println("== screen written to " + png.getPath());
         final Intent next = shadowOf(activity).getNextStartedActivity();
