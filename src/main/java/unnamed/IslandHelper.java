@@ -36,7 +36,7 @@ public abstract class IslandHelper {
     public static void freezePackages(final Context context, final UserHandle user, final List<String> packages, final boolean hide) {
         if (! UserHandles.MY_USER_HANDLE.equals(user) && ! isUserActive(context, user)) return;
         dispatchIntent(context, ! android.os.Process.myUserHandle().equals(user),
-                new Intent("com.example.island.action.FREEZE").setData(Uri.fromParts("packages", String.join(",", packages), null))
+                new Intent("com.rennotix.island.action.FREEZE").setData(Uri.fromParts("packages", String.join(",", packages), null))
                         .putExtra("always", hide));
     }
 
@@ -82,7 +82,7 @@ public abstract class IslandHelper {
      */
     public static void dispatchIntent(final Context context, final boolean crossUser, final Intent intent) {
         if (! crossUser) {
-            startIntentSafely(context, intent.setPackage("com.example.island"));
+            startIntentSafely(context, intent.setPackage("com.rennotix.island"));
             return;
         }
         final List<ResolveInfo> candidates = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -153,9 +153,9 @@ public abstract class IslandHelper {
 
     public static boolean isProfileOwner(final Context context) {
         final DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
-        // True only if com.example.island is profile owner of the calling user. Also false when
+        // True only if com.rennotix.island is profile owner of the calling user. Also false when
         // the service is unavailable.
-        return dpm != null && dpm.isProfileOwnerApp("com.example.island");
+        return dpm != null && dpm.isProfileOwnerApp("com.rennotix.island");
     }
 
     public static boolean isUserActive(final Context context, final UserHandle user) {
@@ -231,7 +231,7 @@ public abstract class IslandHelper {
     /** @return true when the installed Island declares the freeze permission this app asks for */
     public static boolean isCompatible(final Context context) {
         try {
-            context.getPackageManager().getPermissionInfo("com.example.island.permission.FREEZE_PACKAGE", 0);
+            context.getPackageManager().getPermissionInfo("com.rennotix.island.permission.FREEZE_PACKAGE", 0);
             return true;
         } catch (final PackageManager.NameNotFoundException e) { return false; }
     }
@@ -239,18 +239,18 @@ public abstract class IslandHelper {
     /** @return true when Island is the device owner ("god mode"), so it can freeze apps of this user */
     public static boolean hasGodMode(final Context context) {
         final DevicePolicyManager dpm = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
-        return dpm != null && dpm.isDeviceOwnerApp("com.example.island");
+        return dpm != null && dpm.isDeviceOwnerApp("com.rennotix.island");
     }
 
     /** Asks Island to launch the app in its user. */
     public static void launch(final Context context, final Uri app) {
-        dispatchIntent(context, ! PackageUris.isCurrentUser(app), new Intent("com.example.island.action.LAUNCH")
+        dispatchIntent(context, ! PackageUris.isCurrentUser(app), new Intent("com.rennotix.island.action.LAUNCH")
                 .setData(Uri.fromParts("package", PackageUris.getPackageName(app), null)));
     }
 
     /** Asks Island to unfreeze the app before another mode than deep hibernation applies to it. */
     public static void prepare(final Context context, final Uri app) {
-        dispatchIntent(context, ! PackageUris.isCurrentUser(app), new Intent("com.example.island.action.UNFREEZE")
+        dispatchIntent(context, ! PackageUris.isCurrentUser(app), new Intent("com.rennotix.island.action.UNFREEZE")
                 .setData(Uri.fromParts("package", PackageUris.getPackageName(app), null)));
     }
 
@@ -267,6 +267,6 @@ public abstract class IslandHelper {
 	 * Assigned on the first non-Activity start and shared by all later starts.
 	 */
 	public static PendingIntent callerIntent;
-    public static final Intent packageIntent = new Intent().setPackage("com.example.greenify");
+    public static final Intent packageIntent = new Intent().setPackage("com.rennotix.greenify");
     public static final boolean checksEnabled = true;
 }

@@ -23,9 +23,9 @@ public final class NevoInstallClickListener implements Preference.OnPreferenceCl
         try {
             // 8192 is PackageManager.MATCH_UNINSTALLED_PACKAGES, so a package uninstalled with its
             // data kept still counts as present.
-            settings.getPackageManager().getApplicationInfo("org.example.notifier", 8192);
+            settings.getPackageManager().getApplicationInfo("com.rennotix.nevo", 8192);
         } catch (PackageManager.NameNotFoundException unused) {
-            Encoding.openAppStore(settings, "org.example.notifier");
+            Encoding.openAppStore(settings, "com.rennotix.nevo");
             return true;
         }
         AlertDialog.Builder builder = DialogFactory.create(settings, 0, R.string.prefs_keep_notifications_nevo_instructions);

@@ -19,7 +19,7 @@ public final class PopupHolder {
 	/** The hidden-items store (SharedHelper kind 0): tags per app in store, and packages always hidden. */
 	public PopupHolder(final Context context, final String[] packages) {
 		this.service = null;
-		this.store = new Prefs(null, "hidden_items", context.getSharedPreferences("hidden_items", Context.MODE_PRIVATE));
+		this.store = new Prefs(null, "analyzer-whitelist", context.getSharedPreferences("analyzer-whitelist", Context.MODE_PRIVATE));
 		this.packages = Arrays.asList(packages);
 	}
 

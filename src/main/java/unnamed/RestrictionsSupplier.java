@@ -35,7 +35,7 @@ public final class RestrictionsSupplier implements ValueProvider, Supplier {
                 if (manager != null) {
                     BaseBundle restrictions = manager.getApplicationRestrictions();
                     if (restrictions != null) {
-                        String[] delegations = restrictions.getStringArray("com.example.island.delegation");
+                        String[] delegations = restrictions.getStringArray("com.rennotix.island.delegation");
                         if (delegations != null && Arrays.asList(delegations).contains("-island-delegation-app-ops")) {
                             delegated = true;
                         }

@@ -150,7 +150,7 @@ public final class TaskRunner implements Runnable {
                     String packageName = (String) this.second;
                     Activity activity = (Activity) holder.activity;
                     try {
-                        activity.startActivityForResult(new Intent("com.example.greenify.intent.action.REQUEST_LIMITED_BACKGROUND")
+                        activity.startActivityForResult(new Intent("com.rennotix.greenify.intent.action.REQUEST_LIMITED_BACKGROUND")
                                 .setPackage(packageName), 3);
                     } catch (ActivityNotFoundException e) {}
                     return;

@@ -1,10 +1,13 @@
 package com.rennotix.greenify;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.ActionMode;
 import android.view.Menu;
@@ -22,6 +25,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppEntry;
 import unnamed.GreenifiedAppStore;
+import unnamed.HibernationMode;
+import unnamed.HibernatorClient;
 import unnamed.PackageUris;
 
 import static org.junit.Assert.*;
@@ -76,6 +81,30 @@ public class AppDetailTest {
         final AppEntry again = (AppEntry) list.getAdapter().getItem(position);
         assertEquals(2, again.section.kind);
         assertTrue(again.notes.contains(activity.getString(R.string.app_detail_hibernation_mode_normal)));
+    }
+
+    @Test public void deepHibernationByIslandFreezesThroughIsland() {
+        DeviceState.install("com.rennotix.island", "Island", 0, 0);
+        final PermissionInfo permission = new PermissionInfo();
+        permission.name = "com.rennotix.island.permission.FREEZE_PACKAGE";
+        permission.packageName = "com.rennotix.island";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(permission);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.name);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(DevicePolicyManager.class))
+                .setDeviceOwner(new ComponentName("com.rennotix.island", "com.rennotix.island.Admin"));    // god mode
+        final GreenifyActivity activity = start();
+        final Menu menu = select(activity, 0);
+        final Uri uri = ((AppEntry) ((ListView) activity.findViewById(android.R.id.list)).getAdapter().getItem(0)).uri;
+        menu.performIdentifierAction(R.id.hibernation_mode_deep_by_island, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(HibernationMode.Delegated, new HibernatorClient(activity).find(uri).mode);
+
+        menu.performIdentifierAction(R.id.action_hibernate, 0);
+        ShadowLooper.idleMainLooper();
+        final Intent freeze = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.rennotix.island.action.FREEZE", freeze.getAction());
+        assertEquals(PackageUris.getPackageName(uri), freeze.getData().getSchemeSpecificPart());
+        assertEquals("com.rennotix.island", freeze.getPackage());
     }
 
     @Test public void multiSelectRemoveTakesAppsOffTheList() {

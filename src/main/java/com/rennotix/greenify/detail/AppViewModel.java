@@ -281,7 +281,7 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 							.startMainActivity(name, PackageUris.getUserHandle(packageUri), null, null);
 				} catch (final ActivityNotFoundException | NullPointerException e) {
 					if (IslandHelper.isCompatible(context)) {
-						if (IslandHelper.ensurePermission(context, "com.example.island.permission.LAUNCH_PACKAGE", true))
+						if (IslandHelper.ensurePermission(context, "com.rennotix.island.permission.LAUNCH_PACKAGE", true))
 							IslandHelper.launch(context, packageUri);
 					} else Toast.makeText(context, R.string.toast_island_version_too_low, Toast.LENGTH_LONG).show();
 				}
@@ -299,7 +299,7 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 			return true;
 
 		case R.id.hibernation_mode_deep_by_island:
-			if (! new PackageHelper(context).isInstalled("com.example.island")) {
+			if (! new PackageHelper(context).isInstalled("com.rennotix.island")) {
 				DialogFactory.create(requireFragmentActivity(context),
 						R.string.dialog_delegated_to_island_guide_title,
 						R.string.dialog_delegated_to_island_guide_message).setNegativeButton(android.R.string.cancel, null)
@@ -308,7 +308,7 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 				return true;
 			}
 			// A denied permission consumes the click and changes nothing.
-			if (! IslandHelper.ensurePermission(context, "com.example.island.permission.FREEZE_PACKAGE", true)) return true;
+			if (! IslandHelper.ensurePermission(context, "com.rennotix.island.permission.FREEZE_PACKAGE", true)) return true;
 
 			// The mode is stored directly only for another user's app or when Island has god mode.
 			// Otherwise the guide dialog is shown and nothing is saved.
@@ -340,18 +340,18 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 	}
 
 	private static void onInstallIslandClick(final Context context, final DialogInterface d, final int w) {
-		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.example.island"))
+		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.rennotix.island"))
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Falls back to the browser page when no market app handles the link.
 		try {
 			context.startActivity(intent);
 		} catch (final ActivityNotFoundException e) {
-			WebLinks.open(context, "https://play.google.com/store/apps/details?id=" + "com.example.island");
+			WebLinks.open(context, "https://play.google.com/store/apps/details?id=" + "com.rennotix.island");
 		}
 	}
 
 	private static void onIslandActionClick(final Context context, final DialogInterface d, final int w) {
-		final Intent launch = context.getPackageManager().getLaunchIntentForPackage("com.example.island");
+		final Intent launch = context.getPackageManager().getLaunchIntentForPackage("com.rennotix.island");
 		if (launch != null) context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 
@@ -391,7 +391,7 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 			// The else binds to the inner if, so Island.prepare runs only after the permission is
 			// granted, and a refusal returns before the mode is stored.
 			if (Build.VERSION.SDK_INT < 24 || IslandHelper.isManaged(getApplication(), uri))
-				if (! IslandHelper.ensurePermission(context, "com.example.island.permission.FREEZE_PACKAGE", true)) return;
+				if (! IslandHelper.ensurePermission(context, "com.rennotix.island.permission.FREEZE_PACKAGE", true)) return;
 				else IslandHelper.prepare(context, uri);
 		}
 
