@@ -78,6 +78,8 @@ public class AppAnalyzerTest {
         shadowOf(activity).clickMenuItem(R.id.action_hide);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Show all apps", row(list, 2).label);
+        assertTrue(app.getSharedPreferences("analyzer-whitelist", 0)     // the file the backup agent backs up
+                .contains("com.example.receiver"));
         ShadowLooper.idleMainLooper();      // the snackbar shows on the main thread
         ((Button) findUndo(activity.getWindow().getDecorView())).performClick();
         ShadowLooper.idleMainLooper();

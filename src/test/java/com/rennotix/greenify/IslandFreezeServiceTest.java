@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -20,6 +21,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import unnamed.AppHibernator;
+import unnamed.PackageUris;
 
 @RunWith(RobolectricTestRunner.class)
 public class IslandFreezeServiceTest {
@@ -37,9 +41,9 @@ public class IslandFreezeServiceTest {
         final Application app = RuntimeEnvironment.getApplication();
         start(freezeIntent(Uri.parse("package:com.a"), Uri.parse("package:com.b")).putExtra("igoreState", false));
         final Intent freeze = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.example.island.action.FREEZE", freeze.getAction());
+        assertEquals("com.rennotix.island.action.FREEZE", freeze.getAction());
         assertEquals(Uri.fromParts("packages", "com.a,com.b", null), freeze.getData());
-        assertEquals("com.example.island", freeze.getPackage());
+        assertEquals("com.rennotix.island", freeze.getPackage());
         assertFalse(freeze.getBooleanExtra("always", true));
 
         start(freezeIntent(Uri.parse("package:com.a")));     // one package, state ignored by default
@@ -49,5 +53,15 @@ public class IslandFreezeServiceTest {
 
         start(new Intent());                                 // nothing to freeze
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test public void wakingAFrozenAppAsksIslandToUnfreezeIt() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        DeviceState.install("com.a", "A", 0, 0).flags &= ~ ApplicationInfo.FLAG_INSTALLED;    // frozen by Island
+        AppHibernator.wakeup(app, PackageUris.buildPackageUri("com.a"), true, null);
+        final Intent unfreeze = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.rennotix.island.action.UNFREEZE", unfreeze.getAction());
+        assertEquals(Uri.fromParts("package", "com.a", null), unfreeze.getData());
+        assertEquals("com.rennotix.island", unfreeze.getPackage());
     }
 }

@@ -1,16 +1,24 @@
 package com.rennotix.greenify.nevo;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Parcel;
+import android.preference.Preference;
+
+import com.rennotix.greenify.DeviceState;
+import com.rennotix.greenify.R;
+import com.rennotix.greenify.pro.GreenifySettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.SdkRemote;
 
@@ -52,5 +60,16 @@ public class NotificationKeeperTest {
         assertEquals(1, removed(binder, "0|a|1|null|10001", 5));    // REASON_PACKAGE_CHANGED: kept
         assertEquals(0, removed(binder, "0|a|1|null|10001", 5));    // kept once only
         assertEquals(0, removed(binder, "0|b|1|null|10002", 2));    // dismissed by the user
+    }
+
+    @Test public void keepNotificationsItemShowsInstructionsWithTheAddOnInstalled() {
+        DeviceState.install("com.rennotix.nevo", false);
+        final GreenifySettings settings = Robolectric.buildActivity(GreenifySettings.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final Preference item = settings.findPreference("notification_addon");
+        item.getOnPreferenceClickListener().onPreferenceClick(item);
+        assertNull(shadowOf(settings).getNextStartedActivity());    // not the store
+        assertEquals(settings.getString(R.string.prefs_keep_notifications_nevo_instructions),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
