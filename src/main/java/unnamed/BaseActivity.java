@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -35,6 +37,18 @@ public class BaseActivity extends HostActivity {
 
     @Override public boolean onNavigateUp() {
         return onSupportNavigateUp();
+    }
+
+    /** The action bar's menu opening is reported as appcompat's support action bar reports it, with id 108. */
+    @Override public boolean onMenuOpened(final int featureId, final Menu menu) {
+        if (featureId == Window.FEATURE_ACTION_BAR) onMenuOpened(108, menu);
+        return super.onMenuOpened(featureId, menu);
+    }
+
+    /** The action bar's menu closing, likewise with id 108. */
+    @Override public void onPanelClosed(final int featureId, final Menu menu) {
+        if (featureId == Window.FEATURE_ACTION_BAR) onPanelClosed(108, menu);
+        super.onPanelClosed(featureId, menu);
     }
 
     private SupportActionBar supportActionBar;

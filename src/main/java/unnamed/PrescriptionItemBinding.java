@@ -452,7 +452,7 @@ public final class PrescriptionItemBinding extends BindingUtils implements Click
         }
         // View.setAlpha needs API 11.
         if ((dirtyFlags & 0x76L) != 0L && android.os.Build.VERSION.SDK_INT >= 11) {
-            mTitle.setAlpha(0.0F);
+            mTitle.setAlpha(alpha);
             mSummary.setAlpha(alpha);
         }
         if ((0x50L & dirtyFlags) != 0L) {

@@ -70,6 +70,18 @@ public class GreenifyActivityTest {
         store.close();
     }
 
+    /** The overflow's opening and closing reach the main screen as the support action bar's (108): its menu state is open only between them. */
+    @Test public void overflowOpeningAndClosingSetTheMenuState() {
+        final GreenifyActivity activity = Robolectric.buildActivity(GreenifyActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        activity.openOptionsMenu();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.optionsMenuOpen);
+        activity.closeOptionsMenu();
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.optionsMenuOpen);
+    }
+
     private static void greenify(final String pkg) {
         Robolectric.buildActivity(GreenifyActivity.class, new Intent("com.rennotix.greenify.action.GREENIFY",
                 Uri.fromParts("package", pkg, null))).setup();

@@ -1,5 +1,6 @@
 package com.rennotix.greenify.wakeup;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -22,15 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import unnamed.AppEntry;
 import unnamed.AppStateTracker;
+import unnamed.BlockerRules;
 import unnamed.GreenifiedAppStore;
 import unnamed.PackageChecker;
 import unnamed.PackageUris;
@@ -140,6 +144,24 @@ public class WakeupTrackerTest {
 		menu.performIdentifierAction(R.id.action_reattach, 0);
 		assertTrue(await(() -> ! rules.call().contains("com.example.b.PING")));
 		assertFalse(entry(start()).notes.contains(count));
+	}
+
+	/** A wake-up path cut off for all apps: the main screen's overflow offers re-attaching all, whose list shows the rule; picking it takes the rule out. */
+	@Test public void reattachAllFromMainMenuRemovesRuleForAllApps() throws Exception {
+		final BlockerRules blocker = new BlockerRules(app, Collections::emptyList);
+		blocker.checkService(app, null, new Intent("com.example.b.SYNC"), 10050, true, result -> {});
+		assertTrue(await(() -> ! blocker.parseRules(null).isEmpty()));
+
+		final GreenifyActivity activity = start();
+		activity.openOptionsMenu();
+		shadowOf(Looper.getMainLooper()).idle();
+		final Menu menu = activity.getSupportActionBar().decorToolbar.toolbar.getMenu();
+		assertTrue(menu.findItem(R.id.action_reattach_global).isVisible());
+		menu.performIdentifierAction(R.id.action_reattach_global, 0);
+		final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("com.example.b.SYNC", dialog.getListView().getAdapter().getItem(0));
+		shadowOf(dialog).clickOnItem(0);
+		assertTrue(blocker.parseRules(null).isEmpty());
 	}
 
 	private GreenifyActivity start() {

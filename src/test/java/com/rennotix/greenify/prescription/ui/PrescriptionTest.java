@@ -12,10 +12,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rennotix.greenify.GreenifyActivity;
 import com.rennotix.greenify.R;
 
 import java.io.File;
@@ -67,7 +70,7 @@ public class PrescriptionTest {
     }
 
     private static boolean shows(final View view, final String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view.getAlpha() > 0;
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
             if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
         return false;
@@ -90,11 +93,21 @@ public class PrescriptionTest {
         final PrescriptionListActivity list = Robolectric.buildActivity(PrescriptionListActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals(2, list.adapter.entries.size());
+        assertTrue(shows(list.findViewById(android.R.id.content), "No boot start"));
 
         // Sync: the served rule changed; tapping the banner applies it.
         final File served = new File(repos, "rxowner/rxset/prescription.txt");
         Files.write(served.toPath(), new String(Files.readAllBytes(served.toPath())).replace(".SyncService", ".SyncService2").getBytes());
-        final PrescriptionListActivity sets = Robolectric.buildActivity(PrescriptionListActivity.class).setup().get();
+        // The main screen's overflow offers the list of sets.
+        PreferenceManager.getDefaultSharedPreferences(screen).edit().putInt("wizardState", 20).commit();
+        final GreenifyActivity main = Robolectric.buildActivity(GreenifyActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        main.openOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        final Menu menu = main.getSupportActionBar().decorToolbar.toolbar.getMenu();
+        assertTrue(menu.findItem(R.id.menu_prescriptions).isVisible());
+        menu.performIdentifierAction(R.id.menu_prescriptions, 0);
+        final PrescriptionListActivity sets = Robolectric.buildActivity(PrescriptionListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(shows(sets.findViewById(android.R.id.content), "rxset"));
         sets.onOptionsItemSelected(new RoboMenuItem(R.id.action_sync));
         for (int i = 0; i < 100 && sets.adapter.syncing.mValue; i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
         assertEquals(1, sets.adapter.synced.size());
