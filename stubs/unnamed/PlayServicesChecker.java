@@ -1,5 +1,6 @@
-// Stand-in for play-services-basement's availability check (not served by any registry): only the member this app
-// calls; Play services are not installed here, so it answers "service missing".
+// Stand-in for play-services-basement's availability check: only the member this app calls; Play services are not
+// installed here, so it answers "service missing". The basement AAR is served, but it stays: the code calls this class by
+// its shrunk name (INSTANCE.checkAvailability), which the served GoogleApiAvailabilityLight (isGooglePlayServicesAvailable) is not.
 package unnamed;
 
 import android.content.Context;

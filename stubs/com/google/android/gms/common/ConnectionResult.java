@@ -1,4 +1,5 @@
-// Stand-in for play-services-basement (not served by any registry): only the members this app calls.
+// Stand-in for play-services-basement's ConnectionResult: only the members this app calls. The basement AAR is served, but it
+// stays: the code calls ConnectionResult.c(int) and reads statusCode, neither a member of the served class (getErrorCode()).
 package com.google.android.gms.common;
 
 public final class ConnectionResult {
