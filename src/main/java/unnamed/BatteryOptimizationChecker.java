@@ -20,7 +20,7 @@ public final class BatteryOptimizationChecker {
         this.context = context;
     }
 
-    public static boolean canOpenBatterySettings(AppContext appContext) {
+    public static boolean canOpenBatterySettings(HostActivity appContext) {
         PackageManager packageManager = appContext.getPackageManager();
         ResolveInfo resolveActivity = packageManager.resolveActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.fromParts("package", "", null)), 0);
         if (resolveActivity == null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
 /**
@@ -9,9 +10,9 @@ public final class JobCancellationException extends CancellationException {
     /**
      * The job that was cancelled.
      */
-    public final transient Job job;
+    public final transient JobElement job;
 
-    public JobCancellationException(String message, Throwable cause, Job job) {
+    public JobCancellationException(String message, Throwable cause, JobElement job) {
         super(message);
         this.job = job;
         // initCause may be called only once, so it is skipped when there is no cause.
@@ -32,9 +33,9 @@ public final class JobCancellationException extends CancellationException {
         }
         if (other instanceof JobCancellationException) {
             JobCancellationException that = (JobCancellationException) other;
-            return Checks.areEqual(that.getMessage(), getMessage())
-                    && Checks.areEqual(that.job, job)
-                    && Checks.areEqual(that.getCause(), getCause());
+            return Equality.equal(that.getMessage(), getMessage())
+                    && Equality.equal(that.job, job)
+                    && Equality.equal(that.getCause(), getCause());
         }
         return false;
     }
@@ -57,7 +58,7 @@ public final class JobCancellationException extends CancellationException {
     public final int hashCode() {
         String message = getMessage();
         // Expects a non-null message and job. job is dereferenced directly.
-        Checks.checkNotNull(message);
+        Objects.requireNonNull(message);
         int result = message.hashCode() * 31;
         result = (job.hashCode() + result) * 31;
         Throwable cause = getCause();
