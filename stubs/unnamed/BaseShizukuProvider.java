@@ -1,4 +1,5 @@
-// Stand-in for Shizuku's ShizukuProvider (not served by any registry): only the members this app calls, over
+// Stand-in for Shizuku's ShizukuProvider (served in the AAR dev.rikka.shizuku:provider; its class doesn't fit: the app's provider
+// calls super(1), the served one has only a no-argument constructor): only the members this app calls, over
 // android.content.ContentProvider. Shizuku's service sends its binder through call("sendBinder"); "getBinder" returns it.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Stand-in for the framework-module base the host program loads (its hooking library is not served by any registry): only what FrameworkPatch and SettingsPatch call.
+// Stand-in for the framework-module base the host program loads (the module's own code; its hooking library, Xposed's de.robv.android.xposed:api, is not served here): only what FrameworkPatch and SettingsPatch call.
 package unnamed;
 
 public class FeaturePatch {

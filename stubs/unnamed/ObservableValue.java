@@ -1,5 +1,5 @@
-// Stand-in for androidx.databinding ObservableField (not served by any registry): only the
-// members this app calls.
+// Stand-in for androidx.databinding ObservableField (served as an AAR, androidx.databinding:databinding-runtime; the app calls it as unnamed.ObservableValue,
+// which no served class is): only the members this app calls.
 package unnamed;
 
 import androidx.databinding.BaseObservable;

@@ -1,4 +1,4 @@
-// Stand-in for a framework-module feature the host program runs (its hooking library is not served by any registry): named only.
+// Stand-in for a framework-module feature the host program runs (the module's own code; its hooking library, Xposed's de.robv.android.xposed:api, is not served here): named only.
 package unnamed;
 
 public class Wakelock {}

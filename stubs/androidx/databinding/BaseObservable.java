@@ -1,5 +1,5 @@
-// Stand-in for androidx.databinding BaseObservable (not served by any registry): change callbacks
-// that the app's bindings register through updateRegistration.
+// Stand-in for androidx.databinding BaseObservable (served as an AAR, androidx.databinding:databinding-runtime; its class doesn't fit: the app's bindings
+// register Runnables, it takes OnPropertyChangedCallbacks): change callbacks that the app's bindings register through updateRegistration.
 package androidx.databinding;
 
 import java.util.concurrent.CopyOnWriteArrayList;

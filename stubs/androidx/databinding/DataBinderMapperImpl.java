@@ -1,5 +1,5 @@
-// Stand-in for the mapper androidx data binding generates (not served by any registry): hands a
-// layout's views to the app's own mapper.
+// Stand-in for the mapper androidx data binding generates into each app (in no served artifact; this build runs no data-binding
+// compiler): hands a layout's views to the app's own mapper.
 package androidx.databinding;
 
 import android.view.View;

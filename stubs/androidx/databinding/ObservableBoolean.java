@@ -1,5 +1,5 @@
-// Stand-in for androidx.databinding ObservableBoolean (not served by any registry): only the
-// members this app calls; j is the shrunk name of the value some callers read.
+// Stand-in for androidx.databinding ObservableBoolean (served as an AAR, androidx.databinding:databinding-runtime; its class doesn't fit: the app reads mValue,
+// private there, and the shrunk j): only the members this app calls; j is the shrunk name of the value some callers read.
 package androidx.databinding;
 
 public class ObservableBoolean extends BaseObservable {

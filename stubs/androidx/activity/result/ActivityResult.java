@@ -1,4 +1,5 @@
-// Stand-in for androidx.activity's ActivityResult (not served by any registry): only the members this app calls.
+// Stand-in for androidx.activity's ActivityResult (served as an AAR, androidx.activity:activity; its class doesn't fit: the
+// app constructs ActivityResult(intent, resultCode), the served one takes (resultCode, intent)): only the members this app calls.
 package androidx.activity.result;
 
 import android.content.Intent;

@@ -1,4 +1,5 @@
-// Stand-in for androidx.activity's IntentSenderRequest (not served by any registry): only the members this app calls, over android.content.IntentSender.
+// Stand-in for androidx.activity's IntentSenderRequest (served as an AAR, androidx.activity:activity, whose class has these
+// members; the build doesn't take it from there): only the members this app calls, over android.content.IntentSender.
 package androidx.activity.result;
 
 import android.content.Intent;

@@ -1,4 +1,5 @@
-// Stand-in for androidx.appcompat (not served by any registry): only the members this app calls, over android.widget.ActionMenuView.
+// Stand-in for androidx.appcompat's ActionMenuView (served as an AAR, androidx.appcompat:appcompat; its class doesn't fit: the app sets the shrunk fields
+// D and I, which it lacks): only the members this app calls, over android.widget.ActionMenuView.
 package androidx.appcompat.widget;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for androidx.appcompat (not served by any registry): only the members this app calls, over android.widget.SearchView.
+// Stand-in for androidx.appcompat's SearchView (served as an AAR, androidx.appcompat:appcompat; its class doesn't fit: the app sets SearchAutoComplete's
+// shrunk field n, which it lacks): only the members this app calls, over android.widget.SearchView.
 package androidx.appcompat.widget;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for androidx.appcompat (not served by any registry): only the members this app calls, over android.widget.Toolbar.
+// Stand-in for androidx.appcompat's Toolbar (served as an AAR, androidx.appcompat:appcompat; its class doesn't fit: the app calls it by shrunk names,
+// u(), O and Q, which it lacks): only the members this app calls, over android.widget.Toolbar.
 package androidx.appcompat.widget;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for androidx CoordinatorLayout (not served by any registry): only the members this app calls, over android.widget.FrameLayout.
+// Stand-in for androidx CoordinatorLayout (served as an AAR, androidx.coordinatorlayout:coordinatorlayout; its class doesn't fit: the
+// app reads the shrunk fields v and w, which it lacks, and statics private to its package): only the members this app calls, over android.widget.FrameLayout.
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;

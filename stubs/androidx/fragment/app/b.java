@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment's Fragment (not served by any registry): only the members this app calls (obfuscated names as called), over android.app.Fragment.
+// Stand-in for androidx.fragment's Fragment (served as an AAR, androidx.fragment:fragment; its classes don't fit: the app calls Fragment by its shrunk name b, with N, L(), B(), j(), W()): only the members this app calls (obfuscated names as called), over android.app.Fragment.
 package androidx.fragment.app;
 
 import android.content.Intent;

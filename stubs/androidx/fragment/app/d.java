@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment's FragmentManager (not served by any registry): only the members this app calls (obfuscated names as called), over android.app.FragmentManager.
+// Stand-in for androidx.fragment's FragmentManager (served as an AAR, androidx.fragment:fragment; its classes don't fit: the app calls it by its shrunk name d, with v(), x() and d): only the members this app calls (obfuscated names as called), over android.app.FragmentManager.
 package androidx.fragment.app;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
-// Stand-in for androidx.recyclerview (not served by any registry): only the members this app calls,
-// over android.widget.ListView (the adapter's rows become the list's items).
+// Stand-in for androidx.recyclerview (served as an AAR, androidx.recyclerview:recyclerview; its class doesn't fit: the app calls the shrunk B(), which
+// it lacks): only the members this app calls, over android.widget.ListView (the adapter's rows become the list's items).
 package androidx.recyclerview.widget;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for androidx.recyclerview (not served by any registry): only the member this app calls (a
-// DispatchRunnable case nothing constructs); the stand-in's rows lie in one column, without gaps.
+// Stand-in for androidx.recyclerview (served as an AAR, androidx.recyclerview:recyclerview; its class lacks the shrunk E0() the app calls): only the member
+// this app calls (a DispatchRunnable case nothing constructs); the stand-in's rows lie in one column, without gaps.
 package androidx.recyclerview.widget;
 
 public class StaggeredGridLayoutManager {

@@ -1,4 +1,5 @@
-// Stand-in for androidx.swiperefreshlayout (not served by any registry): only the members this app calls, over
+// Stand-in for androidx.swiperefreshlayout (served as an AAR, androidx.swiperefreshlayout:swiperefreshlayout, whose class has these members,
+// but needs androidx.core and its own R, which this build doesn't make): only the members this app calls, over
 // android.widget.FrameLayout; a downward pull while the child is at its top starts a refresh.
 package androidx.swiperefreshlayout.widget;
 

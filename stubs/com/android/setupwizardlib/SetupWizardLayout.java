@@ -1,4 +1,4 @@
-// Stand-in for setupwizardlib's SetupWizardLayout (not served by any registry): only the members this app calls, over android.widget.LinearLayout.
+// Stand-in for setupwizardlib's SetupWizardLayout (no registry here serves setupwizardlib, nor its successors setupcompat and setupdesign): only the members this app calls, over android.widget.LinearLayout.
 package com.android.setupwizardlib;
 
 import android.content.Context;

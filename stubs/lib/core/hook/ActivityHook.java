@@ -1,4 +1,4 @@
-// Stand-in for lib.core.hook (not served by any registry): only the member this app calls; no hook is installed.
+// Stand-in for lib.core.hook (no artifact of it is known to be served here): only the member this app calls; no hook is installed.
 package lib.core.hook;
 
 import android.app.Activity;

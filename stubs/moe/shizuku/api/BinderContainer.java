@@ -1,4 +1,5 @@
-// Stand-in for Shizuku's BinderContainer (not served by any registry): only the members this app calls, over Parcel's binder.
+// Stand-in for Shizuku's BinderContainer (served in the AAR dev.rikka.shizuku:provider, whose moe.shizuku.api.BinderContainer has these
+// members; the build doesn't take it from there): only the members this app calls, over Parcel's binder.
 package moe.shizuku.api;
 
 import android.os.IBinder;

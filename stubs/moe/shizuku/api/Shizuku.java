@@ -1,4 +1,5 @@
-// Stand-in for Shizuku's client (not served by any registry): only the members this app calls. Shizuku's service is a
+// Stand-in for Shizuku's client (served as an AAR, dev.rikka.shizuku:api, but in package rikka.shizuku, not the moe.shizuku.api the
+// app imports): only the members this app calls. Shizuku's service is a
 // host program; here the process it would start with ADB shell rights is started on this machine, where the device's
 // programs are the stand-ins in stubs/bin.
 package moe.shizuku.api;

@@ -1,5 +1,5 @@
-// Stand-in for the androidx data binding adapters' mapper (not served by any registry): that
-// library has no layouts, so it binds none.
+// Stand-in for the androidx data binding adapters' mapper (served as an AAR, androidx.databinding:databinding-adapters; its class doesn't
+// fit: it extends the served DataBinderMapper, not the app's unnamed.BaseDataBinderMapper): that library has no layouts, so it binds none.
 package androidx.databinding.library.baseAdapters;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for setupwizardlib's BottomScrollView (not served by any registry): only the members this app names, over android.widget.ScrollView.
+// Stand-in for setupwizardlib's BottomScrollView (no registry here serves setupwizardlib, nor its successors setupcompat and setupdesign): only the members this app names, over android.widget.ScrollView.
 package com.android.setupwizardlib.view;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for setupwizardlib's NavigationBar (not served by any registry): only the members this app calls, over android.widget.LinearLayout.
+// Stand-in for setupwizardlib's NavigationBar (no registry here serves setupwizardlib, nor its successors setupcompat and setupdesign): only the members this app calls, over android.widget.LinearLayout.
 package com.android.setupwizardlib.view;
 
 import android.content.Context;

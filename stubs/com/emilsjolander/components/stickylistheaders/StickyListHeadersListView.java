@@ -1,4 +1,5 @@
-// Stand-in for StickyListHeaders (not served by any registry): only the members this app calls, over
+// Stand-in for StickyListHeaders (served as an AAR, se.emilsjolander:stickylistheaders, but in package se.emilsjolander.stickylistheaders
+// and over FrameLayout, not the com.emilsjolander.components ListView the app uses): only the members this app calls, over
 // android.widget.ListView (section headers are drawn by the app's adapter rows).
 package com.emilsjolander.components.stickylistheaders;
 

@@ -1,4 +1,5 @@
-// Stand-in for ShowcaseView (not served by any registry): only the members this app calls, over android.widget.FrameLayout.
+// Stand-in for ShowcaseView (served as an AAR, com.github.amlcurran.showcaseview:library, but in package com.github.amlcurran.showcaseview
+// and without the insertShowcaseView calls the app makes): only the members this app calls, over android.widget.FrameLayout.
 package com.github.drabedor.showcaseview;
 
 import android.app.Activity;

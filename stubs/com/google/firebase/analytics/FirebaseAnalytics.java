@@ -1,4 +1,5 @@
-// Stand-in for the analytics service's client (not served by any registry): only the members this app calls;
+// Stand-in for the analytics service's client (served: com.google.firebase:firebase-analytics brings it in the AAR play-services-measurement-api,
+// with these members; the build doesn't take it, nor the measurement runtime it hands events to): only the members this app calls;
 // events go to the device log.
 package com.google.firebase.analytics;
 

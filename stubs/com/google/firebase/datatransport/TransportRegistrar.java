@@ -1,4 +1,4 @@
-// Stand-in for the Firebase transport registrar (not served by any registry): only the members this app calls; no transport service here.
+// Stand-in for the Firebase transport registrar (served as an AAR, com.google.firebase:firebase-datatransport; its class lacks the shrunk statics a(), b(), c() the app calls): only the members this app calls; no transport service here.
 package com.google.firebase.datatransport;
 
 import unnamed.ComponentLookup;

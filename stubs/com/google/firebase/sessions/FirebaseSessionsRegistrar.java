@@ -1,4 +1,4 @@
-// Stand-in for the Firebase sessions registrar (not served by any registry): only the members this app calls; no sessions service here.
+// Stand-in for the Firebase sessions registrar (served as an AAR, com.google.firebase:firebase-sessions; its class lacks the shrunk statics a(), b() the app calls): only the members this app calls; no sessions service here.
 package com.google.firebase.sessions;
 
 import unnamed.ComponentLookup;

@@ -1,4 +1,4 @@
-// Stand-in for the notification add-on's decorator SDK (not served by any registry): only the members this app calls, over android.service.notification.StatusBarNotification.
+// Stand-in for the notification add-on's decorator SDK (no artifact of it is known to be served here): only the members this app calls, over android.service.notification.StatusBarNotification.
 package com.rennotix.nevo.sdk;
 
 import android.os.Parcel;

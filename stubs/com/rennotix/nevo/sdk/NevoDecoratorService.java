@@ -1,4 +1,4 @@
-// Stand-in for the notification add-on's decorator SDK (not served by any registry): only the members this app calls, over android.app.Service.
+// Stand-in for the notification add-on's decorator SDK (no artifact of it is known to be served here): only the members this app calls, over android.app.Service.
 package com.rennotix.nevo.sdk;
 
 import android.app.Service;

@@ -1,4 +1,4 @@
-// Stand-in for ShowcaseView's AnimationUtils (not served by any registry): the fade-out the stand-in ShowcaseView uses, over android.animation.ObjectAnimator.
+// Stand-in for ShowcaseView's AnimationUtils (the served com.github.amlcurran.showcaseview:library has no such class, nor this package): the fade-out the stand-in ShowcaseView uses, over android.animation.ObjectAnimator.
 package com.github.drabedor.showcaseview.anim;
 
 import android.animation.Animator;

@@ -1,5 +1,5 @@
-// Stand-in for Material (not served by any registry): only the members this app calls (obfuscated names as called);
-// one behavior is kept per view.
+// Stand-in for Material (served as an AAR, com.google.android.material:material; its class lacks the shrunk L, M and D() the app calls): only the
+// members this app calls (obfuscated names as called); one behavior is kept per view.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;

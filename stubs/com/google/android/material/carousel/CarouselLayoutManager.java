@@ -1,5 +1,5 @@
-// Stand-in for Material (not served by any registry): only the member this app calls (obfuscated name as called);
-// no carousel is shown in this build.
+// Stand-in for Material (served as an AAR, com.google.android.material:material; its class lacks the shrunk i0() the app calls): only the member this
+// app calls (obfuscated name as called); no carousel is shown in this build.
 package com.google.android.material.carousel;
 
 public class CarouselLayoutManager {

@@ -1,5 +1,5 @@
-// Stand-in for Material (not served by any registry): only the member this app reads (obfuscated name as read),
-// over android.widget.CheckBox.
+// Stand-in for Material (served as an AAR, com.google.android.material:material; its class lacks the shrunk field q the app reads): only the member
+// this app reads (obfuscated name as read), over android.widget.CheckBox.
 package com.google.android.material.chip;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
-// Stand-in for Material (not served by any registry): only the members this app calls (obfuscated names as called),
-// over android.widget.ImageButton. Its art is a placeholder, so it shows its content description, the word of what it
-// does, beside its image.
+// Stand-in for Material (served as an AAR, com.google.android.material:material; its class lacks the shrunk d(), e(boolean) and g(boolean) the app calls):
+// only the members this app calls (obfuscated names as called), over android.widget.ImageButton. Its art is a placeholder, so it shows
+// its content description, the word of what it does, beside its image.
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Material (not served by any registry): only the members this app calls (obfuscated names as called).
+// Stand-in for Material (served as an AAR, com.google.android.material:material; its class lacks the shrunk h, i and r() the app calls): only the members this app calls (obfuscated names as called).
 package com.google.android.material.sidesheet;
 
 import unnamed.DragHelper;

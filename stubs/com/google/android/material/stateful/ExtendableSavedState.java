@@ -1,5 +1,5 @@
-// Stand-in for Material (not served by any registry): only the member this app calls (the parcel constructor),
-// over android.view.AbsSavedState.
+// Stand-in for Material (served as an AAR, com.google.android.material:material; the parcel constructor the app calls is private there): only the member
+// this app calls (the parcel constructor), over android.view.AbsSavedState.
 package com.google.android.material.stateful;
 
 import android.os.Parcel;

@@ -1,5 +1,5 @@
-// Stand-in for Material (not served by any registry): only the members this app calls (obfuscated names as called),
-// over android.widget.LinearLayout.
+// Stand-in for Material (served as an AAR, com.google.android.material:material; its class lacks the shrunk fields l and k the app reads): only the
+// members this app calls (obfuscated names as called), over android.widget.LinearLayout.
 package com.google.android.material.textfield;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase transport runtime (not served by any registry): only the members this app calls, over android.app.job.JobService.
+// Stand-in for the Firebase transport runtime (served as an AAR, com.google.android.datatransport:transport-runtime; its class lacks the shrunk static i the app reads): only the members this app calls, over android.app.job.JobService.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobService;
