@@ -1,5 +1,5 @@
-// Stand-in for androidx.activity's IntentSenderRequest (served as an AAR, androidx.activity:activity, whose class has these
-// members; the build doesn't take it from there): only the members this app calls, over android.content.IntentSender.
+// Stand-in for androidx.activity's IntentSenderRequest (served as an AAR, androidx.activity:activity, whose constructor is
+// internal there, while the app calls it): only the members this app calls, over android.content.IntentSender.
 package androidx.activity.result;
 
 import android.content.Intent;
