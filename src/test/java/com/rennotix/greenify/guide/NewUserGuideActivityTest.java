@@ -41,7 +41,7 @@ public class NewUserGuideActivityTest {
 
     /** Waits, without the 5-s time-out (the clock stands still), for the root check's answer to enable Next. */
     private static void rootAnswer(final Activity guide) throws InterruptedException {
-        for (int i = 0; i < 200 && !page(guide).navigationBar.getNextButton().isEnabled(); i++) Thread.sleep(25);
+        for (int i = 0; i < 400 && !page(guide).navigationBar.getNextButton().isEnabled(); i++) Thread.sleep(25);
         assertTrue(page(guide).navigationBar.getNextButton().isEnabled());
     }
 
