@@ -5,6 +5,8 @@ import android.content.Context;
 import android.provider.Settings;
 import android.view.accessibility.AccessibilityManager;
 
+import com.rennotix.greenify.su.SuperUserEnsureService;
+
 /** The working mode: root, or non-root (restricted unless Shizuku serves the privileged commands). */
 public final class PackageChecker {
 
@@ -12,8 +14,10 @@ public final class PackageChecker {
 		return ! "root".equals(PreferenceKeys.prefs(context).getString(PreferenceKeys.WorkingMode.key, null));
 	}
 
+	/** Root chosen: SuperUserEnsureService checks root and grants the shell-only permissions. */
 	public static void setRootMode(final Context context, final boolean root) {
 		PreferenceKeys.prefs(context).edit().putString(PreferenceKeys.WorkingMode.key, root ? "root" : "non-root").apply();
+		if (root) { SuperUserEnsureService.enable(context); context.startService(SuperUserEnsureService.createCheckIntent(context)); }
 	}
 
 	/** @return true when neither root nor Shizuku can run privileged commands */

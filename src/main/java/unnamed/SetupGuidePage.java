@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.rennotix.greenify.R;
-import com.rennotix.greenify.su.SuperUserEnsureService;
 
 /**
  * The guide's last page: checks for root on a thread (taken as not rooted after 5 s), sets the
@@ -35,8 +34,6 @@ public final class SetupGuidePage extends SetupWizardFragment {
     public final void update(final boolean rooted) {
         if (getActivity() == null) return;
         PackageChecker.setRootMode(getActivity(), rooted);
-        // Rooted: SuperUserEnsureService checks root and grants the shell-only permissions.
-        if (rooted) { SuperUserEnsureService.enable(getActivity()); getActivity().startService(SuperUserEnsureService.createCheckIntent(getActivity())); }
         ((TextView) wizardLayout.findViewById(R.id.guide_root_state)).setText(rooted ? R.string.guide_root_granted : R.string.guide_root_not_granted);
         setNextEnabled(true);
     }

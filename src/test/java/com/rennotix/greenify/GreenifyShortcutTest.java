@@ -47,6 +47,7 @@ public class GreenifyShortcutTest {
 	@Before public void setUp() throws Exception {
 		DeviceState.reset();
 		PackageChecker.setRootMode(app, true);
+		shadowOf(app).clearStartedServices(); // the root check that choosing root starts
 		// As on a device: no sync adapters, and no usage access granted (else apps not running are left as background-free).
 		ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[0]);
 		shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);

@@ -38,7 +38,6 @@ import com.rennotix.greenify.DeviceAdmin;
 import com.rennotix.greenify.R;
 import com.rennotix.greenify.notification.NotificationListenerDelegate;
 import com.rennotix.greenify.notification.ui.QuickActionNotificationService;
-import com.rennotix.greenify.su.SuperUserEnsureService;
 import com.rennotix.greenify.wakeup.WakeupMonitor;
 
 import java.util.Arrays;
@@ -424,8 +423,6 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 		switch (PreferenceKeys.fromKey(preference.getKey()).ordinal()) {
 		case 0:
 			PackageChecker.setRootMode(this, "root".equals(value.toString()));
-			// Root chosen: SuperUserEnsureService checks root and grants the shell-only permissions.
-			if ("root".equals(value.toString())) { SuperUserEnsureService.enable(this); startService(SuperUserEnsureService.createCheckIntent(this)); }
 			CleanerService.restart(this);
 			WakeupMonitor.toggleService(this);
 			// Posted to run after this change callback returns.
