@@ -367,11 +367,11 @@ public class AppAnalyzerActivity extends ListActivity {
 			} else {
 				// Without DUMP, a root shell tries to grant it so later calls can take the direct
 				// path.
-				if (! RootUtils.hasRoot(this))
+				if (RootUtils.hasRoot(this))
 					root.shell.lib.Shell.Su.run("pm grant " + getPackageName() + " android.permission.DUMP");
 			}
 		}
-		if (RootUtils.hasRoot(this)) {
+		if (! RootUtils.hasRoot(this)) {
 			output = Collections.emptyList();
 		} else {
 			output = root.shell.lib.Shell.Su.run("dumpsys " + service);
