@@ -41,7 +41,10 @@ public class DozeTrackerService extends ManagedService {
         final boolean active = deep || light_doze_start != 0;
         if (! active) {
             // With no active doze and no records there is nothing to show.
-            if (records.isEmpty()) return;
+            if (records.isEmpty()) {
+                new NotificationManagerWrapper(this).notificationManager.cancel("DozeTracker", 7000);
+                return;
+            }
             notificationBuilder.setContentTitle("Doze Records").setContentText(records.get(0)).setStyle(style).setWhen(System.currentTimeMillis());
         } else {
             final long start = deep ? deep_doze_start : light_doze_start;
