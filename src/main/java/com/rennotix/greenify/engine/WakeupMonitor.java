@@ -23,6 +23,7 @@ import android.util.SparseArray;
 import com.rennotix.greenify.CleanerService;
 import com.rennotix.greenify.engine.data.GreenifiedAppsProvider;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -200,11 +201,11 @@ public class WakeupMonitor extends ManagedService {
 
 	/**
 	 * Apps in Normal mode are always monitored. Default-mode apps are monitored only when
-	 * monitor-all is off.
+	 * monitor-all is on.
 	 */
 	private static boolean isMonitoredApp(final boolean monitor_all, final AppEntry appInfo) {
 		return appInfo != null && (appInfo.mode == AppEntry.Mode.Normal
-				|| (appInfo.mode == AppEntry.Mode.Default && ! monitor_all));
+				|| (appInfo.mode == AppEntry.Mode.Default && monitor_all));
 	}
 
 	private static String packageNameOf(final AppEntry appInfo) { return AppKeys.packageOf(appInfo.key); }
@@ -262,7 +263,7 @@ public class WakeupMonitor extends ManagedService {
 		// The ifw_intent_matched line is comma-separated. Index 0 is the model (0 activity, 1
 		// broadcast, 2 service), 1 the component, 2 the uid, 5 the action, 6 the MIME type, 7 the
 		// data and 8 the type flags. "NULL" marks an absent field.
-		final String[] segs = log.split(",");
+		String[] segs = log.split(",");
 		// Fix broken or "merged" log line.
 		if (log.length() < 1023) {	// No buffer overflow, but subsequent entries may be merged into single line.
 			// A normal line splits into 9 segments, so total_item is 1 and nothing moves. With 11
@@ -280,8 +281,9 @@ public class WakeupMonitor extends ManagedService {
 				final int dest = total_item + 3;
 				System.arraycopy(segs, dest, segs, 4, 4);
 			}
-			// Writing segs[9] requires at least 10 segments after the split.
-			segs[9] = "0";
+			// The type flags at segs[8] are lost in the overflow, so the array is extended if needed.
+			segs = Arrays.copyOf(segs, Math.max(segs.length, 9));
+			segs[8] = "0";
 		}
 
 		final int type = Integer.parseInt(segs[8]);
