@@ -265,8 +265,10 @@ public class QuickActionNotificationService extends GuardianService {
 		final HashSet<Uri> pending_apps = new HashSet<>(greenified);
 		final Map<Uri, AppState> app_group = AppStateTracker.filterHibernatable(this, mStateTracker, pending_apps, false);
 		// Active apps
-		if (app_group.isEmpty()) Notifications.ACTIVE.cancelAll(this);
-		else {
+		if (app_group.isEmpty()) {
+			Notifications.ACTIVE.cancelAll(this);
+			activeState.clear();
+		} else {
 			final Set<AppState> active_states = (Set<AppState>) app_group.values().stream().filter(new FeatureFilter(17)).collect(Collectors.toSet());
 			final ArraySet active_set = activeState;
 			// Only the distinct filtered states are compared, not the app keys. The notifications
