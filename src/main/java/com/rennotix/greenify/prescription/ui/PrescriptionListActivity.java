@@ -87,7 +87,7 @@ public class PrescriptionListActivity extends BaseActivity {
 							// toolbar title here.
 							if (toolbarState.titleSet) ViewCompatHelper.setPaneTitle(toolbar.getRootView(), title);
 						}
-						actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
+						actionBar.setDisplayOptions(toolbarState.displayOptions | ActionBar.DISPLAY_HOME_AS_UP);
 					}
 				}
 			}
