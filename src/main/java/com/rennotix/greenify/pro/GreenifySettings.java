@@ -577,7 +577,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 			// and the change is rejected.
 			if (! (Boolean) value || PermissionChecker.check(this, Manifest.permission.READ_LOGS) == PackageManager.PERMISSION_GRANTED
 					&& PermissionChecker.check(this, Manifest.permission.WRITE_SECURE_SETTINGS) == PackageManager.PERMISSION_GRANTED) {
-				PreferenceKeys.WakeupCutoffAdvanced.setEnabled(this, true);
+				PreferenceKeys.WakeupCutoffAdvanced.setEnabled(this, (Boolean) value);
 			} else {
 				if (! PackageChecker.isNonRootMode(this)) {
 					if (PermissionChecker.check(this, Manifest.permission.READ_LOGS) != PackageManager.PERMISSION_GRANTED)
