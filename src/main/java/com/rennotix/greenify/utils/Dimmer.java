@@ -66,7 +66,7 @@ public class Dimmer extends Service {
 			params.height = current_metrics_size.height();
 		} else if (! Settings.canDrawOverlays(this)) params = null;     // Stay dormant without overlay permission.
 		else {
-			params = new WindowManager.LayoutParams(-1, -1, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+			params = new WindowManager.LayoutParams(-1, -1, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
 					FLAG_DIM_BEHIND | FLAG_LAYOUT_IN_SCREEN | FLAG_LAYOUT_NO_LIMITS | FLAG_IGNORE_CHEEK_PRESSES | FLAG_LAYOUT_INSET_DECOR,
 					PixelFormat.TRANSPARENT);
 			params.buttonBrightness = 0;
