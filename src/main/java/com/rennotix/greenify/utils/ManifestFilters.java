@@ -37,8 +37,8 @@ public abstract class ManifestFilters {
 	 */
 	public static List<IntentFilter> getComponentFilters(final ComponentInfo info) {
 		List<IntentFilter> filters = null;
-		if (info instanceof ActivityInfoExt) filters = ((ActivityInfoExt) info).filters;
-		else if (info instanceof ServiceInfoExt) filters = ((ServiceInfoExt) info).filters;
+		if (info instanceof ActivityInfoExt) filters = ((ActivityInfoExt) info).intentFilters;
+		else if (info instanceof ServiceInfoExt) filters = ((ServiceInfoExt) info).intentFilters;
 		return filters == null ? Collections.emptyList() : filters;
 	}
 
