@@ -421,7 +421,7 @@ public final class AccessibilityAutomator extends ContextWrapper implements Comp
                                 for (final String s : forceStopButtonIds) {
                                     accessibilityNodeInfo = findClickableById(source2, s);
                                     if (accessibilityNodeInfo != null) {
-                                        final String string2 = accessibilityNodeInfo.getText().toString();
+                                        final String string2 = String.valueOf(accessibilityNodeInfo.getText());
                                         // A button on a known id whose label is not one of the
                                         // other known buttons is taken as force-stop and reported
                                         // as unsure.
@@ -530,9 +530,9 @@ public final class AccessibilityAutomator extends ContextWrapper implements Comp
                         accessibilityNodeInfo2 = findClickableById(source2, "android:id/button1");
                     }
                     String s3 = null;
-                    if (accessibilityNodeInfo2 != null && !accessibilityNodeInfo2.getText().toString().equals(this.okButtonText)) {
+                    if (accessibilityNodeInfo2 != null && !String.valueOf(accessibilityNodeInfo2.getText()).equals(this.okButtonText)) {
                         s3 = accessibilityNodeInfo2.getText() + " != " + this.okButtonText + " @ " + this.getResources().getConfiguration().locale;
-                        if (accessibilityNodeInfo2.getText().toString().equals(this.cancelButtonText)) {
+                        if (String.valueOf(accessibilityNodeInfo2.getText()).equals(this.cancelButtonText)) {
                             accessibilityNodeInfo2.recycle();
                             accessibilityNodeInfo2 = null;
                         }
