@@ -35,6 +35,7 @@ public final class AlarmDumpParser implements LineFilter {
             final Matcher m_wakesentinel = parser.host.wakePattern.matcher(line);
             if (!m_wakesentinel.find()) return true;
             final String wake_time = m_wakesentinel.group(1);
+            pendingDetail = false;
             selectStats(wake_time == null ? 0 : Integer.parseInt(wake_time));
         }
         // Nothing is parsed until a trimmed line starts with "Alarm Stats".
@@ -45,6 +46,7 @@ public final class AlarmDumpParser implements LineFilter {
         }
         final Matcher m_pssentinel = parser.host.psLinePattern.matcher(line);
         if (m_pssentinel.find()) {
+            currentStats = null;
             final String pkg_prc_name = m_pssentinel.group(1);
             final int pos_colon = pkg_prc_name.indexOf(':');
             final String pkg_name = pkg_prc_name.substring(pos_colon + 1);
