@@ -345,14 +345,17 @@ public abstract class AppHibernator {
                     } else {
                         RootShell.runRootCommands("cmd activity " + PopupHolder.joinArgs(args));
                     }
+                    v.release();
                     return;
                 } catch (RemoteException e) {
+                    v.release();
                     return;
                 }
             }
             // FLAG_ACTIVITY_NEW_TASK is required when starting from a non-activity context.
             context.startActivity(launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                     ActivityOptions.makeBasic().setLaunchDisplayId(id).toBundle());
+            v.release();
             return;
         }
 
