@@ -98,7 +98,7 @@ public abstract class AppUtils implements BoundsAware {
                     b = false;
                 }
             }
-            return b;
+            return file.delete() && b;
         }
         file.delete();
         return true;
