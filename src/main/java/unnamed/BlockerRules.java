@@ -396,14 +396,16 @@ public final class BlockerRules {
 				} catch (final URISyntaxException e) { continue; }
 				final boolean systemSender;
 				switch (action_target.substring(0, 2)) {
-				case BROADCAST_PREFIX:
-					for (final ResolveInfo info : pm.queryBroadcastReceivers(new Intent(intent).setPackage(pkg), 64)) {
-						final BlockerIntentFilter filter = buildFilter(info.filter, intent, true);
-						if (filter != null) rules.broadcasts.add(filter);
-					}
-					// Broadcast rules are built from every receiver filter that resolves in the
-					// package, so the service-only steps below are skipped.
-					continue;
+				case BROADCAST_PREFIX: {
+					final List<ResolveInfo> receivers = RULES_FOR_ALL.equals(pkg) ? null : pm.queryBroadcastReceivers(new Intent(intent).setPackage(pkg).setComponent(null), 576);
+					final ComponentName component = intent.getComponent();
+					if (receivers != null && component != null) receivers.removeIf(resolve -> ! component.getClassName().equals(resolve.activityInfo.name));
+					final BlockerIntentFilter filter = receivers != null && receivers.size() == 1
+							? buildFilter(receivers.get(0).filter, intent, true) : buildFilter(null, intent, true);
+					if (filter != null) rules.broadcasts.add(filter);
+					// Broadcast rules are rebuilt the same way checkBroadcast recorded them, so
+					// the service-only steps below are skipped.
+					continue; }
 				case PRIVATE_SERVICE_PREFIX: systemSender = true; break;
 				case SERVICE_PREFIX: systemSender = false; break;
 				default: continue;
