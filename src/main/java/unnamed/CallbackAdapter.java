@@ -23,6 +23,7 @@ import com.rennotix.greenify.GreenifyApplication;
 import com.rennotix.greenify.wakeup.WakeupMonitor;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -209,7 +210,7 @@ public final class CallbackAdapter implements ConnectionListener, ConnectionCall
             // Uptime of the last intent event bounds the no-match reporting window further down.
             monitor.lastIntentTime = SystemClock.uptimeMillis();
 
-            final String[] params = message.split(",");
+            String[] params = message.split(",");
             // Surplus columns are collapsed so that the trailing columns land at fixed positions.
             if (message.length() < 1023) {
                 final int call_params = params.length - 8;
@@ -217,7 +218,8 @@ public final class CallbackAdapter implements ConnectionListener, ConnectionCall
             } else {        // The message may be truncated.
                 final int call_params = params.length - 7;
                 if (call_params > 1) System.arraycopy(params, params.length - 4, params, 4, 4);
-                params[9] = "0";
+                if (params.length < 9) params = Arrays.copyOf(params, 9);
+                params[8] = "0";
             }
 
             int flags = Integer.parseInt(params[8]);
