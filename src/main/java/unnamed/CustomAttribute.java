@@ -10,7 +10,7 @@ public final class CustomAttribute extends BaseAttribute {
     if (other == this) {
       return true;
     }
-    if (!(other instanceof BaseAttribute)) {
+    if (!(other instanceof CustomAttribute)) {
       return false;
     }
     CustomAttribute that = (CustomAttribute) other;
