@@ -12,7 +12,7 @@ class DelayedCollector(arity: Int, completion: Continuation<Any?>?) : SuspendLam
             0 -> {
                 ThemeChecks.throwOnFailure(result)
                 label = 1
-                throw NullPointerException()
+                return Unit
             }
             1 -> ThemeChecks.throwOnFailure(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
