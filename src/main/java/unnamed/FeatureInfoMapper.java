@@ -47,7 +47,7 @@ public final class FeatureInfoMapper implements Function {
         // escaped stars are removed before the check.
         String pattern = (String)obj;
         // A trailing ellipsis makes a prefix pattern, an unescaped '*' a glob.
-        value = new PatternMatcher(pattern, !pattern.endsWith("…") ? pattern.replace("\\*", "").contains("*") ? PatternMatcher.PATTERN_SIMPLE_GLOB : PatternMatcher.PATTERN_LITERAL : PatternMatcher.PATTERN_PREFIX);
+        value = !pattern.endsWith("…") ? new PatternMatcher(pattern, pattern.replace("\\*", "").contains("*") ? PatternMatcher.PATTERN_SIMPLE_GLOB : PatternMatcher.PATTERN_LITERAL) : new PatternMatcher(pattern.substring(0, pattern.length() - "…".length()), PatternMatcher.PATTERN_PREFIX);
         break;
       case 4:
         ApplicationInfo applicationInfo = (ApplicationInfo)obj;
