@@ -34,7 +34,9 @@ public final class InitialBroadcastTask extends AppListLoadTask {
 			final long now = SystemClock.elapsedRealtime();
 			// E.g. 9 hours of uptime gives 9 / 4 = 2, plus 1, so slot 3.
 			long period = now / 1000 / 3600 /4 + 1;
-			final UserManager um = host.requireActivity().getSystemService(UserManager.class);
+			final HostActivity owner = host.getActivity();
+			if (owner == null || ! host.isAdded()) return;
+			final UserManager um = owner.getSystemService(UserManager.class);
 			final List<UserHandle> profiles = um.getUserProfiles();
             // An IOException is swallowed; map keeps whatever was added before it.
             try {
