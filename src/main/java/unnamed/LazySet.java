@@ -18,13 +18,14 @@ public final class LazySet implements ValueHolder3
         if (this.cachedSet == null) {
             synchronized (this) {
                 if (this.cachedSet == null) {
-                    this.cachedSet = Collections.newSetFromMap(new ConcurrentHashMap<Object, Boolean>());
+                    final Set<Object> set = Collections.newSetFromMap(new ConcurrentHashMap<Object, Boolean>());
                     synchronized (this) {
                         for (final ValueHolder3 provider : (Set<ValueHolder3>) this.providers) {
-                            this.cachedSet.add(provider.get());
+                            set.add(provider.get());
                         }
                         this.providers = null;
                     }
+                    this.cachedSet = set;
                 }
             }
         }
