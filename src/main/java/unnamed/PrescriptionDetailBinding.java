@@ -167,9 +167,6 @@ public final class PrescriptionDetailBinding extends BindingUtils  {
             titleMissing = false;
         }
         if ((dirtyFlags & 0x2fL) != 0L) {
-            if (batchDirty) {
-                titleMissing = true;
-            }
             if ((dirtyFlags & 0x2dL) != 0L) {
                 dirtyFlags |= 0x100L;
             }
