@@ -104,7 +104,7 @@ public final class ReceiverRegistration extends BaseRecord {
         int result = processor.hashCode();
         result = (31 * result) + (packageName != null ? packageName.hashCode() : 0);
         result = (31 * result) + (className != null ? className.hashCode() : 0);
-        result = (31 * result) + filters.hashCode();
+        result = (31 * result) + filters.size();
         return result;
     }
 
