@@ -54,8 +54,8 @@ public class SettingsFragment extends PreferenceFragment {
             getActivity().recreate();
             return true;
         }
-        // A preference with an intent has it started here, and the click still goes on to super.
-        if (preference.getIntent() != null) Encoding.startActivity(getActivity(), preference.getIntent());
+        // A preference with an intent has it started here; the click goes on to super only when it has a fragment.
+        if (preference.getIntent() != null) { Encoding.startActivity(getActivity(), preference.getIntent()); if (preference.getFragment() == null) return true; }
         return super.onPreferenceTreeClick(preference_screen, preference);
     }
 
