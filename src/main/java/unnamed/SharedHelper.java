@@ -876,8 +876,11 @@ public final class SharedHelper implements LogLineListener, TaskContinuation, St
                 // the text after the colon.
                 if (bracketStart < colon) {
                     String rest = line.substring(colon + 1);
-                    bracketStart = rest.indexOf(91);
+                    bracketStart = line.indexOf(91, colon + 1);
                     bracketEnd = rest.lastIndexOf(93);
+                    if (bracketEnd >= 0) {
+                        bracketEnd += colon + 1;
+                    }
                 } else {
                     bracketEnd = line.lastIndexOf(93);
                 }
