@@ -193,7 +193,7 @@ public final class SystemEnv implements Suppressor, WallClock, Clock, InstanceFa
       if (Build.VERSION.SDK_INT >= 33) {
         processName = ProcessCompat.myProcessName();
       } else {
-        processName = Application.getProcessName();
+        processName = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
         if (processName == null) {
           processName = "";
         }
