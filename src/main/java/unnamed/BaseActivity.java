@@ -29,6 +29,11 @@ public class BaseActivity extends HostActivity {
         return supportActionBar;
     }
 
+    /** A title set on the toolbar's state stays: the window's title replaces it only while none is set, as in appcompat. */
+    @Override protected void onTitleChanged(final CharSequence title, final int color) {
+        if (supportActionBar == null || ! supportActionBar.decorToolbar.titleSet) super.onTitleChanged(title, color);
+    }
+
     /** Up finishes this activity unless a subclass handles it. */
     public boolean onSupportNavigateUp() {
         finish();
