@@ -93,6 +93,7 @@ public class PrescriptionTest {
         final PrescriptionListActivity list = Robolectric.buildActivity(PrescriptionListActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals(2, list.adapter.entries.size());
+        assertEquals("rxset", String.valueOf(list.getSupportActionBar().decorToolbar.toolbar.getTitle()));
         assertTrue(shows(list.findViewById(android.R.id.content), "No boot start"));
 
         // Sync: the served rule changed; tapping the banner applies it.
@@ -118,5 +119,7 @@ public class PrescriptionTest {
     @Test public void missingRepositoryShowsNotFound() throws Exception {
         final PrescriptionImportActivity screen = open("/rxowner/missing");
         assertTrue(shows(screen.findViewById(android.R.id.content), screen.getString(R.string.toast_prescript_not_found)));
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 }
