@@ -164,6 +164,15 @@ public class WakeupTrackerTest {
 		assertTrue(blocker.parseRules(null).isEmpty());
 	}
 
+	/** A broadcast cut off for all apps stays cut off when the rules are loaded again, as in a new process. */
+	@Test public void broadcastRuleForAllAppsSurvivesReload() throws Exception {
+		final Intent ping = new Intent("com.example.b.PING");
+		final BlockerRules blocker = new BlockerRules(app, Collections::emptyList);
+		blocker.checkBroadcast(app, null, ping, 10050, true, result -> {});
+		assertTrue(await(() -> ! blocker.parseRules(null).isEmpty()));
+		assertFalse(new BlockerRules(app, Collections::emptyList).checkBroadcast(app, null, ping, 10050, false, result -> {}));
+	}
+
 	private GreenifyActivity start() {
 		final GreenifyActivity activity = Robolectric.buildActivity(GreenifyActivity.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
