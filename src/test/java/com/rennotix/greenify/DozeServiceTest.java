@@ -2,6 +2,7 @@ package com.rennotix.greenify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -60,6 +61,16 @@ public class DozeServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         final NotificationManager nm = app.getSystemService(NotificationManager.class);
         assertEquals("Deep Dozing", shadowOf(nm).getNotification("DozeTracker", 7000).extras.getString(Notification.EXTRA_TITLE));
+
+        // A doze shorter than ten minutes is not recorded; with no records its notification goes.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+        shadowOf(pm).setIsDeviceIdleMode(false);
+        app.sendBroadcast(new Intent(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(nm).getNotification("DozeTracker", 7000));
+        shadowOf(pm).setIsDeviceIdleMode(true);
+        app.sendBroadcast(new Intent(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
 
         ShadowSystemClock.advanceBy(Duration.ofMinutes(12));
         shadowOf(pm).setIsDeviceIdleMode(false);
