@@ -2,6 +2,7 @@ package com.rennotix.greenify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,12 +12,14 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
+import android.preference.PreferenceScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutDialogTest {
@@ -33,5 +36,10 @@ public class AboutDialogTest {
         assertEquals(app.getString(R.string.about_version) + " 1.0", items.findPreference("version").getTitle().toString());
         assertEquals(app.getString(R.string.about_donation_title), items.findPreference("donation").getTitle().toString());
         assertNotNull(items.findPreference("homepage"));
+        // A tap on the homepage opens the browser once.
+        ReflectionHelpers.callInstanceMethod(items.findPreference("homepage"), "performClick",
+                ReflectionHelpers.ClassParameter.from(PreferenceScreen.class, items.getPreferenceScreen()));
+        assertEquals(Uri.parse("https://greenify.example.com/"), shadowOf(app).getNextStartedActivity().getData());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
