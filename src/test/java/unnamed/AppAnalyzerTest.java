@@ -38,7 +38,9 @@ public class AppAnalyzerTest {
         DeviceState.reset();
         Files.write(DeviceState.DIR.toPath().resolve("dumpsys-alarm"), ("Alarm Stats:\n"
                 + "  u0a12:com.example.alarm +5ms running, 7 wakeups:\n"
-                + "    +5ms 7 wakes 7 alarms, last -1m10s: *walarm*:com.example.alarm.TICK\n").getBytes());
+                + "    +5ms 7 wakes 7 alarms, last -1m10s: *walarm*:com.example.alarm.TICK\n"
+                + "  u10a13:com.example.other +5ms running, 3 wakeups:\n"     // another user's: not counted
+                + "    +5ms 3 wakes 3 alarms, last -2m: *walarm*:com.example.other.TICK\n").getBytes());
         final android.app.Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("wizardState", 20).commit();
         shadowOf(app).grantPermissions("android.permission.DUMP");
