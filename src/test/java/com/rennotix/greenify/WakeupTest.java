@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.display.DisplayManager;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.UserHandle;
@@ -48,6 +49,7 @@ public class WakeupTest {
 		final Intent started = shadowOf(app).getNextStartedActivity();
 		assertNotNull(started);
 		assertEquals(main, started.getComponent());
+		assertEquals(1, app.getSystemService(DisplayManager.class).getDisplays().length);	// the virtual display is released
 
 		DeviceState.install("com.example.b", false);
 		AppHibernator.wakeup(app, PackageUris.buildPackageUri("com.example.b"), true, "tasker");
