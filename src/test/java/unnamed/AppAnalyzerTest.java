@@ -30,7 +30,7 @@ import com.rennotix.greenify.R;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The App Analyzer from the main screen's add action, and picking the app in front. (In testExcludes until GreenifyActivity builds.) */
+/** The App Analyzer from the main screen's add action, and picking the app in front. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAnalyzerTest {
 

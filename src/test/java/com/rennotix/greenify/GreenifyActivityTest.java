@@ -25,7 +25,7 @@ import unnamed.PackageUris;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The GREENIFY request through GreenifyActivity, and the main screen listing the greenified apps. (In testExcludes until GreenifyActivity builds.) */
+/** The GREENIFY request through GreenifyActivity, and the main screen listing the greenified apps. */
 @RunWith(RobolectricTestRunner.class)
 public class GreenifyActivityTest {
 

@@ -36,7 +36,7 @@ import unnamed.PackageChecker;
 import unnamed.PrescriptionDetailBinding;
 import unnamed.PrescriptionDetailBinding2;
 
-/** Prescriptions (J20): the stand-in server serves rxowner/rxset, a set of two rules. */
+/** Prescriptions: the stand-in server serves rxowner/rxset, a set of two rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionTest {
     private File repos;
