@@ -22,14 +22,12 @@ import android.util.SparseArray;
 
 import com.rennotix.greenify.GreenifyApplication;
 import com.rennotix.greenify.utils.ReflectionHandles;
-import com.rennotix.greenify.wakeup.WakeupObserver;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -313,7 +311,6 @@ public abstract class AppHibernator {
                 IslandHelper.isProfileOwner(context);
                 return;
             }
-            final Intent baseIntent = IslandHelper.packageIntent;
             final String package_name = PackageUris.getPackageName(uri);
             final Intent unfreeze = new Intent("com.rennotix.island.action.UNFREEZE").setData(Uri.fromParts("package", package_name, null));
             IslandHelper.dispatchIntent(context, ! PackageUris.hasNoFragment(uri), unfreeze);
@@ -388,7 +385,6 @@ public abstract class AppHibernator {
             return;
         }
 
-        final HashSet observed = WakeupObserver.IGNORED_COMPONENTS;
         // Outside a binder call, the calling pid and uid are this process's own.
         context.sendBroadcast(new Intent("com.rennotix.greenify.action.APP_WAKEUP").putExtra("type", "direct").setPackage("com.rennotix.greenify")
                 .putExtra("pid", Binder.getCallingPid()).putExtra("uid", Binder.getCallingUid())

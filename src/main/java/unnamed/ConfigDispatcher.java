@@ -13,7 +13,6 @@ import android.util.EventLog;
 
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
-import com.rennotix.greenify.wakeup.WakeupMonitor;
 
 import java.util.ArrayList;
 
@@ -165,12 +164,10 @@ public final class ConfigDispatcher implements FailureListener, java.util.functi
             case 2:
                 return new Handler(Looper.getMainLooper());
             case 20:
-                LazyValue lazyValue = WakeupMonitor.eventTagFirst;
                 // Returns the boxed tag code. EventLog.getTagCode gives -1 when the tag is
                 // unknown.
                 return EventLog.getTagCode("ifw_intent_matched");
             default:
-                LazyValue lazyValue2 = WakeupMonitor.eventTagFirst;
                 return EventLog.getTagCode("am_proc_start");
         }
     }

@@ -50,7 +50,6 @@ public final class MethodResolver {
 	public final StateCheck resolve(Class... paramsTypes) {
 		TypeRef typeRef = this.typeRef;
 		Class cls = TypeRef.getRawType(typeRef);
-		TypeRef defaultRef = ErrorReporter.typeRef;
 		FallbackHandle fallbackHandle = null;
 		// For MainThreadExecutorBase no lookup happens: the result is the fallback handle when
 		// enabled, else null.

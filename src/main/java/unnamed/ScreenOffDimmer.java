@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -29,7 +28,6 @@ public final class ScreenOffDimmer {
         if (telephonyManager.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
             final Context app = dimmer.context;
             final String prompt = app.getString(R.string.prompt_dim_screen_off);
-            final IBinder token = Dimmer.sWindowToken;
             // Record the request in the crash log
             final String message = Texts.concat("Dimmer.showForScreenOff(category=Unlocker, prompt=", prompt, ")");
             LoggerProvider.get();

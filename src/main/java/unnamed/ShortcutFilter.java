@@ -8,10 +8,8 @@ import android.os.UserHandle;
 import android.util.LongSparseArray;
 import android.util.SparseArray;
 
-import com.rennotix.greenify.notification.ui.QuickActionNotificationService;
 import com.rennotix.greenify.wakeup.WakeupMonitor;
 
-import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -54,7 +52,6 @@ public final class ShortcutFilter implements Predicate {
                 return array.get(record1.id) == null;
             case 3:
                 Uri uri = (Uri) obj;
-              int i=QuickActionNotificationService.RESERVED;
                 int userId = PackageUris.getUserId(uri);
                 ProfileStateCache cache = (ProfileStateCache) this.target;
                 boolean available;
@@ -78,9 +75,7 @@ public final class ShortcutFilter implements Predicate {
 
             default:
                 Uri uri1 = (Uri) obj;
-                LazyValue tag = WakeupMonitor.eventTagFirst;
                 WakeupMonitor monitor = (WakeupMonitor) this.target;
-                List list = AppHibernator.protectedPackages;
                 ApplicationInfo appinfo=IslandHelper.getApplicationInfo(monitor, uri1, 0);
 
                 // True only for an app whose info is found, which is enabled, and which is

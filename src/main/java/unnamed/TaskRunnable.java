@@ -257,7 +257,6 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 18: {
-                final int unset = QuickActionNotificationService.RESERVED;
                 final QuickActionNotificationService quickActionNotificationService = (QuickActionNotificationService) target;
                 quickActionNotificationService.getClass();
                 final Intent h2 = QuickActionNotificationService.createIntent((Context) quickActionNotificationService, "UPDATE");

@@ -118,7 +118,6 @@ public final class TaskRunner implements Runnable {
                 {
                     FourthSlotService service = (FourthSlotService) this.first;
                     JobParameters parameters = (JobParameters) this.second;
-                    int jobId = FourthSlotService.JOB_ID;
                     try {
                         StringSplitter splitter = StringSplitter.on(',').trimResults().omitEmptyStrings();
                         String hosts = RandomStrings.get(6);

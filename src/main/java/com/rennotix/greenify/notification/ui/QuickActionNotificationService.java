@@ -255,7 +255,6 @@ public class QuickActionNotificationService extends GuardianService {
 		}
 		editor.apply();
 		((StateMap) states.cache).remove(package_scoped);
-		final Notifications general = Notifications.GENERAL;
 		final String tag = PackageUris.toTag(package_scoped);
 		new NotificationManagerWrapper(this).notificationManager.cancel(tag, 1001);
 	}
