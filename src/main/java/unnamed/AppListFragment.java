@@ -97,7 +97,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			// A position can still be marked checked after the adapter has shrunk, so positions at
 			// or beyond the current count are skipped.
 			if (positions.get(pos) && pos < count)
-				checked_apps.add((AppEntry) fragment.adapter.getItem(pos));
+				checked_apps.add(fragment.adapter.getItem(pos));
 		}
 		return checked_apps;
 	}
@@ -486,7 +486,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 		// A checked position can outlast a shrunk adapter, so out-of-range positions give null.
 		if (pos == AdapterView.INVALID_POSITION || pos >= adapter.getCount())
 			return null;
-		return (AppEntry) adapter.getItem(pos);
+		return adapter.getItem(pos);
 	}
 
 	@Override public final FragmentCallbacks getActivityCallbacks() { return callbacks; }
@@ -596,7 +596,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         lv.removeCallbacks(clearSelectionTask);
         // Restarts the 2 s timer that clears the selection.
         lv.postDelayed(clearSelectionTask, 2000);
-        showDetail((AppEntry) adapter.getItem(position), resume);
+        showDetail(adapter.getItem(position), resume);
         fab.e(true);
 
         activity.invalidateOptionsMenu();
@@ -990,7 +990,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
                 if (rule_cmpt != null) {
                     wakeup_paths += rule_cmpt.services.size() + rule_cmpt.broadcasts.size();
                     if (verbose) {
-                        for (final BlockerIntentFilter h_filter : (Set<BlockerIntentFilter>) rule_cmpt.services)
+                        for (final BlockerIntentFilter h_filter : rule_cmpt.services)
                             item.addNote((h_filter.exact ? "✂S " : "✂S * ") + Rules.describe(h_filter));
                         for (final Object b_filter : rule_cmpt.broadcasts)
                             item.addNote("✂B " + Rules.describe((BlockerIntentFilter) b_filter));
@@ -1059,7 +1059,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
             final int count = adapter.getCount();
             int position = 0;
             while (position < count) {
-                final AppEntry candidate = (AppEntry) adapter.getItem(position);
+                final AppEntry candidate = adapter.getItem(position);
                 if (candidate == null || ! candidate.uri.equals(pendingPackageUri)) {
                     position++;
                     continue;

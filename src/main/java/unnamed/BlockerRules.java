@@ -459,7 +459,7 @@ public final class BlockerRules {
 
 	public static void collectFilters(final ComponentInfo component, final FilterIndex index, final boolean isBroadcast) {
 		final Supplier services = od.k(new SystemServiceSupplier(3));
-		for (final IntentFilter filter : (List<IntentFilter>) PackageManagerExt.getIntentFilters(component)) {
+		for (final IntentFilter filter : PackageManagerExt.getIntentFilters(component)) {
 			// For broadcasts, exclude protected broadcasts and C2DM actions
 			if (isBroadcast && filter.countActions() > 0) {
 				for (final Iterator<String> it = filter.actionsIterator(); it.hasNext();) {
@@ -564,7 +564,7 @@ public final class BlockerRules {
 			final PackageInfo pi = PackageManagerExt.getPackageInfoWithIntentFilters(context.getPackageManager(), component.getPackageName(), 516);
 			if (pi.services != null) for (final ServiceInfo service : pi.services)
 				if (component.getClassName().equals(service.name)) {
-					for (final IntentFilter filter : (List<IntentFilter>) PackageManagerExt.getIntentFilters(service)) if (filter.match(context.getContentResolver(), intent, true, "Rules") >= 0) { origin = filter; break; }
+					for (final IntentFilter filter : PackageManagerExt.getIntentFilters(service)) if (filter.match(context.getContentResolver(), intent, true, "Rules") >= 0) { origin = filter; break; }
 					if (origin != null) break; }
 		} catch (final PackageManager.NameNotFoundException | IOException | XmlPullParserException ignored) {}	// Package not found or not parsable
 		// With no filter, component or action there is nothing to match on, so the rule is

@@ -14,7 +14,7 @@ public final class GithubRepoLoader extends ApiLoader {
     public final Object fetch(String str) {
         try {
             JsonParser parser = (JsonParser) parserCache.get();
-            return parser.nullSafeParse(str, new ClassRef((Class) this.type));
+            return parser.nullSafeParse(str, new ClassRef(this.type));
         } catch (ParseFailedException unused) {
         }
         return null;

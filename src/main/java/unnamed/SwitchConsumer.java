@@ -90,9 +90,9 @@ public final class SwitchConsumer implements Consumer {
          WakeupCutoffTask owner = (WakeupCutoffTask)target;
          owner.getClass();
          if (success) {
-            ((CutoffManager)owner.observer).broadcastCutoffChanged();
+            owner.observer.broadcastCutoffChanged();
          } else {
-            DialogBuilder builder = DialogFactory.create(((CutoffManager)owner.observer).context, R.string.dialog_title_error, R.string.toast_unexpected_internal_error);
+            DialogBuilder builder = DialogFactory.create(owner.observer.context, R.string.dialog_title_error, R.string.toast_unexpected_internal_error);
             builder.setPositiveButton(android.R.string.ok, null);
             builder.show();
          }

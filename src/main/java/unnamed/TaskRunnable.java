@@ -203,7 +203,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 10: {
                 final OnceMarker typeRef = (OnceMarker) target;
-                ((MarkRepository) typeRef.owner).markAsShown((String) typeRef.key);
+                typeRef.owner.markAsShown(typeRef.key);
                 return;
             }
             case 11: {

@@ -268,7 +268,7 @@ public class QuickActionNotificationService extends GuardianService {
 			Notifications.ACTIVE.cancelAll(this);
 			activeState.clear();
 		} else {
-			final Set<AppState> active_states = (Set<AppState>) app_group.values().stream().filter(new FeatureFilter(17)).collect(Collectors.toSet());
+			final Set<AppState> active_states = app_group.values().stream().filter(new FeatureFilter(17)).collect(Collectors.toSet());
 			final ArraySet active_set = activeState;
 			// Only the distinct filtered states are compared, not the app keys. The notifications
 			// are reposted only when that set changes.
