@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.ManagedService;
-import unnamed.NotificationManagerWrapper;
 import unnamed.Notifications;
 import unnamed.ScreenState;
 
@@ -28,7 +27,7 @@ import unnamed.ScreenState;
 public class DozeTrackerService extends ManagedService {
 
     @Override public final void onRefresh() {
-        new NotificationManagerWrapper(this).notificationManager.cancel("DozeTracker", 7000);
+        Notifications.TRACKER.cancel(this, "DozeTracker");
     }
 
     public final void updateNotification() {
@@ -42,7 +41,7 @@ public class DozeTrackerService extends ManagedService {
         if (! active) {
             // With no active doze and no records there is nothing to show.
             if (records.isEmpty()) {
-                new NotificationManagerWrapper(this).notificationManager.cancel("DozeTracker", 7000);
+                Notifications.TRACKER.cancel(this, "DozeTracker");
                 return;
             }
             notificationBuilder.setContentTitle("Doze Records").setContentText(records.get(0)).setStyle(style).setWhen(System.currentTimeMillis());

@@ -34,7 +34,6 @@ import unnamed.DispatchRunnable;
 import unnamed.FeatureFilter;
 import unnamed.GreenifiedAppStore;
 import unnamed.GuardianService;
-import unnamed.NotificationManagerWrapper;
 import unnamed.Notifications;
 import unnamed.PackageChangeCallback;
 import unnamed.PackageChecker;
@@ -256,7 +255,7 @@ public class QuickActionNotificationService extends GuardianService {
 		editor.apply();
 		((StateMap) states.cache).remove(package_scoped);
 		final String tag = PackageUris.toTag(package_scoped);
-		new NotificationManagerWrapper(this).notificationManager.cancel(tag, 1001);
+		Notifications.POSTPONED.cancel(this, tag);
 	}
 
 	public final void refreshNotifications() {
