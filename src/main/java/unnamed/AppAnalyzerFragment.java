@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ActionBar;
 import android.app.backup.BackupManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -283,7 +284,7 @@ public class AppAnalyzerFragment extends StickyListFragment implements AdapterVi
 			final String subtitle = numOfSelectedApp == 0 ? null : getString(R.string.app_analyzer_subtitle, numOfSelectedApp);
 			final ToolbarState decor = actionBar.decorToolbar;
 			decor.subtitle = subtitle;
-			if ((decor.displayOptions & 8) != 0) decor.toolbar.setSubtitle(subtitle);	// Only while the title part is displayed
+			if ((decor.displayOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) decor.toolbar.setSubtitle(subtitle);	// Only while the title part is displayed
 		}
 	}
 
@@ -334,7 +335,7 @@ public class AppAnalyzerFragment extends StickyListFragment implements AdapterVi
 			final ToolbarState decor = actionBar.decorToolbar;
 			decor.titleSet = true;
 			decor.title = title;
-			if ((decor.displayOptions & 8) != 0) {		// Only while the title part is displayed
+			if ((decor.displayOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {		// Only while the title part is displayed
 				final Toolbar toolbar = decor.toolbar;
 				toolbar.setTitle(title);
 				if (decor.titleSet) ViewCompatHelper.setPaneTitle(toolbar.getRootView(), title);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -1107,7 +1108,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			final ToolbarState decor = action_bar.decorToolbar;
 			decor.titleSet = true;
 			decor.title = title;
-			if ((decor.displayOptions & 8) != 0) {
+			if ((decor.displayOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
 				final Toolbar toolbar = decor.toolbar;
 				toolbar.setTitle(title);
 				if (decor.titleSet) ViewCompatHelper.setPaneTitle(toolbar.getRootView(), title);

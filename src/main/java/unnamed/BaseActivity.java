@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ActionBar;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ public class BaseActivity extends HostActivity {
         final ToolbarState state = new ToolbarState();
         state.toolbar = toolbar;
         state.title = toolbar.getTitle();
-        state.displayOptions = 11;     // Show title, home and logo, as a toolbar starts
+        state.displayOptions = ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO;     // Show title, home and logo, as a toolbar starts
         supportActionBar = new SupportActionBar(this, state);
         getActionBar().setDisplayHomeAsUpEnabled(false);
     }

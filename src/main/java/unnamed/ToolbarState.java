@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ActionBar;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,17 +13,17 @@ public final class ToolbarState implements ToolbarWrapper {
         int oldOptions = this.displayOptions;
         this.displayOptions = options;
         if((oldOptions ^ options) != 0) {
-            if(((oldOptions ^ options) & 4) != 0) {
-                if((options & 4) != 0) {
+            if(((oldOptions ^ options) & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
+                if((options & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
                     this.updateNavDescription();
                 }
-                this.toolbar.setNavigationIcon((this.displayOptions & 4) == 0 ? null : (this.navIcon == null ? this.defaultNavIcon : this.navIcon));
+                this.toolbar.setNavigationIcon((this.displayOptions & ActionBar.DISPLAY_HOME_AS_UP) == 0 ? null : (this.navIcon == null ? this.defaultNavIcon : this.navIcon));
             }
-            if(((oldOptions ^ options) & 3) != 0) {
+            if(((oldOptions ^ options) & (ActionBar.DISPLAY_USE_LOGO | ActionBar.DISPLAY_SHOW_HOME)) != 0) {
                 this.updateLogo();
             }
-            if(((oldOptions ^ options) & 8) != 0) {
-                if((options & 8) != 0) {
+            if(((oldOptions ^ options) & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
+                if((options & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
                     this.toolbar.setTitle(this.title);
                     this.toolbar.setSubtitle(this.subtitle);
                 }
@@ -31,8 +32,8 @@ public final class ToolbarState implements ToolbarWrapper {
                     this.toolbar.setSubtitle(null);
                 }
             }
-            if(((oldOptions ^ options) & 0x10) != 0 && this.customView != null) {
-                if((options & 0x10) != 0) {
+            if(((oldOptions ^ options) & ActionBar.DISPLAY_SHOW_CUSTOM) != 0 && this.customView != null) {
+                if((options & ActionBar.DISPLAY_SHOW_CUSTOM) != 0) {
                     this.toolbar.addView(this.customView);
                 }
                 else {
@@ -43,7 +44,7 @@ public final class ToolbarState implements ToolbarWrapper {
     }
 
     public final void updateNavDescription() {
-        if((this.displayOptions & 4) != 0) {
+        if((this.displayOptions & ActionBar.DISPLAY_HOME_AS_UP) != 0) {
             if(TextUtils.isEmpty(this.navDescription)) {
                 this.toolbar.setNavigationContentDescription(this.navDescriptionRes);
                 return;
@@ -54,8 +55,8 @@ public final class ToolbarState implements ToolbarWrapper {
 
     public final void updateLogo() {
         Drawable logoDrawable = null;
-        if((this.displayOptions & 2) != 0) {
-            if((this.displayOptions & 1) != 0) {
+        if((this.displayOptions & ActionBar.DISPLAY_SHOW_HOME) != 0) {
+            if((this.displayOptions & ActionBar.DISPLAY_USE_LOGO) != 0) {
                 logoDrawable = this.defaultLogo == null ? this.logo : this.defaultLogo;
             }
             else {
