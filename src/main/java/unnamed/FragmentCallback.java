@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class FragmentCallback implements RunCallback {
-    public final androidx.fragment.app.b target;
+    public final androidx.fragment.app.Fragment target;
 
-    public FragmentCallback(androidx.fragment.app.b target) {
+    public FragmentCallback(androidx.fragment.app.Fragment target) {
         this.target = target;
     }
 

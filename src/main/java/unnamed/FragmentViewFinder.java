@@ -4,14 +4,14 @@ import android.view.View;
 
 public final class FragmentViewFinder extends AppUtils {
 
-	public FragmentViewFinder(androidx.fragment.app.b fragment) {
+	public FragmentViewFinder(androidx.fragment.app.Fragment fragment) {
         this.fragment = fragment;
     }
 
 	@Override
 	public View getViewAt(final int id) {
-        androidx.fragment.app.b fragment = this.fragment;
-		View view = fragment.N;
+        androidx.fragment.app.Fragment fragment = this.fragment;
+		View view = fragment.mView;
 		if (view == null)
 			throw new IllegalStateException(StringUtils.concatWithObject("Fragment ", fragment, " does not have a view"));
 		return view.findViewById(id);
@@ -19,8 +19,8 @@ public final class FragmentViewFinder extends AppUtils {
 
 	@Override
 	public boolean hasContent() {
-		return fragment.N != null;
+		return fragment.mView != null;
 	}
 
-    public final androidx.fragment.app.b fragment;
+    public final androidx.fragment.app.Fragment fragment;
 }

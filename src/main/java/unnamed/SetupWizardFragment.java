@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Subclasses supply a layout whose root is a SetupWizardLayout, and a screen name used for
  * analytics.
  */
-public abstract class SetupWizardFragment extends androidx.fragment.app.b implements WizardNavigationListener
+public abstract class SetupWizardFragment extends androidx.fragment.app.Fragment implements WizardNavigationListener
 {
 
 	public SetupWizardFragment()
@@ -27,7 +27,7 @@ public abstract class SetupWizardFragment extends androidx.fragment.app.b implem
     
     @Override
     public final void L(){
-		L = true;    // Set the base class flag, then report this screen
+		mCalled = true;    // Set the base class flag, then report this screen
 		final LoggerProvider provider = LoggerProvider.get();
 		final HostActivity activity = j();
 		final String screenName = getScreenName();

@@ -77,7 +77,7 @@ public final class SpecialEffectsController {
         // lastIn is the first operation of type 0, 2 or 3 whose view is in state 2. firstOut is
         // the last operation of type 1 whose view is not in state 2.
         for (Operation operation : (ArrayList<Operation>) operations) {
-            int currentViewState = FragmentStateUtils.getStateFromView(operation.fragment.N);
+            int currentViewState = FragmentStateUtils.getStateFromView(operation.fragment.mView);
             int type = StringUtils.decrement(operation.finalState);
             if (type != 0) {
                 if (type == 1) {
@@ -106,7 +106,7 @@ public final class SpecialEffectsController {
         ArrayList<Operation> completedOperations = new ArrayList<>(operations);
         // Every operation takes the last operation's four animation ids, so the whole batch
         // animates alike.
-        androidx.fragment.app.b topFragment = ((Operation) operations.get(operations.size() - 1)).fragment;
+        androidx.fragment.app.Fragment topFragment = ((Operation) operations.get(operations.size() - 1)).fragment;
         for (Operation operation2 : (ArrayList<Operation>) operations) {
             AnimationInfo animationInfo = operation2.fragment.Q;
             AnimationInfo topAnimInfo = topFragment.Q;
@@ -171,7 +171,7 @@ public final class SpecialEffectsController {
         HashMap<Operation, Boolean> isTransitionEffectStarted = new HashMap<>();
         for (TransitionEffect transitionEffect2 : transitionEffects) {
             Operation operation4 = (Operation) transitionEffect2.operation;
-            int currentViewState2 = FragmentStateUtils.getStateFromView(operation4.fragment.N);
+            int currentViewState2 = FragmentStateUtils.getStateFromView(operation4.fragment.mView);
             int finalState = operation4.finalState;
         }
         // Each operation is entered as false before its transition effect executes.
@@ -190,7 +190,7 @@ public final class SpecialEffectsController {
         // and a holder without an Animator waits for the next loop.
         for (AnimationEffect animatorEffect2 : animatorEffects) {
             Operation operation5 = (Operation) animatorEffect2.operation;
-            int currentState = FragmentStateUtils.getStateFromView(operation5.fragment.N);
+            int currentState = FragmentStateUtils.getStateFromView(operation5.fragment.mView);
             int targetState = operation5.finalState;
             // Only a change into or out of the visible state is animated
             if (currentState != targetState && (currentState == 2 || targetState == 2)) {
@@ -203,7 +203,7 @@ public final class SpecialEffectsController {
                         animationEffects.add(animatorEffect2);
                     } else {
                         Operation operation6 = (Operation) animatorEffect2.operation;
-                        androidx.fragment.app.b fragment2 = operation6.fragment;
+                        androidx.fragment.app.Fragment fragment2 = operation6.fragment;
                         if (Boolean.TRUE.equals(isTransitionEffectStarted.get(operation6))) {
                             if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                                 Objects.toString(fragment2);
@@ -216,7 +216,7 @@ public final class SpecialEffectsController {
                             if (isHidden) {
                                 completedOperations.remove(operation6);
                             }
-                            View viewToAnimate = fragment2.N;
+                            View viewToAnimate = fragment2.mView;
                             // startViewTransition keeps the view drawn in the container while the
                             // animator runs, even if it is removed meanwhile.
                             container.startViewTransition(viewToAnimate);
@@ -243,7 +243,7 @@ public final class SpecialEffectsController {
         // A view Animation plays only when no transition and no animator has started.
         for (AnimationEffect animationEffect2 : animationEffects) {
             Operation operation7 = (Operation) animationEffect2.operation;
-            androidx.fragment.app.b fragment3 = operation7.fragment;
+            androidx.fragment.app.Fragment fragment3 = operation7.fragment;
             if (isTransitionRunning) {
                 if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                     Objects.toString(fragment3);
@@ -255,7 +255,7 @@ public final class SpecialEffectsController {
                 }
                 animationEffect2.execute();
             } else {
-                View animatingView = fragment3.N;
+                View animatingView = fragment3.mView;
                 // The holder and its animation must be non-null here, or getClass() throws
                 // NullPointerException.
                 PopupHolder animation = animationEffect2.loadAnimation(context);
@@ -286,7 +286,7 @@ public final class SpecialEffectsController {
         Iterator it2 = completedOperations.iterator();
         while (it2.hasNext()) {
             Operation operation8 = (Operation) it2.next();
-            View view = operation8.fragment.N;
+            View view = operation8.fragment.mView;
             FragmentStateUtils.applyState(view, operation8.finalState);
         }
         completedOperations.clear();
@@ -351,7 +351,7 @@ public final class SpecialEffectsController {
      * Returns the first uncanceled pending operation for the fragment, or null. Canceled ones are
      * ignored, so a new request gets its own operation.
      */
-    public final Operation findPendingOperation(androidx.fragment.app.b fragment) {
+    public final Operation findPendingOperation(androidx.fragment.app.Fragment fragment) {
         for (Operation operation : (ArrayList<Operation>) pendingOperations) {
             boolean isAffected = operation.fragment.equals(fragment);
             if (isAffected && !operation.canceled) {
@@ -414,7 +414,7 @@ public final class SpecialEffectsController {
                     break;
                 }
                 Operation operation = (Operation) pendingOperations.get(i);
-                int currentViewState = FragmentStateUtils.getStateFromView(operation.fragment.N);
+                int currentViewState = FragmentStateUtils.getStateFromView(operation.fragment.mView);
                 int finalState = operation.finalState;
                 if (finalState == 2 && currentViewState != 2) {
                     AnimationInfo animationInfo = operation.fragment.Q;

@@ -132,7 +132,7 @@ public abstract class StringUtils {
 		return (new StringBuilder(s1)).append(j).append(s2).append(k).toString();
 	}
 
-	public static String concatWithObject(String s1, androidx.fragment.app.b obj, String s2) {
+	public static String concatWithObject(String s1, androidx.fragment.app.Fragment obj, String s2) {
 		return (new StringBuilder(s1)).append(obj).append(s2).toString();
 	}
 
