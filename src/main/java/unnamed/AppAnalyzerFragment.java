@@ -127,8 +127,8 @@ public class AppAnalyzerFragment extends StickyListFragment implements AdapterVi
 			}
 			return true;
 		case android.R.id.home:
-			final androidx.fragment.app.d fragments = activity.getSupportFragmentManager();
-			fragments.v(new PopBackStackAction(fragments, -1, 0), false);
+			final androidx.fragment.app.FragmentManager fragments = activity.getSupportFragmentManager();
+			fragments.enqueueAction(new PopBackStackAction(fragments, -1, 0), false);
 			return true;
 		}
 		return false;

@@ -181,7 +181,7 @@ public final class DispatchRunnable implements Runnable {
 				automator.reset();
 				return;
 			}
-			case 11: ((androidx.fragment.app.d) this.target).x(true); return;
+			case 11: ((androidx.fragment.app.FragmentManager) this.target).execPendingActions(true); return;
 			case 12: final HibernationRestrictedService svc = (HibernationRestrictedService) this.target;
 				// Each run counts one retry: the third run stops the service, as does an empty
 				// queue; otherwise the next package's settings open.

@@ -15,8 +15,8 @@ public class HostActivity extends Activity {
         return viewModels;
     }
 
-    public androidx.fragment.app.d getSupportFragmentManager() {
-        return new androidx.fragment.app.d(getFragmentManager());
+    public androidx.fragment.app.FragmentManager getSupportFragmentManager() {
+        return new androidx.fragment.app.FragmentManager(getFragmentManager());
     }
 
     private final ViewModelHolder viewModels = new ViewModelHolder();

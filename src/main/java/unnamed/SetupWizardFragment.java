@@ -43,12 +43,12 @@ public abstract class SetupWizardFragment extends androidx.fragment.app.Fragment
     public void onNavigateBack()
     {
     	HostActivity activity = j();
-    	androidx.fragment.app.d fm = activity.getSupportFragmentManager();
-    	ArrayList bs = fm.d;
+    	androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
+    	ArrayList bs = fm.mBackStack;
     	int backStackEntryCount = bs != null ? bs.size() : 0;        
     	// With more than one back-stack entry this screen is popped; with no list or one entry the
     	// activity closes.
-    	if (backStackEntryCount > 1) fm.v(new PopBackStackAction(fm, -1, 0), false);
+    	if (backStackEntryCount > 1) fm.enqueueAction(new PopBackStackAction(fm, -1, 0), false);
         else {
         	// If the activity was started with an action, only it finishes; without one, its whole
         	// affinity is finished.

@@ -44,9 +44,9 @@ public class NewUserGuideActivity extends BaseFragmentActivity {
         // Leaving the guide: a launch with an action, such as SETUP_AUTOMATED_HIBERNATION,
         // finishes only this activity, while a plain launch finishes every activity of the task
         // affinity.
-        if ((fm.d != null ? fm.d.size() : 0) <= 1) {
+        if ((fm.mBackStack != null ? fm.mBackStack.size() : 0) <= 1) {
             if (getIntent().getAction() != null) finish();
             else finishAffinity();
-        } else fm.v(new PopBackStackAction(fm, -1 , 0), false);
+        } else fm.enqueueAction(new PopBackStackAction(fm, -1 , 0), false);
     }
 }
