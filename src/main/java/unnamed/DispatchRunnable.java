@@ -231,7 +231,7 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			case 19: ((StaggeredGridLayoutManager) this.target).E0(); return;
 			case 20: View iconView = ((TextInputLayout) this.target).k.o; iconView.performClick(); iconView.jumpDrawablesToCurrentState(); return;
-			case 21: ((Toolbar) this.target).u(); return;
+			case 21: ((Toolbar) this.target).collapseActionView(); return;
 			case 22:
 				// Cleared before flushing, so a rebind requested during the flush can post again.
 				synchronized (this) { ((DataBindingBase) this.target).pendingRebind = false; }

@@ -629,7 +629,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
          Toolbar toolbar = ((ToolbarClickHandler)clickHandler).toolbar;
          // Iterating a CopyOnWriteArrayList works on a snapshot, so providers added or removed
          // meanwhile do not disturb the loop.
-         Iterator iterator = ((CopyOnWriteArrayList)toolbar.O.menuProviders).iterator();
+         Iterator iterator = ((CopyOnWriteArrayList)toolbar.mMenuHostHelper.menuProviders).iterator();
          boolean consumed;
          while (true) {
             if (!iterator.hasNext()) {
@@ -645,7 +645,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
          if (consumed) {
             result = true;
          } else {
-            MenuClickCallback callback = toolbar.Q;
+            MenuClickCallback callback = toolbar.mOnMenuItemClickListener;
             result = callback != null ? callback.onMenuItemClick(item) : false;
          }
          if (result) {

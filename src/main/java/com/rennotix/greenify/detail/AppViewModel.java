@@ -199,7 +199,7 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 	}
 
 	public static void resetToolbar(final Toolbar toolbar) {
-		toolbar.u();
+		toolbar.collapseActionView();
 	}
 
 	public final boolean onMenuItemSelected(final Context context, final MenuItem item) {
