@@ -611,7 +611,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
 
    @Override
    public void onMenuModeChange(Menu2 menu) {
-      MenuListener listener = ((ActionMenuView)this.target).D;
+      MenuListener listener = ((ActionMenuView)this.target).mMenuBuilderCallback;
       if (listener != null) {
          listener.onMenuModeChange(menu);
       }
@@ -623,7 +623,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
     */
    @Override
    public boolean onMenuItemSelected(Menu2 menu, MenuItem item) {
-      ItemClickHandler clickHandler = ((ActionMenuView)this.target).I;
+      ItemClickHandler clickHandler = ((ActionMenuView)this.target).mOnMenuItemClickListener;
       boolean handled = false;
       if (clickHandler != null) {
          Toolbar toolbar = ((ToolbarClickHandler)clickHandler).toolbar;
