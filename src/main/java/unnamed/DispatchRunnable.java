@@ -196,9 +196,9 @@ public final class DispatchRunnable implements Runnable {
 			case 16: ((NoOpTarget) this.target).getClass(); return;
 			case 17: {
 				final SearchView.SearchAutoComplete autoComplete = (SearchView.SearchAutoComplete) this.target;
-				if (autoComplete.n) {
+				if (autoComplete.mHasPendingShowSoftInputRequest) {
 					((InputMethodManager) autoComplete.getContext().getSystemService("input_method")).showSoftInput(autoComplete, 0);
-					autoComplete.n = false;
+					autoComplete.mHasPendingShowSoftInputRequest = false;
 				}
 				return;
 			}

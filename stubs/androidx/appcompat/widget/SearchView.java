@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat's SearchView (served as an AAR, androidx.appcompat:appcompat; its class doesn't fit: the app sets SearchAutoComplete's
-// shrunk field n, which it lacks): only the members this app calls, over android.widget.SearchView.
+// Stand-in for androidx.appcompat's SearchView (served as an AAR, androidx.appcompat:appcompat, whose SearchAutoComplete has this field, private,
+// and which needs androidx.core and its own R and resources, which this build doesn't make): only the members this app calls, over android.widget.SearchView.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -12,6 +12,6 @@ public class SearchView extends android.widget.SearchView {
         public SearchAutoComplete(final Context context) { super(context); }
 
         /** the soft input is to be shown when the window gets focus */
-        public boolean n;
+        public boolean mHasPendingShowSoftInputRequest;
     }
 }
