@@ -321,9 +321,9 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
     * again.
     */
    public WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
-      if (!Objects.equals(((CoordinatorLayout)this.target).v, insets)) {
+      if (!Objects.equals(((CoordinatorLayout)this.target).mLastInsets, insets)) {
          CoordinatorLayout layout = (CoordinatorLayout)this.target;
-         layout.v = insets;
+         layout.mLastInsets = insets;
          boolean hasTopInset;
          if (insets.getTopInset() > 0) {
             hasTopInset = true;
@@ -331,7 +331,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
             hasTopInset = false;
          }
 
-         layout.w = hasTopInset;
+         layout.mDrawStatusBarBackground = hasTopInset;
          // Drawing is skipped only when there is neither a top inset to paint nor a background.
          layout.setWillNotDraw(!hasTopInset && layout.getBackground() == null);
          InsetsImpl impl = insets.impl;
