@@ -190,7 +190,7 @@ public final class PrescriptionDetailBinding extends BindingUtils  {
             // Field 1 follows the visible flag, so its changes set bit 0x2.
             updateRegistration(1, viewModelVisible);
             if (viewModelVisible != null) {
-                viewModelVisibleGet = viewModelVisible.j;
+                viewModelVisibleGet = viewModelVisible.mValue;
             } else {
                 viewModelVisibleGet = false;
             }
