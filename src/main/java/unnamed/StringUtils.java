@@ -120,7 +120,7 @@ public abstract class StringUtils {
 	}
 
 	public static String appendViewText(RecyclerView recyclerview, StringBuilder stringbuilder) {
-		stringbuilder.append(recyclerview.B());
+		stringbuilder.append(recyclerview.exceptionLabel());
 		return stringbuilder.toString();
 	}
 

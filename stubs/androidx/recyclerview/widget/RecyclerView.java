@@ -1,5 +1,6 @@
-// Stand-in for androidx.recyclerview (served as an AAR, androidx.recyclerview:recyclerview; its class doesn't fit: the app calls the shrunk B(), which
-// it lacks): only the members this app calls, over android.widget.ListView (the adapter's rows become the list's items).
+// Stand-in for androidx.recyclerview (served as an AAR, androidx.recyclerview:recyclerview; its class doesn't fit: the app calls exceptionLabel(),
+// package-private there, and it needs androidx.core and customview): only the members this app calls, over android.widget.ListView (the adapter's
+// rows become the list's items).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -17,7 +18,7 @@ public class RecyclerView extends ListView {
     public void setLayoutManager(final LinearLayoutManager layoutManager) { this.layoutManager = layoutManager; }
 
     /** the view's label for messages */
-    public String B() { return " " + this + ", layout:" + layoutManager + ", context:" + getContext(); }
+    public String exceptionLabel() { return " " + this + ", layout:" + layoutManager + ", context:" + getContext(); }
 
     public void setAdapter(final Adapter adapter) {
         setAdapter(new BaseAdapter() {
