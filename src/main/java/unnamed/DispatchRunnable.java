@@ -229,7 +229,7 @@ public final class DispatchRunnable implements Runnable {
 					shellWatchdog.onWatchdogStopped();
 				}
 				return;
-			case 19: ((StaggeredGridLayoutManager) this.target).E0(); return;
+			case 19: ((StaggeredGridLayoutManager) this.target).checkForGaps(); return;
 			case 20: View iconView = ((TextInputLayout) this.target).k.o; iconView.performClick(); iconView.jumpDrawablesToCurrentState(); return;
 			case 21: ((Toolbar) this.target).collapseActionView(); return;
 			case 22:
