@@ -50,7 +50,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (taskType) {
             case 0: {
-                ((CarouselLayoutManager) target).i0();
+                ((CarouselLayoutManager) target).refreshKeylineState();
                 return;
             }
             // Cancels the pending periodic check and alarm, and reschedules the check only while
