@@ -10,9 +10,9 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
 
 	@Override
 	public final void onCheckedChanged(final CompoundButton delegate_button, final boolean isChecked) {
-		// Forwards the change only when the chip's q listener is set; otherwise the change is
+		// Forwards the change only when the chip's onCheckedChangeListener is set; otherwise the change is
 		// ignored.
-		final CompoundButton.OnCheckedChangeListener listener = chip.q;
+		final CompoundButton.OnCheckedChangeListener listener = chip.onCheckedChangeListener;
 		if (listener != null) listener.onCheckedChanged(delegate_button, isChecked);
 	}
 
