@@ -336,14 +336,14 @@ public final class TaskRunnable implements Runnable {
                 // Cleared first so that a later settle step can be posted again.
                 tracker.posted = false;
                 SideSheetBehavior behavior = ((SideSheetBehavior) tracker.behavior);
-                DragHelper dragHelper = behavior.i;
+                DragHelper dragHelper = behavior.viewDragHelper;
                 // Keeps settling toward the same target state while the drag helper is still
                 // moving.
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     tracker.continueSettlingToState(tracker.targetState);
                 }
-                else if (behavior.h == 2) {
-                    behavior.r(tracker.targetState);
+                else if (behavior.state == 2) {
+                    behavior.setStateInternal(tracker.targetState);
                 }
                 return;
             }

@@ -1,14 +1,13 @@
-// Stand-in for Material (served as an AAR, com.google.android.material:material; its class lacks the shrunk h, i and r() the app calls): only the members this app calls (obfuscated names as called).
+// Stand-in for Material (served as an AAR, com.google.android.material:material; its class doesn't fit: the app reads its fields state and viewDragHelper,
+// private there, and calls setStateInternal(), package-private, and it needs androidx.coordinatorlayout, customview and its own R): only the members this app calls.
 package com.google.android.material.sidesheet;
 
 import unnamed.DragHelper;
 
 public class SideSheetBehavior {
-    /** state */
-    public int h;
-    /** drag helper */
-    public DragHelper i;
+    public int state;
+    public DragHelper viewDragHelper;
 
     /** Sets the state. */
-    public void r(final int state) { h = state; }
+    public void setStateInternal(final int state) { this.state = state; }
 }
