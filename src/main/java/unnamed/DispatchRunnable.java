@@ -230,7 +230,7 @@ public final class DispatchRunnable implements Runnable {
 				}
 				return;
 			case 19: ((StaggeredGridLayoutManager) this.target).checkForGaps(); return;
-			case 20: View iconView = ((TextInputLayout) this.target).k.o; iconView.performClick(); iconView.jumpDrawablesToCurrentState(); return;
+			case 20: View iconView = ((TextInputLayout) this.target).endLayout.endIconView; iconView.performClick(); iconView.jumpDrawablesToCurrentState(); return;
 			case 21: ((Toolbar) this.target).collapseActionView(); return;
 			case 22:
 				// Cleared before flushing, so a rebind requested during the flush can post again.

@@ -356,7 +356,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 23: {
                 TextInputLayout textInputLayout = (TextInputLayout) target;
-                textInputLayout.l.requestLayout();
+                textInputLayout.inputFrame.requestLayout();
                 return;
             }
             case 24: {
