@@ -1094,7 +1094,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			binding.setDetail(detail);
 			final View sheetView = binding.includedBinding.root;
 			// The detail loads now only if asked for or the sheet is already expanded.
-			if (consumed || BottomSheetBehavior.from(sheetView).L == BottomSheetBehavior.STATE_EXPANDED)
+			if (consumed || BottomSheetBehavior.from(sheetView).state == BottomSheetBehavior.STATE_EXPANDED)
 				detail.reloadState();
 		} else binding.setDetail(null);
 	}

@@ -19,7 +19,7 @@ public final class BindingAdapters {
 
     /** State 5 hides the sheet. */
     public static void setBottomSheetState(View sheet, int state) {
-        BottomSheetBehavior.from(sheet).D(state);
+        BottomSheetBehavior.from(sheet).setStateInternal(state);
         sheet.setVisibility(state == 5 ? View.GONE : View.VISIBLE);
     }
 

@@ -117,13 +117,13 @@ public final class DispatchRunnable implements Runnable {
 				final StateSettlingTracker scrollingChildHelper = (StateSettlingTracker) this.target;
 				scrollingChildHelper.posted = false;
 				final BottomSheetBehavior<View> bottomSheetBehavior = (BottomSheetBehavior<View>) scrollingChildHelper.behavior;
-				final SheetState viewDragHelper = bottomSheetBehavior.M;
+				final SheetState viewDragHelper = bottomSheetBehavior.viewDragHelper;
 				if (viewDragHelper != null && viewDragHelper.continueSettling()) {
 					scrollingChildHelper.continueSettlingToState(scrollingChildHelper.targetState);
 					return;
 				}
-				if (bottomSheetBehavior.L == 2) {
-					bottomSheetBehavior.D(scrollingChildHelper.targetState);
+				if (bottomSheetBehavior.state == 2) {
+					bottomSheetBehavior.setStateInternal(scrollingChildHelper.targetState);
 				}
 				return;
 			}

@@ -10,7 +10,7 @@ public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCal
         this.model = model;
     }
 
-    @Override public final void a(int state) {
+    @Override public final void onStateChanged(int state) {
         if (state == 5) model.selection.select(null);
     }
 }

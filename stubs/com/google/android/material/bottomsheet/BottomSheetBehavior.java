@@ -1,5 +1,6 @@
-// Stand-in for Material (served as an AAR, com.google.android.material:material; its class lacks the shrunk L, M and D() the app calls): only the
-// members this app calls (obfuscated names as called); one behavior is kept per view.
+// Stand-in for Material (served as an AAR, com.google.android.material:material; its class doesn't fit: the app reads its fields state, viewDragHelper
+// and callbacks, package-private or private there, calls setStateInternal(), package-private, and has its callbacks take the state alone, and it
+// needs androidx.coordinatorlayout, customview and its own R): only the members this app calls; one behavior is kept per view.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
@@ -23,21 +24,21 @@ public class BottomSheetBehavior<V extends View> {
         }
     }
 
-    /** state, collapsed (4) at first */
-    public int L = 4;
+    /** collapsed (4) at first */
+    public int state = 4;
 
     /** the drag helper, while dragging or settling */
-    public SheetState M;
+    public SheetState viewDragHelper;
 
     /** sets the state */
-    public void D(final int state) {
-        L = state;
-        for (final Object callback : callbacks) if (callback instanceof BottomSheetCallback) ((BottomSheetCallback) callback).a(state);
+    public void setStateInternal(final int state) {
+        this.state = state;
+        for (final Object callback : callbacks) if (callback instanceof BottomSheetCallback) ((BottomSheetCallback) callback).onStateChanged(state);
     }
 
-    /** state changes of the sheet: a(new state) */
+    /** state changes of the sheet: onStateChanged(new state) */
     public abstract static class BottomSheetCallback {
-        public abstract void a(int state);
+        public abstract void onStateChanged(int state);
     }
 
     public final java.util.ArrayList callbacks = new java.util.ArrayList();

@@ -79,7 +79,7 @@ public class AppViewModel extends AndroidViewModel implements OptionsMenu.Handle
 	public final ObservableValue tipText = new ObservableValue();
 	public final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
 		// The state is reloaded every time the sheet reaches STATE_EXPANDED.
-		@Override public final void a(final int state) {
+		@Override public final void onStateChanged(final int state) {
 			if (state == BottomSheetBehavior.STATE_EXPANDED) reloadState();
 		}
 	};
