@@ -167,7 +167,7 @@ public class AppAnalyzerFragment extends StickyListFragment implements AdapterVi
 		fab = view.findViewById(R.id.fab);
 		fab.setOnClickListener(new AnalyzerClickListener(this, 0));
 
-		fab.e(true);
+		fab.hide(true);
 		final SwipeRefreshLayout refresh_view = view.findViewById(R.id.swipe_refresh);
 		refresh_view.setOnRefreshListener(new AnalyzerRefreshListener(this, 0));
 		refreshHelper = new TypeRef(refresh_view);
@@ -182,7 +182,7 @@ public class AppAnalyzerFragment extends StickyListFragment implements AdapterVi
 		updateSubtitle();
 		if (! isAdded()) return;
 		activity.invalidateOptionsMenu();
-		fab.d();
+		fab.hide();
 	}
 
 	public final StickyListHeadersListView getListView() {
@@ -311,8 +311,8 @@ public class AppAnalyzerFragment extends StickyListFragment implements AdapterVi
 			}
 			final FloatingActionButton fab = this.fab;
 			if (fab != null) {
-				if (getListView().getCheckedItemCount() > 0) fab.g(true);
-				else fab.e(true);
+				if (getListView().getCheckedItemCount() > 0) fab.show(true);
+				else fab.hide(true);
 			}
 			updateSubtitle();
 			requireActivity().invalidateOptionsMenu();

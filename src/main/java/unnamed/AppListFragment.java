@@ -598,7 +598,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
         // Restarts the 2 s timer that clears the selection.
         lv.postDelayed(clearSelectionTask, 2000);
         showDetail(adapter.getItem(position), resume);
-        fab.e(true);
+        fab.hide(true);
 
         activity.invalidateOptionsMenu();
     }
@@ -1144,13 +1144,13 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			setFabIcon(R.drawable.ic_action_hibernate);
 			fab.setContentDescription(getString(R.string.action_hibernate));
 			fab.setOnClickListener(new ListClickListener(this, 0));
-			if (binding.detail == null) fab.g(true);
-			else fab.e(true);
+			if (binding.detail == null) fab.show(true);
+			else fab.hide(true);
 		} else {
 			setFabIcon(R.drawable.ic_action_add);
 			fab.setContentDescription(getString(R.string.action_add));
             fab.setOnClickListener(new ListClickListener(this, 1));
-            fab.g(true);
+            fab.show(true);
 		}
 
 		getListView().postDelayed(new ListTask(this, 3), 1200);
@@ -1166,7 +1166,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
             lv.removeCallbacks(clearSelectionTask);
             selectedPosition = -1;
             binding.setDetail(null);
-            fab.g(true);
+            fab.show(true);
             activity.invalidateOptionsMenu();
             return;
         }

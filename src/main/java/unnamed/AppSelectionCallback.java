@@ -108,7 +108,7 @@ public final class AppSelectionCallback implements AbsListView.MultiChoiceModeLi
 
     @Override // android.widget.AbsListView.MultiChoiceModeListener
     public final void onDestroyActionMode(ActionMode actionMode) {
-        this.owner.fab.g(true);
+        this.owner.fab.show(true);
         // Posted rather than run inline, so it executes after this teardown callback returns.
         new Handler().post(new TaskRunner(7, this, (StickyListHeadersListView) this.listView));
     }
@@ -116,7 +116,7 @@ public final class AppSelectionCallback implements AbsListView.MultiChoiceModeLi
     @Override // android.widget.AbsListView.MultiChoiceModeListener
     public final void onItemCheckedStateChanged(ActionMode actionMode, int i, long j, boolean z) {
         AppListFragment appListFragment = this.owner;
-        appListFragment.fab.e(true);
+        appListFragment.fab.hide(true);
         List checkedItems = AppListFragment.getCheckedItems(appListFragment);
         this.selectedItems = checkedItems;
         // When the last item is unchecked, the title and menu are left as they were.

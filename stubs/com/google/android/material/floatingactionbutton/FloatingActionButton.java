@@ -1,5 +1,6 @@
-// Stand-in for Material (served as an AAR, com.google.android.material:material; its class lacks the shrunk d(), e(boolean) and g(boolean) the app calls):
-// only the members this app calls (obfuscated names as called), over android.widget.ImageButton. Its art is a placeholder, so it shows
+// Stand-in for Material (served as an AAR, com.google.android.material:material; its class doesn't fit: the app calls hide(fromUser) and
+// show(fromUser), there package-private and with a visibility listener before the flag, and it needs androidx.appcompat, core, coordinatorlayout
+// and its own R): only the members this app calls, over android.widget.ImageButton. Its art is a placeholder, so it shows
 // its content description, the word of what it does, beside its image.
 package com.google.android.material.floatingactionbutton;
 
@@ -20,14 +21,12 @@ public class FloatingActionButton extends ImageButton {
         word.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
     }
 
-    /** hide, after the checked items were cleared */
-    public void d() { e(true); }
+    /** after the checked items were cleared */
+    public void hide() { hide(true); }
 
-    /** hide */
-    public void e(final boolean animate) { setVisibility(View.GONE); }
+    public void hide(final boolean fromUser) { setVisibility(View.GONE); }
 
-    /** show */
-    public void g(final boolean animate) { setVisibility(View.VISIBLE); }
+    public void show(final boolean fromUser) { setVisibility(View.VISIBLE); }
 
     @Override public void setContentDescription(final CharSequence description) { super.setContentDescription(description); requestLayout(); }
 
