@@ -7,6 +7,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.rennotix.greenify.utils.HiddenApis;
 
 import java.util.Arrays;
@@ -97,7 +98,7 @@ public abstract class DeviceStatsJob extends JobServiceBase {
 		}
 
 		// Play Services
-		final int gms_status = PlayServicesChecker.INSTANCE.checkAvailability(this, GmsApiSettings.DEFAULT);
+		final int gms_status = GoogleApiAvailabilityLight.INSTANCE.isGooglePlayServicesAvailable(this, GmsApiSettings.DEFAULT);
 		final EventBuilder gms_event = new EventBuilder(logger, "device_stats_gms");
 		final int gms_version = PlayServicesVersion.CODE;
 		gms_event.putString("content", ConnectionResult.c(gms_status));

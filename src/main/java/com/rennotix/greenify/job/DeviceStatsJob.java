@@ -10,6 +10,7 @@ import android.hardware.SensorManager;
 import android.os.Build;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.rennotix.greenify.utils.ReflectionHandles;
 
 import java.util.Arrays;
@@ -22,7 +23,6 @@ import unnamed.EventBuilder;
 import unnamed.EventLogger;
 import unnamed.JobServiceBase;
 import unnamed.LoggerProvider;
-import unnamed.PlayServicesChecker;
 import unnamed.StateCheck;
 
 /**
@@ -109,7 +109,7 @@ public class DeviceStatsJob extends JobServiceBase {
 			}
 
 			// Check Google Play Services availability.
-			final int status = PlayServicesChecker.INSTANCE.checkAvailability(this);
+			final int status = GoogleApiAvailabilityLight.INSTANCE.isGooglePlayServicesAvailable(this);
 			// The raw status code goes along as the numeric value next to its readable string.
 			final EventBuilder gms_event = new EventBuilder(logger, "device_stats_gms");
 			gms_event.putString("content", ConnectionResult.c(status));
