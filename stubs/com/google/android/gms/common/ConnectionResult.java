@@ -1,5 +1,6 @@
 // Stand-in for play-services-basement's ConnectionResult: only the members this app calls. The basement AAR is served, but it
-// stays: the code calls ConnectionResult.c(int) and reads statusCode, neither a member of the served class (getErrorCode()).
+// stays: the code reads statusCode, private there (getErrorCode()), and calls c(int), which the served class has only as the
+// package-private zza(int); Play services are published with such obfuscated names, so c keeps the shrunk one.
 package com.google.android.gms.common;
 
 public final class ConnectionResult {
