@@ -1,4 +1,4 @@
-// Stand-in for the crash-report service's client (served as an AAR, com.google.firebase:firebase-crashlytics; the app calls its internals by shrunk names, here in package unnamed, which no served class has): writes the log line to the device log.
+// Stand-in for the crash-report service's client (served as an AAR, com.google.firebase:firebase-crashlytics; the app calls its internals as classes of package unnamed, which no served class is): writes the log line to the device log.
 package unnamed;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for the crash-report service's client (served as an AAR, com.google.firebase:firebase-crashlytics; the app calls its internals by shrunk names, here in package unnamed, which no served class has): a task run by the worker.
+// Stand-in for the crash-report service's client (served as an AAR, com.google.firebase:firebase-crashlytics; the app calls its internals as classes of package unnamed, which no served class is): a task run by the worker.
 package unnamed;
 
 import java.util.concurrent.Callable;
