@@ -542,7 +542,7 @@ public final class BlockerRules {
 		if (candidates == null) return;
 		// A null reference keeps every candidate, and otherwise only candidates matching the
 		// reference are kept.
-		final av matcher = reference == null ? hv.ALWAYS_TRUE : new cv(new bv(reference));
+		final ObjectPredicate matcher = reference == null ? hv.ALWAYS_TRUE : new cv(new bv(reference));
 		yN.s(candidates, matcher);
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class EqualToPredicate implements av, Serializable {
+public final class EqualToPredicate implements ObjectPredicate, Serializable {
     public final Object target;
 
     /**
@@ -15,7 +15,7 @@ public final class EqualToPredicate implements av, Serializable {
     /**
      * apply(null) returns false, since String.equals(null) is false.
      */
-    @Override // unnamed.av
+    @Override // unnamed.ObjectPredicate
     public final boolean apply(Object obj) {
         return this.target.equals(obj);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A predicate (AppUtils.removeIf, ConfigDispatcher). */
+/** A predicate (AppUtils.removeIf, ConfigDispatcher, BlockerRules.retainMatching). */
 public interface ObjectPredicate {
     boolean apply(Object item);
 }

@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.function.Predicate;
 
-/** A java.util.function.Predicate as an av. */
-public final class cv implements av {
+/** A java.util.function.Predicate as an ObjectPredicate. */
+public final class cv implements ObjectPredicate {
     public final Predicate predicate;
 
     public cv(final Predicate predicate) { this.predicate = predicate; }

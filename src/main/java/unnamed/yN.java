@@ -21,7 +21,7 @@ public final class yN {
     }
 
     /** Keeps only the elements the predicate accepts; true if any was removed. */
-    public static boolean s(final Iterator iterator, final av predicate) {
+    public static boolean s(final Iterator iterator, final ObjectPredicate predicate) {
         boolean removed = false;
         while (iterator.hasNext()) if (! predicate.apply(iterator.next())) { iterator.remove(); removed = true; }
         return removed;

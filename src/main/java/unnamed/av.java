@@ -1,6 +1,0 @@
-package unnamed;
-
-/** A predicate. */
-public interface av {
-    boolean apply(Object input);
-}
