@@ -542,7 +542,7 @@ public final class BlockerRules {
 		if (candidates == null) return;
 		// A null reference keeps every candidate, and otherwise only candidates matching the
 		// reference are kept.
-		final ObjectPredicate matcher = reference == null ? hv.ALWAYS_TRUE : new cv(new bv(reference));
+		final ObjectPredicate matcher = reference == null ? Predicates.ALWAYS_TRUE : new PredicateAdapter(new IsEqualToPredicate(reference));
 		yN.s(candidates, matcher);
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum hv implements ObjectPredicate {
+public enum Predicates implements ObjectPredicate {
     ALWAYS_TRUE;
 
     @Override public boolean apply(final Object input) { return true; }
