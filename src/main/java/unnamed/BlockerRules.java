@@ -368,7 +368,7 @@ public final class BlockerRules {
 		loaded = true;
 
 		final PackageManager pm = context.getPackageManager();
-		final Supplier packages = od.k(packagesSupplier);
+		final Supplier packages = Suppliers.memoize(packagesSupplier);
 		((HashMap) cache.rulesByPackage).clear();
 
 		for (final Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
@@ -458,7 +458,7 @@ public final class BlockerRules {
 	public static final SparseArray<Boolean> systemUidCache = new SparseArray<>();
 
 	public static void collectFilters(final ComponentInfo component, final FilterIndex index, final boolean isBroadcast) {
-		final Supplier services = od.k(new SystemServiceSupplier(3));
+		final Supplier services = Suppliers.memoize(new SystemServiceSupplier(3));
 		for (final IntentFilter filter : PackageManagerExt.getIntentFilters(component)) {
 			// For broadcasts, exclude protected broadcasts and C2DM actions
 			if (isBroadcast && filter.countActions() > 0) {
