@@ -245,7 +245,7 @@ public final class BlockerRules {
 		final File file = getRulesFile(name);
 		final File tmp = new File(context.getFilesDir(), name);
 		// An existing temp file is reused as it stands, and is not regenerated.
-		if (! tmp.exists()) try (final FileOutputStream out = new FileOutputStream(tmp, py.q.contains(ti.APPEND)); final OutputStream os = new BufferedOutputStream(out)) {
+		if (! tmp.exists()) try (final FileOutputStream out = new FileOutputStream(tmp, WriteModes.NONE.contains(FileWriteMode.APPEND)); final OutputStream os = new BufferedOutputStream(out)) {
 			final XmlSerializer serializer = Xml.newSerializer();
 			serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
 			serializer.setOutput(os, "utf-8");
@@ -302,7 +302,7 @@ public final class BlockerRules {
 		}
 		try {
 			final File file = new File(context.getFilesDir(), RULES_WHITE);
-			try (final FileOutputStream out = new FileOutputStream(file, py.q.contains(ti.APPEND)); final OutputStream os = new BufferedOutputStream(out)) {
+			try (final FileOutputStream out = new FileOutputStream(file, WriteModes.NONE.contains(FileWriteMode.APPEND)); final OutputStream os = new BufferedOutputStream(out)) {
 				final XmlSerializer serializer = Xml.newSerializer();
 				serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
 				serializer.setOutput(os, "utf-8");

@@ -190,7 +190,7 @@ public final class ComponentRuleManager {
             BlockerRules blockerRules = new BlockerRules(this.context, new Supplier2(this.context, 5));
             RulesInstaller rulesInstaller = new RulesInstaller(null);
             File file = new File(this.context.getFilesDir(), "grx.xml");
-            FileOutputStream fileOutputStream = new FileOutputStream(file, py.q.contains(ti.APPEND));
+            FileOutputStream fileOutputStream = new FileOutputStream(file, WriteModes.NONE.contains(FileWriteMode.APPEND));
             try (OutputStream outputStream = new BufferedOutputStream(fileOutputStream)) {
                 XmlSerializer serializer = Xml.newSerializer();
                 serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);

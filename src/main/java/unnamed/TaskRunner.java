@@ -184,7 +184,7 @@ public final class TaskRunner implements Runnable {
                         Context context;
                         File file = new File((context = manager.context).getFilesDir(), "");
                         int defaultCapacity = Constants.DEFAULT_CAPACITY;
-                        FileOutputStream stream = new FileOutputStream(file, py.q.contains(ti.APPEND));
+                        FileOutputStream stream = new FileOutputStream(file, WriteModes.NONE.contains(FileWriteMode.APPEND));
                         try (OutputStream output = new BufferedOutputStream(stream)) {
                             XmlSerializer serializer = Xml.newSerializer();
                             serializer.setFeature("", true);

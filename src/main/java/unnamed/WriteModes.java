@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collections;
 import java.util.Set;
 
-public final class py {
+public final class WriteModes {
     /** No write modes: a file is truncated, not appended to. */
-    public static final Set<ti> q = Collections.emptySet();
+    public static final Set<FileWriteMode> NONE = Collections.emptySet();
 }

@@ -1,4 +1,4 @@
 package unnamed;
 
 /** File write modes. */
-public enum ti { APPEND }
+public enum FileWriteMode { APPEND }
