@@ -255,7 +255,7 @@ public final class BlockerRules {
 			serializer.endDocument();
 		}
 		try {
-			im.n(tmp, file);
+			FileMover.move(tmp, file);
 		} catch (final IOException e) {																				// Fall back to copying as root
 			// If moving the file into place throws, it is copied as root instead, and the shell
 			// result is not checked.
