@@ -192,14 +192,14 @@ public final class FirebaseCollectionManager implements ConnectionListener {
         this.handler = new Handler();
     }
 
-    public FirebaseCollectionManager(yi app) {
+    public FirebaseCollectionManager(FirebaseApp app) {
         super();
         this.monitor = new Object();
         this.keyguardLock = new aE();
         this.manifestFlag = false;
         this.handler = new aE();
-        app.a();
-        Context appContext = app.a;
+        app.checkNotDeleted();
+        Context appContext = app.applicationContext;
         this.context = app;
         // Precedence: the stored preference, then manifest meta-data, then null. Null defers to
         // the global Firebase setting.
@@ -282,11 +282,11 @@ public final class FirebaseCollectionManager implements ConnectionListener {
                 enabled = setting;
             } else {
                 try {
-                    yi app = (yi)this.context;
-                    app.a();
-                    le storage = (le) app.g.get();
+                    FirebaseApp app = (FirebaseApp)this.context;
+                    app.checkNotDeleted();
+                    DataCollectionConfigStorage storage = (DataCollectionConfigStorage) app.dataCollectionConfigStorage.get();
                     synchronized (storage) {
-                        enabled = storage.a;
+                        enabled = storage.dataCollectionDefaultEnabled;
                     }
                 } catch (IllegalStateException e) {
                     enabled = false;

@@ -5,14 +5,14 @@ import android.content.Context;
 import java.util.function.Supplier;
 
 /** The app handle of the crash reporting library: its context and the data collection default. */
-public final class yi {
+public final class FirebaseApp {
 
     /** Checks that the handle is still in use. */
-    public void a() {
+    public void checkNotDeleted() {
         if (deleted) throw new IllegalStateException("FirebaseApp was deleted");
     }
 
-    public Context a;
-    public Supplier<le> g;
+    public Context applicationContext;
+    public Supplier<DataCollectionConfigStorage> dataCollectionConfigStorage;
     public boolean deleted;
 }

@@ -1,6 +1,0 @@
-package unnamed;
-
-/** The stored data collection default of the crash reporting library. */
-public final class le {
-    public boolean a;
-}
