@@ -1307,7 +1307,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
         }
 
         @JvmStatic
-        fun safeToString(arguments: uc): String {
+        fun safeToString(arguments: Continuation): String {
             if (arguments is Sf) {
                 return arguments.toString()
             }

@@ -7,7 +7,7 @@ public final class ContinuationImpl extends ContinuationImpl2 {
     public Object input;
     public int label;
 
-    public ContinuationImpl(ProviderInstance owner, ValueHolder2 completion) {
+    public ContinuationImpl(ProviderInstance owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -3,18 +3,18 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 public abstract class ContinuationImpl2 extends BaseSubscription {
-    public transient ValueHolder2 continuation;
+    public transient Continuation continuation;
     public final CoroutineContextLike context;
 
     /**
      * The context comes from the completion. With a null completion the context is null, and
      * getContext then fails its not-null check.
      */
-    public ContinuationImpl2(ValueHolder2 completion) {
+    public ContinuationImpl2(Continuation completion) {
         this(completion, completion != null ? completion.getContext() : null);
     }
 
-    public ContinuationImpl2(ValueHolder2 completion, CoroutineContextLike coroutineContext) {
+    public ContinuationImpl2(Continuation completion, CoroutineContextLike coroutineContext) {
         super(completion);
         this.context = coroutineContext;
     }
@@ -29,7 +29,7 @@ public abstract class ContinuationImpl2 extends BaseSubscription {
     @Override
     public void release() {
         AtomicReferenceFieldUpdater atomicReferenceFieldUpdater;
-        ValueHolder2 current = this.continuation;
+        Continuation current = this.continuation;
         // Nothing is disposed when the continuation was never set or still points at this object.
         if (!(current == null || current == this)) {
             ContextElement contextElement = getContext().get(FlagValue.DISPATCHER_KEY);

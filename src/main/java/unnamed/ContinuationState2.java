@@ -22,7 +22,7 @@ public final class ContinuationState2 extends ContinuationBase {
 
   public final StateMachine owner;
 
-  public ContinuationState2(StateMachine owner, ValueHolder2 completion) {
+  public ContinuationState2(StateMachine owner, Continuation completion) {
     super(completion);
     this.owner = owner;
   }

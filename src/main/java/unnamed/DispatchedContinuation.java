@@ -7,10 +7,10 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
  * Resumes the wrapped continuation through the dispatcher. When the dispatcher needs no dispatch,
  * it resumes in place or queues on the thread's event loop.
  */
-public final class DispatchedContinuation extends DispatchedTask implements StackFrame, ValueHolder2 {
+public final class DispatchedContinuation extends DispatchedTask implements StackFrame, Continuation {
     public static final AtomicReferenceFieldUpdater reusableUpdater = AtomicReferenceFieldUpdater.newUpdater(DispatchedContinuation.class, Object.class, "_reusableCancellableContinuation");
     public final BaseKeyHolderBase dispatcher;
-    public final ValueHolder2 continuation;
+    public final Continuation continuation;
     public Object savedValue;
     public final Object threadContext;
     private volatile Object _reusableCancellableContinuation;
@@ -22,13 +22,13 @@ public final class DispatchedContinuation extends DispatchedTask implements Stac
         // UNDEFINED means no pending value. takeState puts it back after each read, so a stored
         // value is handed out only once.
         this.savedValue = CompactHashing.UNDEFINED;
-        Object result = continuationImpl2.getHandler().fold(0, ContextFolds.COUNT_ALL);
+        Object result = continuationImpl2.getContext().fold(0, ContextFolds.COUNT_ALL);
         Checks.checkNotNull(result);
         this.threadContext = result;
     }
 
     @Override
-    public final ValueHolder2 getDelegate() {
+    public final Continuation getDelegate() {
         return this;
     }
 
@@ -43,17 +43,17 @@ public final class DispatchedContinuation extends DispatchedTask implements Stac
 
     @Override
     public final StackFrame getCallerFrame() {
-        ValueHolder2 valueHolder2 = this.continuation;
-        if (valueHolder2 instanceof StackFrame) {
-            return (StackFrame) valueHolder2;
+        Continuation continuation = this.continuation;
+        if (continuation instanceof StackFrame) {
+            return (StackFrame) continuation;
         }
         // Null when the wrapped continuation is not a StackFrame.
         return null;
     }
 
     @Override
-    public final CoroutineContextLike getHandler() {
-        return this.continuation.getHandler();
+    public final CoroutineContextLike getContext() {
+        return this.continuation.getContext();
     }
 
     @Override
@@ -64,9 +64,9 @@ public final class DispatchedContinuation extends DispatchedTask implements Stac
     }
 
     @Override
-    public final void setHandler(Object value) {
-        ValueHolder2 valueHolder2 = this.continuation;
-        CoroutineContextLike context = valueHolder2.getHandler();
+    public final void resumeWith(Object value) {
+        Continuation continuation = this.continuation;
+        CoroutineContextLike context = continuation.getContext();
         Throwable failure = ResultUtils.exceptionOrNull(value);
         // A failed result is wrapped as CompletedExceptionally so the dispatched task can tell it
         // apart from a normal value.
@@ -95,10 +95,10 @@ public final class DispatchedContinuation extends DispatchedTask implements Stac
         }
         eventLoop.incrementUseCount(true);
         try {
-            CoroutineContextLike context2 = valueHolder2.getHandler();
+            CoroutineContextLike context2 = continuation.getContext();
             Object state2 = ActivityResultHelper.processResumeValue(context2, this.threadContext);
             try {
-                valueHolder2.setHandler(value);
+                continuation.resumeWith(value);
             } finally {
                 // Restored in finally so the thread context is put back even when the resume
                 // throws.

@@ -10,7 +10,7 @@ public final class PopupHolderContinuation extends ContinuationImpl2 {
     public ContinuationState continuation;
     public final PopupHolder owner;
 
-    public PopupHolderContinuation(PopupHolder popupHolder, ValueHolder2 util) {
+    public PopupHolderContinuation(PopupHolder popupHolder, Continuation util) {
         super(util);
         this.owner = popupHolder;
     }

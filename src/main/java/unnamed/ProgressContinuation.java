@@ -7,7 +7,7 @@ public final class ProgressContinuation extends ContinuationImpl2 {
     public int label;
     public final SuspendTask task;
 
-    public ProgressContinuation(SuspendTask task, ValueHolder2 completion) {
+    public ProgressContinuation(SuspendTask task, Continuation completion) {
         super(completion);
         this.task = task;
     }

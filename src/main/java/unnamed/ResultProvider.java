@@ -4,5 +4,5 @@ public interface ResultProvider {
     SourceInfo getSource();
     Boolean isReady();
     Double getScore();
-    Object transform(ValueHolder2 continuation);
+    Object transform(Continuation continuation);
 }

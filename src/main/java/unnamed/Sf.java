@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A dispatched continuation (prints itself). */
-public abstract class Sf implements uc {
+public abstract class Sf implements Continuation {
 }

@@ -8,7 +8,7 @@ public final class StateMachineFrame extends ContinuationImpl2 {
     public Object scratch;
     public int resumeFlags;
 
-    public StateMachineFrame(CoroutineOwner machine, ValueHolder2 continuation) {
+    public StateMachineFrame(CoroutineOwner machine, Continuation continuation) {
         super(continuation);
         this.machine = machine;
     }

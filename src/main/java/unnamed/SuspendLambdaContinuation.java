@@ -6,7 +6,7 @@ public final class SuspendLambdaContinuation extends ContinuationImpl2 {
     public Object result;
     public SuspendFunction nextStep;
 
-    public SuspendLambdaContinuation(final SuspendFunction lambda, final ValueHolder2 completion) {
+    public SuspendLambdaContinuation(final SuspendFunction lambda, final Continuation completion) {
         super(completion);
         this.stateMachine = lambda;
     }

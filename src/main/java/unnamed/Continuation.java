@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Continuation {
+	
+	CoroutineContextLike getContext();
+	
+	void resumeWith(Object value);
+}

@@ -1,8 +1,0 @@
-package unnamed;
-
-public interface ValueHolder2 {
-	
-	CoroutineContextLike getHandler();
-	
-	void setHandler(Object value);
-}
