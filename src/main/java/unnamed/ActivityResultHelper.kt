@@ -1319,7 +1319,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 result = ThemeChecks.toFailure(e)
             }
             // Falls back to the class name when toString() failed.
-            return (if (ru.a(result) != null) arguments.javaClass.name + "@" + identityHexString(arguments) else result) as String
+            return (if (ResultUtils.exceptionOrNull(result) != null) arguments.javaClass.name + "@" + identityHexString(arguments) else result) as String
         }
 
         @JvmStatic
