@@ -602,7 +602,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     container.setTag(R.id.pooling_container_listener_holder_tag, listenerHolder)
                 }
                 val listeners = listenerHolder.a
-                val lastIndex = va.J(listeners)
+                val lastIndex = listeners.lastIndex
                 if (-1 < lastIndex) {
                     Preconditions2.checkNotNull(listeners.get(lastIndex), "listener")
                     throw NullPointerException()
