@@ -1470,7 +1470,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         }
                         val permissionIterator = permissionResults.iterator()
                         val grantedIterator = permissionGrantedResults.iterator()
-                        val pairs = ArrayList<Any>(Math.min(wa.L(permissionResults), wa.L(permissionGrantedResults)))
+                        val pairs = ArrayList<Any>(Math.min(Iterables.collectionSizeOrDefault(permissionResults), Iterables.collectionSizeOrDefault(permissionGrantedResults)))
                         while (permissionIterator.hasNext() && grantedIterator.hasNext()) {
                             val permission = permissionIterator.next()
                             val granted = grantedIterator.next()

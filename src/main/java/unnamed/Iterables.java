@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Collection;
 
-public final class wa {
+public final class Iterables {
     /** The size of a collection, else 10. */
-    public static int L(final Iterable<?> iterable) {
+    public static int collectionSizeOrDefault(final Iterable<?> iterable) {
         return iterable instanceof Collection ? ((Collection<?>) iterable).size() : 10;
     }
 }
