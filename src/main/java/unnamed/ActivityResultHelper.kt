@@ -1420,7 +1420,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 }
                 // Every permission is already granted, so each maps to true, in request order. The
                 // capacity is at least 16.
-                val mapCapacity = sr.O(strings.size)
+                val mapCapacity = Maps.mapCapacity(strings.size)
                 val linkedHashMap =
                     LinkedHashMap<String, Boolean>(
                         if (mapCapacity < 16) 16 else mapCapacity
@@ -1476,7 +1476,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                             val granted = grantedIterator.next()
                             pairs.add(Bu(permission, granted))
                         }
-                        map = sr.P(pairs)
+                        map = Maps.toMap(pairs)
                     }
                 }
                 map
