@@ -1408,7 +1408,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             0 -> {
                 val strings: Array<String> = input as Array<String>
                 // An empty request completes at once without asking.
-                if (strings.isEmpty()) return p0(dh.i)
+                if (strings.isEmpty()) return p0(EmptyMap.INSTANCE)
                 for (s in strings) {
                     // A single permission that is not granted returns null, so the request has to
                     // be launched.
@@ -1446,8 +1446,8 @@ class ActivityResultHelper(@JvmField val mode: Int) {
     fun parseResult(intent: Intent?, resultCode: Int): Any {
         return when (mode) {
             0 -> {
-                var map: Any = dh.i
-                // Only RESULT_OK (-1) with an intent is parsed. Anything else gives the dh.i
+                var map: Any = EmptyMap.INSTANCE
+                // Only RESULT_OK (-1) with an intent is parsed. Anything else gives the EmptyMap.INSTANCE
                 // default.
                 if (resultCode == -1 && intent != null) {
                     val stringArrayExtra =
