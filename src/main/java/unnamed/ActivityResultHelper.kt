@@ -1038,7 +1038,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     // for user 10 becomes 1010123.
                     val uid = if (userId != UserHandles.MY_USER_ID) packageUid % 100000 % 100000 + userId * 100000 else packageUid
                     val manager = appOpsAccess.appOpsManager.get()
-                    val values = (p0(manager).d(AppOpsManager::class.java) as AppOpsManager)
+                    val values = (MirrorTarget(manager).with(AppOpsManager::class.java) as AppOpsManager)
                         .getOpsForPackage(uid, packageSpecificPart, intArrayOf(76))
                     if (values != null && !values.isEmpty()) {
                         val ops: Iterable<*> = values[0].ops
@@ -1403,12 +1403,12 @@ class ActivityResultHelper(@JvmField val mode: Int) {
         }
     }
 
-    fun getSynchronousResult(context: Context, input: Any?): p0? {
+    fun getSynchronousResult(context: Context, input: Any?): SynchronousResult? {
         when (mode) {
             0 -> {
                 val strings: Array<String> = input as Array<String>
                 // An empty request completes at once without asking.
-                if (strings.isEmpty()) return p0(EmptyMap.INSTANCE)
+                if (strings.isEmpty()) return SynchronousResult(EmptyMap.INSTANCE)
                 for (s in strings) {
                     // A single permission that is not granted returns null, so the request has to
                     // be launched.
@@ -1426,7 +1426,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         if (mapCapacity < 16) 16 else mapCapacity
                     )
                 for (s in strings) { linkedHashMap[s] = java.lang.Boolean.TRUE }
-                return p0(
+                return SynchronousResult(
                     linkedHashMap
                 )
             }
@@ -1439,7 +1439,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
         }
     }
 
-    fun synchronousResultDefault(context: Context, input: Any?): p0? {
+    fun synchronousResultDefault(context: Context, input: Any?): SynchronousResult? {
         return null
     }
 
