@@ -94,13 +94,13 @@ class ActivityResultHelper(@JvmField val mode: Int) {
         // Collects the widgets of each chain, then adds the chain's constraints to the solver.
         @JvmStatic
         fun applyChainConstraints(
-            container: cc, system: aq, widgets: ArrayList<Any?>?, orientation: Int
+            container: ConstraintWidgetContainer, system: LinearSystem, widgets: ArrayList<Any?>?, orientation: Int
         ) {
             // Anchors come in begin/end pairs. Orientation 0 uses z0, C0 and the pair at index 0
             // and 1. Any other orientation uses A0, B0 and the pair at index 2 and 3.
             val anchorOffset: Int
             val chainCount: Int
-            val chainHeads: Array<c9>
+            val chainHeads: Array<ChainHead>
             if (orientation == 0) {
                 chainCount = container.z0
                 chainHeads = container.C0
@@ -121,8 +121,8 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     // The anchor pair for this dimension starts at dimension * 2. For example,
                     // dimension 1 uses anchors 2 and 3.
                     val offset = dimension * 2
-                    var widget: bc = first
-                    var previous: bc = widget
+                    var widget: ConstraintWidget = first
+                    var previous: ConstraintWidget = widget
                     var done = false
                     while (!done) {
                         // head.i counts every widget walked, including those whose g0 is 8. head.j
@@ -191,7 +191,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         // g0 is 8. The spread loops below skip over those.
                         if (previous !== widget) { previous.m0[dimension] = widget }
                         val nextTarget = anchors[offset + 1].f
-                        var next: bc?
+                        var next: ConstraintWidget?
                         if (nextTarget != null) {
                             val candidate = nextTarget.d
                             next = candidate
@@ -239,7 +239,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     val isSpread = style == 0
                     val isSpreadInside = style == 1
                     val isPacked = style == 2
-                    var widget: bc = first
+                    var widget: ConstraintWidget = first
                     var done = false
                     var containerAnchors: Array<Mb>
                     // done is tested at the top of the loop, so the last widget is handled once
@@ -279,7 +279,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                             system.f(widgetAnchors[anchorOffset].i, containerAnchors[anchorOffset].i, 0, 8)
                         }
                         val endTarget = widgetAnchors[anchorOffset + 1].f
-                        var next: bc?
+                        var next: ConstraintWidget?
                         if (endTarget != null) {
                             val candidate = endTarget.d
                             next = candidate
@@ -328,10 +328,10 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                             if (head.n && !head.p) {
                                 totalWeights = head.j.toFloat()
                             }
-                            var lastMatched: bc? = null
+                            var lastMatched: ConstraintWidget? = null
                             var lastWeight = 0.0f
                             for (index in 0 until size) {
-                                val current = matched[index] as bc
+                                val current = matched[index] as ConstraintWidget
                                 var weight = current.k0[orientation]
                                 val currentAnchors = current.Q
                                 if (weight < 0.0f) {
@@ -417,10 +417,10 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         // Strength 8 applies only when every walked widget was matched, that is,
                         // when head.i equals a nonzero head.j.
                         val applyFixedEquality = matchCount > 0 && head.i == matchCount
-                        var previousVisible: bc = firstVisible
-                        var current: bc? = previousVisible
+                        var previousVisible: ConstraintWidget = firstVisible
+                        var current: ConstraintWidget? = previousVisible
                         while (current != null) {
-                            var next: bc? = current.m0[orientation]
+                            var next: ConstraintWidget? = current.m0[orientation]
                             // Skips widgets whose g0 is 8, so each constraint joins two widgets
                             // whose g0 is not 8.
                             while (next != null && next.g0 == 8) {
@@ -483,10 +483,10 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     } else if (isSpreadInside && firstVisible != null) {
                         val matchCount = head.j
                         val applyFixedEquality = matchCount > 0 && head.i == matchCount
-                        var previousVisible: bc = firstVisible
-                        var current: bc? = previousVisible
+                        var previousVisible: ConstraintWidget = firstVisible
+                        var current: ConstraintWidget? = previousVisible
                         while (current != null) {
-                            var next: bc? = current.m0[orientation]
+                            var next: ConstraintWidget? = current.m0[orientation]
                             while (next != null && next.g0 == 8) {
                                 next = next.m0[orientation]
                             }

@@ -3,7 +3,7 @@ package unnamed;
 /** An anchor of a chain-solver widget: its target, owner and solver variable. */
 public abstract class Mb {
     public Mb f;
-    public bc d;
+    public ConstraintWidget d;
     public vC i;
 
     public abstract int e();

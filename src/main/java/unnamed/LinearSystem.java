@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The linear system the chain solver adds its constraints to. */
-public abstract class aq {
+public abstract class LinearSystem {
     public abstract void b(vC begin, vC beginTarget, int beginMargin, float bias, vC endTarget, vC end, int endMargin, int strength);
     public abstract void c(Row row);
     public abstract void e(vC a, vC b, int margin, int strength);
