@@ -36,7 +36,7 @@ public final class ConfigDispatcher implements FailureListener, java.util.functi
         this.kind = kind;
     }
 
-    private final void consume(ValueHolder3 valueHolder3) {
+    private final void consume(ComponentProvider provider) {
     }
 
     @Override
@@ -97,12 +97,12 @@ public final class ConfigDispatcher implements FailureListener, java.util.functi
     }
 
     @Override
-    public final void onResult(ValueHolder3 valueHolder3) {
+    public final void onResult(ComponentProvider provider) {
         switch (this.kind) {
             case 4:
                 return;
             default:
-                ValueChecks.requireValue(valueHolder3.get());
+                ValueChecks.requireValue(provider.get());
                 throw null;
         }
     }

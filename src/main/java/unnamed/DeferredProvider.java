@@ -4,7 +4,7 @@ import com.google.firebase.components.ComponentRegistrar;
 
 import java.lang.reflect.InvocationTargetException;
 
-public final class DeferredProvider implements ValueHolder3 {
+public final class DeferredProvider implements ComponentProvider {
 
 	@Override
 	public final Object get() {

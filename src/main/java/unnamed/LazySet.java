@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class LazySet implements ValueHolder3
+public final class LazySet implements ComponentProvider
 {
     public volatile Set providers;
     public volatile Set cachedSet;
@@ -20,7 +20,7 @@ public final class LazySet implements ValueHolder3
                 if (this.cachedSet == null) {
                     final Set<Object> set = Collections.newSetFromMap(new ConcurrentHashMap<Object, Boolean>());
                     synchronized (this) {
-                        for (final ValueHolder3 provider : (Set<ValueHolder3>) this.providers) {
+                        for (final ComponentProvider provider : (Set<ComponentProvider>) this.providers) {
                             set.add(provider.get());
                         }
                         this.providers = null;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class SwitchProvider implements ValueHolder3
+public final class SwitchProvider implements ComponentProvider
 {
     public final int kind;
     public final Object first;

@@ -60,7 +60,7 @@ public final class TaskRunner implements Runnable {
             case 1:
                 {
                     LazyProvider provider = (LazyProvider) this.first;
-                    ValueHolder3 value = (ValueHolder3) this.second;
+                    ComponentProvider value = (ComponentProvider) this.second;
                     if (provider.delegate != LazyProvider.UNINITIALIZED) {
                         throw new IllegalStateException("provide() can be called only once.");
                     }
@@ -76,7 +76,7 @@ public final class TaskRunner implements Runnable {
             case 2:
                 {
                     LazySet set = (LazySet) this.first;
-                    ValueHolder3 provider = (ValueHolder3) this.second;
+                    ComponentProvider provider = (ComponentProvider) this.second;
                     synchronized (set) {
                         if (set.cachedSet == null) {
                             set.providers.add(provider);

@@ -2,5 +2,5 @@ package unnamed;
 
 // Library internal (result consumer) named only by ConfigDispatcher.
 public interface ValueConsumer {
-    void onResult(ValueHolder3 value);
+    void onResult(ComponentProvider value);
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something that hands out a component (SwitchProvider, DeferredProvider, LazySet, TaskRunner, ConfigDispatcher). */
+public interface ComponentProvider {
+    Object get();
+}
