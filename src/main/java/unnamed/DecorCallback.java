@@ -21,7 +21,7 @@ public final class DecorCallback implements MenuPresenterCallback, InsetsApplyLi
 	 * Always returns true. Kind 2 forwards every menu. Other kinds forward only the root menu, and
 	 * only with an action bar and before the delegate is destroyed.
 	 */
-	@Override public boolean canHandle(final Menu2 menu) {
+	@Override public boolean canHandle(final MenuBuilder menu) {
 		switch (kind) {
 		case 2: {
 			// Call the Window's callback
@@ -32,7 +32,7 @@ public final class DecorCallback implements MenuPresenterCallback, InsetsApplyLi
 			return true;
 		}
 		default:
-			final Menu2 mainMenu = menu.getRootMenu();
+			final MenuBuilder mainMenu = menu.getRootMenu();
 			if (menu == mainMenu && delegate.hasActionBar) { // Only respond for main menu
 				final Window.Callback cb = delegate.window.getCallback();
 				if (cb != null && ! delegate.destroyed) {
@@ -47,12 +47,12 @@ public final class DecorCallback implements MenuPresenterCallback, InsetsApplyLi
 	 * A submenu is matched through its root menu's panel. That panel is reported closed and closed
 	 * fully whatever toExpand says. Only the first matching panel is handled.
 	 */
-	@Override public void onTransition(Menu2 menu, final boolean toExpand) {
+	@Override public void onTransition(MenuBuilder menu, final boolean toExpand) {
 		if (kind == 2) {
 			delegate.onMenuClosed(menu);
 			return;
 		}
-		final Menu2 rootMenu = menu.getRootMenu();
+		final MenuBuilder rootMenu = menu.getRootMenu();
 		final boolean isSubMenu = rootMenu != menu;
 		if (isSubMenu) menu = rootMenu;
 		final ItemState[] panels = delegate.panels;

@@ -167,7 +167,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
     * uses.
     */
    @Override
-   public void cancelCallbacks(Menu2 menu, MenuItem2 item) {
+   public void cancelCallbacks(MenuBuilder menu, MenuItemImpl item) {
       ((Navigator)this.target).handler.removeCallbacksAndMessages(menu);
    }
 
@@ -176,12 +176,12 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
     * answer is false.
     */
    @Override
-   public boolean canHandle(Menu2 menu) {
+   public boolean canHandle(MenuBuilder menu) {
       boolean handled = false;
       if (menu == ((NavigationState)this.target).current) {
          return false;
       } else {
-         ((Menu2Impl)menu).item.getClass();
+         ((SubMenuBuilder)menu).item.getClass();
          NavigationState state = (NavigationState)this.target;
          state.getClass();
          NavigationListener listener = ((NavigationState)this.target).listener;
@@ -194,17 +194,17 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
    }
 
    @Override
-   public void postDelayedCallback(Menu2 menu, MenuItem2 item) {
+   public void postDelayedCallback(MenuBuilder menu, MenuItemImpl item) {
       // A null token removes every pending callback and message, so at most one delayed callback
       // is queued at a time.
-      Entry2 none = null;
+      CascadingMenuInfo none = null;
       ((Navigator)this.target).handler.removeCallbacksAndMessages(null);
       ArrayList entries = ((Navigator)this.target).entries;
       int index = 0;
       int found = -1;
 
       while (index < entries.size()) {
-         if (menu == ((Entry2)entries.get(index)).menu) {
+         if (menu == ((CascadingMenuInfo)entries.get(index)).menu) {
             found = index;
             break;
          }
@@ -215,15 +215,15 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
       // A menu absent from entries posts nothing.
       if (found != -1) {
          ++found;
-         Entry2 next;
+         CascadingMenuInfo next;
          // For the last entry, next is null.
          if (found >= ((Navigator)this.target).entries.size()) {
             next = none;
          } else {
-            next = (Entry2)((Navigator)this.target).entries.get(found);
+            next = (CascadingMenuInfo)((Navigator)this.target).entries.get(found);
          }
 
-         Runnable2 callback = new Runnable2(this, next, item, menu, 0);
+         CloseNextMenuTask callback = new CloseNextMenuTask(this, next, item, menu, 0);
          // postAtTime works in the uptime time base, so this fires 200 ms from now and does not
          // count deep sleep.
          long time = SystemClock.uptimeMillis() + 200L;
@@ -591,9 +591,9 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
     * For a menu implementation, the root menu is closed before the listener is told.
     */
    @Override
-   public void onTransition(Menu2 menu, boolean closing) {
-      if (menu instanceof Menu2Impl) {
-         ((Menu2Impl)menu).parentMenu.getRootMenu().close(false);
+   public void onTransition(MenuBuilder menu, boolean closing) {
+      if (menu instanceof SubMenuBuilder) {
+         ((SubMenuBuilder)menu).parentMenu.getRootMenu().close(false);
       }
       NavigationListener listener = ((NavigationState)this.target).listener;
       if (listener != null) {
@@ -610,7 +610,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
    }
 
    @Override
-   public void onMenuModeChange(Menu2 menu) {
+   public void onMenuModeChange(MenuBuilder menu) {
       MenuListener listener = ((ActionMenuView)this.target).mMenuBuilderCallback;
       if (listener != null) {
          listener.onMenuModeChange(menu);
@@ -622,7 +622,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
     * the fallback. With no click handler the result is false.
     */
    @Override
-   public boolean onMenuItemSelected(Menu2 menu, MenuItem item) {
+   public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
       ItemClickHandler clickHandler = ((ActionMenuView)this.target).mOnMenuItemClickListener;
       boolean handled = false;
       if (clickHandler != null) {

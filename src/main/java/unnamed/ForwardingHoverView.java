@@ -14,7 +14,7 @@ public final class ForwardingHoverView extends ListPopupWindowBase implements Ho
 		return view;
 	}
 
-	@Override public final void onHoverEnter(final Menu2 menu, final MenuItem2 item) {
+	@Override public final void onHoverEnter(final MenuBuilder menu, final MenuItemImpl item) {
 		// The field is read once into a local so the null check and the call see the same
 		// listener.
 		final HoverListener listener = hoverListener;
@@ -22,7 +22,7 @@ public final class ForwardingHoverView extends ListPopupWindowBase implements Ho
 		listener.onHoverEnter(menu, item);
 	}
 
-	@Override public final void onHoverExit(final Menu2 menu, final MenuItem2 item) {
+	@Override public final void onHoverExit(final MenuBuilder menu, final MenuItemImpl item) {
 		final HoverListener listener = hoverListener;
 		if (listener == null) return;
 		listener.onHoverExit(menu, item);

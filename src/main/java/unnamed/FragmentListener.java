@@ -2,6 +2,6 @@ package unnamed;
 
 /** Hover over a menu item: delayed callbacks are posted and cancelled per menu. */
 public interface FragmentListener {
-    void cancelCallbacks(Menu2 menu, MenuItem2 item);
-    void postDelayedCallback(Menu2 menu, MenuItem2 item);
+    void cancelCallbacks(MenuBuilder menu, MenuItemImpl item);
+    void postDelayedCallback(MenuBuilder menu, MenuItemImpl item);
 }

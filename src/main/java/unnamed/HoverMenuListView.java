@@ -49,7 +49,7 @@ final public class HoverMenuListView extends DropDownListBase {
                 menu_adapter = (MenuAdapter) adapter;
                 header_count = 0;
             }
-            final MenuItem2 item;
+            final MenuItemImpl item;
             final int position;
             final int index;
             // Hover exit, a point outside any row, a header row and a row past the adapter count
@@ -61,11 +61,11 @@ final public class HoverMenuListView extends DropDownListBase {
             } else {
                 item = null;
             }
-            final MenuItem2 selected_item = hoveredItem;
+            final MenuItemImpl selected_item = hoveredItem;
             // Exit goes to the old item before enter goes to the new one, and hoveredItem is
             // updated between the two calls.
             if (selected_item != item) {
-                final Menu2 menu = menu_adapter.menu;
+                final MenuBuilder menu = menu_adapter.menu;
                 if (selected_item != null) hover_listener.onItemHoverExit(menu, selected_item);
                 hoveredItem = item;
                 if (item != null) hover_listener.onItemHoverEnter(menu, item);
@@ -102,6 +102,6 @@ final public class HoverMenuListView extends DropDownListBase {
 
     public final int submenuOpenKey;
     public final int submenuCloseKey;
-    public MenuItem2 hoveredItem;
+    public MenuItemImpl hoveredItem;
     public MenuHoverListener hoverListener;
 }

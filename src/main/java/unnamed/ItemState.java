@@ -17,7 +17,7 @@ public final class ItemState {
 	public int startOffset;
 	public int gapStart;
 	public int endOffset;
-	public Menu2 anchorOwner;
+	public MenuBuilder anchorOwner;
 	public TouchTracker touchTracker;
 	public Scroller scroller;
 

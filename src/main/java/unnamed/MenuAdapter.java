@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public final class MenuAdapter extends BaseAdapter {
 	public final boolean includeHidden;
 	public final LayoutInflater inflater;
-	public final Menu2 menu;
+	public final MenuBuilder menu;
 	public boolean forceShowIcon;
 	public final int itemLayout;
 
@@ -25,14 +25,14 @@ public final class MenuAdapter extends BaseAdapter {
 	 * selectedIndex is the position of the expanded item in menu.items, or -1 when there is none.
 	 */
 	public final void updateSelectedIndex() {
-		Menu2 menu = this.menu;
-		MenuItem2 expandedItem = menu.expandedItem;
+		MenuBuilder menu = this.menu;
+		MenuItemImpl expandedItem = menu.expandedItem;
 		if (expandedItem != null) {
 			menu.ensureItems();
-			ArrayList<MenuItem2> items = menu.items;
+			ArrayList<MenuItemImpl> items = menu.items;
 			int size = items.size();
 			for (int i = 0; i < size; i++) {
-				MenuItem2 menuItem = items.get(i);
+				MenuItemImpl menuItem = items.get(i);
 				if (menuItem == expandedItem) {
 					selectedIndex = i;
 					return;
@@ -42,7 +42,7 @@ public final class MenuAdapter extends BaseAdapter {
 		selectedIndex = -1;
 	}
 
-	public MenuAdapter(Menu2 menu, LayoutInflater inflater, boolean includeHidden, int itemLayout) {
+	public MenuAdapter(MenuBuilder menu, LayoutInflater inflater, boolean includeHidden, int itemLayout) {
 		this.includeHidden = includeHidden;
 		this.inflater = inflater;
 		this.menu = menu;
@@ -53,7 +53,7 @@ public final class MenuAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		ArrayList<MenuItem2> items;
+		ArrayList<MenuItemImpl> items;
 		if (includeHidden) {
 			menu.ensureItems();
 			items = menu.items;
@@ -70,8 +70,8 @@ public final class MenuAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final MenuItem2 getItem(int position) {
-		ArrayList<MenuItem2> items;
+	public final MenuItemImpl getItem(int position) {
+		ArrayList<MenuItemImpl> items;
 		if (includeHidden) {
 			menu.ensureItems();
 			items = menu.items;

@@ -8,12 +8,12 @@ import android.view.Window;
 /** Dialog menu helper */
 public final class MenuDialogHelper implements DialogInterface.OnKeyListener,
         DialogInterface.OnClickListener, DialogInterface.OnDismissListener, NavigationListener {
-    public Menu2 menu;
+    public MenuBuilder menu;
     public DialogHolder dialog;
     public ListPresenter listPresenter;
 
     @Override
-    public final void onCloseMenu(Menu2 menu, boolean allMenusAreClosing) {
+    public final void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         // A submenu closing alone leaves the dialog open.
         if (allMenusAreClosing || menu == this.menu) {
             DialogHolder dialog = this.dialog;
@@ -22,14 +22,14 @@ public final class MenuDialogHelper implements DialogInterface.OnKeyListener,
     }
 
     @Override
-    public boolean canHandle(Menu2 navigator) { return false; }
+    public boolean canHandle(MenuBuilder navigator) { return false; }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ListPresenter presenter = listPresenter;
         // The adapter is created on the first click and reused afterwards.
         if (presenter.adapter == null) presenter.adapter = new MenuAdapter(presenter);
-        MenuItem2 item = presenter.adapter.getItem(which);
+        MenuItemImpl item = presenter.adapter.getItem(which);
         // which is used as the adapter position of the clicked item.
         menu.performItemAction(item, null, 0);
     }
@@ -41,7 +41,7 @@ public final class MenuDialogHelper implements DialogInterface.OnKeyListener,
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        Menu2 menu = this.menu;
+        MenuBuilder menu = this.menu;
         if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK) {
             // Only the first down of MENU or BACK is tracked; repeats fall through to shortcut
             // handling.

@@ -4,6 +4,6 @@ import android.view.MenuItem;
 
 /** Told of a menu's mode change and of its item selection. */
 public interface MenuListener {
-    void onMenuModeChange(Menu2 menu);
-    boolean onMenuItemSelected(Menu2 menu, MenuItem item);
+    void onMenuModeChange(MenuBuilder menu);
+    boolean onMenuItemSelected(MenuBuilder menu, MenuItem item);
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Lets a delegate decide on menus and be told of transitions.
  */
 public interface NavigationListener {
-   boolean canHandle(Menu2 menu);
+   boolean canHandle(MenuBuilder menu);
 
-   void onTransition(Menu2 menu, boolean closing);
+   void onTransition(MenuBuilder menu, boolean closing);
 }

@@ -2,6 +2,6 @@ package unnamed;
 
 /** The menu a presenter shows and the listener told of others. */
 public final class NavigationState {
-    public Menu2 current;
+    public MenuBuilder current;
     public NavigationListener listener;
 }

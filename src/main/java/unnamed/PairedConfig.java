@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class PairedConfig {
-    public PairedConfig(ForwardingHoverView source, Menu2 target, int count) {
+    public PairedConfig(ForwardingHoverView source, MenuBuilder target, int count) {
         this.source = source;
         this.target = target;
         this.count = count;
     }
 
     public final ForwardingHoverView source;
-    public final Menu2 target;
+    public final MenuBuilder target;
     public final int count;
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A menu of the app-compat menu framework. */
-public class Menu2 {
+public class MenuBuilder {
     public boolean closed;
 
     public void close(final boolean allMenusAreClosing) { closed = true; }

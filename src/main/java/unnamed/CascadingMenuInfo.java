@@ -1,0 +1,6 @@
+package unnamed;
+
+/** One open menu of a Navigator. */
+public final class CascadingMenuInfo {
+    public MenuBuilder menu;
+}

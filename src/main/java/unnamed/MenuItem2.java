@@ -1,4 +1,0 @@
-package unnamed;
-
-/** An item of a Menu2. */
-public class MenuItem2 {}
