@@ -16,7 +16,7 @@ public final class BatteryOptimizationChecker {
     public final Throttler throttler;
 
     public BatteryOptimizationChecker(Context context) {
-        this.throttler = new Throttler(new Supplier2(this, 0), 1L, TimeUnit.SECONDS);
+        this.throttler = new Throttler(new GreenifiedPackagesSupplier(this, 0), 1L, TimeUnit.SECONDS);
         this.context = context;
     }
 

@@ -187,7 +187,7 @@ public final class ComponentRuleManager {
             return;
         }
         try {
-            BlockerRules blockerRules = new BlockerRules(this.context, new Supplier2(this.context, 5));
+            BlockerRules blockerRules = new BlockerRules(this.context, new GreenifiedPackagesSupplier(this.context, 5));
             RulesInstaller rulesInstaller = new RulesInstaller(null);
             File file = new File(this.context.getFilesDir(), "grx.xml");
             FileOutputStream fileOutputStream = new FileOutputStream(file, WriteModes.NONE.contains(FileWriteMode.APPEND));

@@ -34,7 +34,7 @@ public final class CutoffManager implements LifecycleListener {
         this.context = activity;
         this.broadcaster = broadcaster;
         Objects.requireNonNull(o);
-        this.rules = new BlockerRules(activity, new Supplier2(activity, 7));
+        this.rules = new BlockerRules(activity, new GreenifiedPackagesSupplier(activity, 7));
         this.cutoffStore = new ComponentBlocker(activity);
     }
 

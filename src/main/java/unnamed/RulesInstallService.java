@@ -14,7 +14,7 @@ public final class RulesInstallService extends Service {
         final ChannelDescriptor channel = (ChannelDescriptor) NotificationChannels.sInstance.background;
         startForeground(9901, new Notification.Builder(this).setSmallIcon(R.drawable.ic_stat_greenify)
                 .setContentTitle(getText(R.string.notification_channel_background_service)).setChannelId(channel.getId(this)).build());
-        new Thread(() -> new BlockerRules(this, new Supplier2(this, 5)).installRules(new RulesInstaller(this))).start();
+        new Thread(() -> new BlockerRules(this, new GreenifiedPackagesSupplier(this, 5)).installRules(new RulesInstaller(this))).start();
         return START_NOT_STICKY;
     }
 

@@ -51,7 +51,7 @@ public final class SettingsTask implements Runnable {
                 }
                 // Created once and reused by later runs.
                 if (settings.wakeupState == null) {
-                    settings.wakeupState = new BlockerRules(settings, new Supplier2(settings, 2));
+                    settings.wakeupState = new BlockerRules(settings, new GreenifiedPackagesSupplier(settings, 2));
                 }
                 settings.wakeupState.rebuildRules((RulesCallback) settings.deferredInit.get());
                 return;

@@ -180,7 +180,7 @@ public final class TaskRunner implements Runnable {
                     PrescriptionViewModel model = (PrescriptionViewModel) this.first;
                     RulesCallback callback = (RulesCallback) this.second;
                     try {
-                        BlockerRules manager = new BlockerRules(model.activity, new Supplier2(model.activity, 5));
+                        BlockerRules manager = new BlockerRules(model.activity, new GreenifiedPackagesSupplier(model.activity, 5));
                         Context context;
                         File file = new File((context = manager.context).getFilesDir(), "");
                         int defaultCapacity = Constants.DEFAULT_CAPACITY;

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.function.Supplier;
 
-/** Kind 2: the packages of the greenified apps (whose rules the settings rebuild). */
-public final class Supplier2 implements Supplier<Collection<String>> {
+/** The packages of the greenified apps (whose rules the settings rebuild); every kind gives them. */
+public final class GreenifiedPackagesSupplier implements Supplier<Collection<String>> {
 	public final Object owner;
 	public final int kind;
 
-	public Supplier2(final Object owner, final int kind) {
+	public GreenifiedPackagesSupplier(final Object owner, final int kind) {
 		this.owner = owner;
 		this.kind = kind;
 	}
