@@ -24,7 +24,7 @@ import unnamed.AppHibernator;
 import unnamed.BaseActivity;
 import unnamed.FirebaseCollectionManager;
 import unnamed.HibernatorClient;
-import unnamed.MappingFunction2;
+import unnamed.HibernateResultCallback;
 import unnamed.PackageChecker;
 import unnamed.PackageUris;
 import unnamed.PreferenceKeys;
@@ -157,7 +157,7 @@ public class GreenifyShortcut extends BaseActivity {
 			if (resultCode == RESULT_CANCELED && getIntent() != null && Intent.ACTION_ASSIST.equals(getIntent().getAction()))
 				getPackageManager().clearPackagePreferredActivities(getPackageName());  // Unset as default Assist app
 		} else if (requestCode == REQUEST_HIBERNATE || requestCode == REQUEST_HIBERNATE_AND_LOCK_SCREEN) {
-			final MappingFunction2 callback = new MappingFunction2(this, 2);
+			final HibernateResultCallback callback = new HibernateResultCallback(this, 2);
 			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					final Uri uri = data.getData();
