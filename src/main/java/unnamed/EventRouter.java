@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Adapter that forwards each interface callback to target. Every method casts target to the type
  * it expects, so the constructor used must match the callbacks actually invoked.
  */
-public final class EventRouter implements ViewModelFactory, NavigationListener, MenuListener, ConnectionListener, ResultCallback2, ActivityListener, FragmentListener, ValueSource, DialogListener, InstanceStateSaver, ChainCallback, ResultListener {
+public final class EventRouter implements ViewModelFactory, NavigationListener, MenuListener, ConnectionListener, BreadcrumbEventLogger, ActivityListener, FragmentListener, ValueSource, DialogListener, InstanceStateSaver, ChainCallback, ResultListener {
    public static volatile EventRouter instance;
    public static EventRouter cachedInstance;
    public Object target;
