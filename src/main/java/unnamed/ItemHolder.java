@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.function.Supplier;
 
-/** Kind 21 (Supplier): the cut-off callback of a CutoffManager. Kind 22 (Runnable) is the ExecutorService2 task of TaskRunnable's dead default case. */
+/** Kind 21 (Supplier): the cut-off callback of a CutoffManager. Kind 22 (Runnable) is the WorkInitializer task of TaskRunnable's dead default case. */
 public final class ItemHolder implements Supplier<Object>, Runnable {
     public final Object owner;
     public final int kind;

@@ -382,12 +382,12 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             default: {
-                ExecutorService2 service2 = (ExecutorService2) target;
-                service2.getClass();
+                WorkInitializer initializer = (WorkInitializer) target;
+                initializer.getClass();
                 // Wraps the service in an ItemHolder of kind 22 and hands it to the service's own
                 // executor.
-                final ItemHolder itemHolder = new ItemHolder(service2, 22);
-                ((TaskExecutor) service2.executor).execute(itemHolder);
+                final ItemHolder itemHolder = new ItemHolder(initializer, 22);
+                ((TaskExecutor) initializer.executor).execute(itemHolder);
                 return;
             }
         }

@@ -48,7 +48,7 @@ public final class Transport {
 		return new SenderFactory(set, builder.build(), this);
 	}
 
-	public Transport(TimeSource wallClock, TimeSource uptimeClock, WorkScheduler config, EventUploader store, ExecutorService2 initializer) {
+	public Transport(TimeSource wallClock, TimeSource uptimeClock, WorkScheduler config, EventUploader store, WorkInitializer initializer) {
 		this.wallClock = wallClock;
 		this.uptimeClock = uptimeClock;
 		this.config = config;
