@@ -119,18 +119,18 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
     */
    @Override
    public void accept(Object value) {
-      if ((LifecycleHost)value != null && ((DialogFragment2)this.target).showsDialog) {
-         View view = ((DialogFragment2)this.target).requireView();
+      if ((LifecycleHost)value != null && ((DialogFragment)this.target).showsDialog) {
+         View view = ((DialogFragment)this.target).requireView();
          if (view.getParent() != null) {
             // A view that already has a parent cannot also be a dialog's content view.
             throw new IllegalStateException("DialogFragment can not be attached to a container view");
          } else {
-            if (((DialogFragment2)this.target).dialog != null) {
+            if (((DialogFragment)this.target).dialog != null) {
                if (Log.isLoggable("FragmentManager", 3)) {
-                  ((DialogFragment2)this.target).dialog.toString();
+                  ((DialogFragment)this.target).dialog.toString();
                }
 
-               ((DialogFragment2)this.target).dialog.setContentView(view);
+               ((DialogFragment)this.target).dialog.setContentView(view);
             }
 
          }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 /** A fragment shown as a dialog: its view becomes the dialog's content. */
-public class DialogFragment2 {
+public class DialogFragment {
     public boolean showsDialog;
     public Dialog dialog;
     public View view;
