@@ -86,8 +86,8 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             // Any Exception thrown by either call is swallowed, so logging never fails the caller.
             // Errors still propagate.
             try {
-                Preconditions2.checkNotNull(context, "context")
-                Preconditions2.checkNotNull(throwable, "throwable")
+                Intrinsics.checkNotNull(context, "context")
+                Intrinsics.checkNotNull(throwable, "throwable")
             } catch (exception: Exception) { }
         }
 
@@ -604,7 +604,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 val listeners = listenerHolder.a
                 val lastIndex = listeners.lastIndex
                 if (-1 < lastIndex) {
-                    Preconditions2.checkNotNull(listeners.get(lastIndex), "listener")
+                    Intrinsics.checkNotNull(listeners.get(lastIndex), "listener")
                     throw NullPointerException()
                 }
             }
@@ -1192,14 +1192,14 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             if (state === NO_THREAD_ELEMENTS) { return }
             if (state !is yE) {
                 val element = context.h(null, Da.r)
-                Preconditions2.checkNotNull(element, "element")
+                Intrinsics.checkNotNull(element, "element")
                 throw NullPointerException()
             }
             val elements = state.b
             val lastIndex = elements.size - 1
             if (lastIndex >= 0) {
                 val element = elements[lastIndex]
-                Preconditions2.checkNotNull(null, "element")
+                Intrinsics.checkNotNull(null, "element")
                 state.a[lastIndex]
                 throw NullPointerException()
             }
@@ -1333,7 +1333,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             }
             if (state === zero) { return NO_THREAD_ELEMENTS }
             if (state !is Int) {
-                Preconditions2.checkNotNull(state, "state")
+                Intrinsics.checkNotNull(state, "state")
                 throw NullPointerException()
             }
             return hc.h(yE(state.toInt(), hc), Da.s)

@@ -258,7 +258,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
       try {
          try {
             Object instance = modelClass.getDeclaredConstructor().newInstance();
-            Preconditions2.checkExpressionValue(instance, "{\n            modelClass\u2026).newInstance()\n        }");
+            Intrinsics.checkExpressionValue(instance, "{\n            modelClass\u2026).newInstance()\n        }");
             return (UiModel)instance;
          } catch (IllegalAccessException e) {
             throw new RuntimeException("Cannot create an instance of " + modelClass, e);
@@ -287,7 +287,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
       if (ApplicationUiModel.class.isAssignableFrom(modelClass)) {
          try {
             UiModel model = (UiModel)modelClass.getConstructor(Application.class).newInstance(application);
-            Preconditions2.checkExpressionValue(model, "{\n                try {\n\u2026          }\n            }");
+            Intrinsics.checkExpressionValue(model, "{\n                try {\n\u2026          }\n            }");
             return model;
          } catch (IllegalAccessException e) {
             throw new RuntimeException("Cannot create an instance of " + modelClass, e);

@@ -125,15 +125,15 @@ public class FlagValue implements Strategy, ComponentFactory, ValueProvider2 {
         String message = "c.get(Qualified.qualifie…a, Executor::class.java))";
         if (i == 3) {
             Object executor = lookup.getQualified(new QualifiedKey(PrimaryExecutorQualifier.class, Executor.class));
-            Preconditions2.checkExpressionNotNull(executor, message);
+            Intrinsics.checkExpressionNotNull(executor, message);
             return new ExecutorHolder((Executor) executor);
         } else if (i != 4) {
             Object executor = lookup.getQualified(new QualifiedKey(DefaultExecutorQualifier.class, Executor.class));
-            Preconditions2.checkExpressionNotNull(executor, message);
+            Intrinsics.checkExpressionNotNull(executor, message);
             return new ExecutorHolder((Executor) executor);
         } else {
             Object executor = lookup.getQualified(new QualifiedKey(SecondaryExecutorQualifier.class, Executor.class));
-            Preconditions2.checkExpressionNotNull(executor, message);
+            Intrinsics.checkExpressionNotNull(executor, message);
             return new ExecutorHolder((Executor) executor);
         }
     }

@@ -7,5 +7,5 @@ import java.io.Closeable;
  */
 public abstract class KeyedCloseable extends BaseKeyHolderBase implements Closeable {
 
-    static { Preconditions2.checkParameterNotNull(KEY, "baseKey"); }
+    static { Intrinsics.checkParameterNotNull(KEY, "baseKey"); }
 }

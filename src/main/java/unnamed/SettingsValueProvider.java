@@ -21,7 +21,7 @@ public final class SettingsValueProvider implements Supplier {
         switch (kind) {
         case 0:
             BindingSettingsResolver wallpaperResolver = this.context;
-            Preconditions2.checkNotNull(wallpaperResolver, "");
+            Intrinsics.checkNotNull(wallpaperResolver, "");
             Object wallpaperService = wallpaperResolver.context.getSystemService("wallpaper");
             WallpaperManager wallpaperManager = wallpaperService instanceof WallpaperManager ? ((WallpaperManager)wallpaperService) : null;
             if(wallpaperManager != null) {
@@ -34,15 +34,15 @@ public final class SettingsValueProvider implements Supplier {
             return Collections.emptyList();
         case 1:
             BindingSettingsResolver labelResolver = this.context;
-            Preconditions2.checkNotNull(labelResolver, "");
+            Intrinsics.checkNotNull(labelResolver, "");
             return new BindingEntry("input_method_binding_label", "android.settings.INPUT_METHOD_SETTINGS", new SettingsValueProvider(labelResolver, 3));
         case 2:
             BindingSettingsResolver contentResolverSource = this.context;
-            Preconditions2.checkNotNull(contentResolverSource, "");
+            Intrinsics.checkNotNull(contentResolverSource, "");
             return contentResolverSource.context.getContentResolver();
         default:
             BindingSettingsResolver inputResolver = this.context;
-            Preconditions2.checkNotNull(inputResolver, "");
+            Intrinsics.checkNotNull(inputResolver, "");
             Object inputService = inputResolver.context.getSystemService("input_method");
             InputMethodManager inputMethodManager = inputService instanceof InputMethodManager ? ((InputMethodManager)inputService) : null;
             if(inputMethodManager != null) {

@@ -222,7 +222,7 @@ public final class TaskRunnable implements Runnable {
             case 13: {
                 final int noValue = HibernationLaunchpad.NO_VALUE;
                 final HibernationLaunchpad launchpad = (HibernationLaunchpad) target;
-                Preconditions2.checkNotNull(launchpad, "this$0");
+                Intrinsics.checkNotNull(launchpad, "this$0");
                 launchpad.finish();
                 return;
             }
@@ -240,7 +240,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 17: {
                 final StateOwner stateOwner = (StateOwner) this.target;
-                Preconditions2.checkNotNull(stateOwner, "this$0");
+                Intrinsics.checkNotNull(stateOwner, "this$0");
                 final int resumedCount = stateOwner.resumedCount;
                 final LifecycleRegistry registry = stateOwner.registry;
                 // ON_PAUSE is sent only when nothing is resumed.

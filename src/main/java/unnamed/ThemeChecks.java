@@ -156,7 +156,7 @@ public abstract class ThemeChecks {
     }
 
     public static final FailureResult toFailure(Throwable e) {
-        Preconditions2.checkParameterNotNull(e, "exception");
+        Intrinsics.checkParameterNotNull(e, "exception");
         return new FailureResult(e);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ProviderInfo;
 
 import unnamed.BaseShizukuProvider;
-import unnamed.Preconditions2;
+import unnamed.Intrinsics;
 
 public final class GreenifyShizukuProvider extends BaseShizukuProvider {
 
@@ -16,8 +16,8 @@ public final class GreenifyShizukuProvider extends BaseShizukuProvider {
 
     @Override
     public final void attachInfo(Context context, ProviderInfo info) {
-        Preconditions2.checkNotNull(context, "context");
-        Preconditions2.checkNotNull(info, "info");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(info, "info");
         // The flag is raised before the base class attaches, so it is already true during that
         // call.
         attached = true;

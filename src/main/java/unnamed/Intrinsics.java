@@ -1,7 +1,7 @@
 package unnamed;
 
-/** Null checks that name what was null. */
-public final class Preconditions2 {
+/** Null checks that name what was null, as the Kotlin runtime's Intrinsics does. */
+public final class Intrinsics {
 
 	public static void checkNotNull(final Object value, final String name) {
 		if (value == null) throw new NullPointerException(name + " must not be null");
