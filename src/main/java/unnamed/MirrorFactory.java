@@ -106,13 +106,13 @@ public final class MirrorFactory {
             final Field field = TypeRef.getRawType(type).getDeclaredField(name);
             if (fieldType != null && field.getType() != fieldType) throw new NoSuchFieldException("Type mismatch: " + field);
             field.setAccessible(true);
-            return new FieldAccessor2(field, 1);
+            return new HiddenField(field, 1);
         } catch (final NoSuchFieldException e) {
             final ReflectionException error = new ReflectionException(e);
             error.typeRef = type;
             error.memberName = name;
             ErrorReporter.report(error);
-            return new FieldAccessor2(defaultValue, 0);
+            return new HiddenField(defaultValue, 0);
         }
     }
 }

@@ -6,11 +6,11 @@ import java.lang.reflect.Field;
  * kind 0 never writes and returns target itself on get. Other kinds treat target as a Field and
  * access it reflectively.
  */
-public final class FieldAccessor2 implements FieldSetterGetter {
+public final class HiddenField implements FieldSetterGetter {
     public final int kind;
     public final Object target;
 
-    public FieldAccessor2(Object target, int kind) {
+    public HiddenField(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
