@@ -15,7 +15,7 @@ import java.util.concurrent.Future;
  * Runnable whose kind picks the action. The meaning of first, second and index changes with the
  * kind.
  */
-public final class DispatchTask2 implements Runnable {
+public final class IndexedTask implements Runnable {
 
     @Override public final void run() {
         switch (kind) {
@@ -79,18 +79,18 @@ public final class DispatchTask2 implements Runnable {
     /**
      * Note the order: output is stored in second and inputFuture in first.
      */
-    public DispatchTask2(final Object output, final int index, final int kind, final Object inputFuture) {
+    public IndexedTask(final Object output, final int index, final int kind, final Object inputFuture) {
         this.kind = kind;
         this.second = output;
         this.first = inputFuture;
         this.index = index;
     }
 
-    public DispatchTask2(final TextView view, final Typeface typeface, final int style) { this.kind = 1; this.first = view; this.second = typeface; this.index = style; }
+    public IndexedTask(final TextView view, final Typeface typeface, final int style) { this.kind = 1; this.first = view; this.second = typeface; this.index = style; }
     /**
      * The result is stored in first and the registry in second.
      */
-    public DispatchTask2(final ResultRegistry registry, final int request_code, final Object result, final int kind) {
+    public IndexedTask(final ResultRegistry registry, final int request_code, final Object result, final int kind) {
         this.kind = kind;
         this.second = registry;
         this.index = request_code;
