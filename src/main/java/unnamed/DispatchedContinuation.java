@@ -15,14 +15,14 @@ public final class DispatchedContinuation extends DispatchedTask implements Stac
     public final Object threadContext;
     private volatile Object _reusableCancellableContinuation;
 
-    public DispatchedContinuation(BaseKeyHolderBase baseKeyHolderBase, ContinuationImpl2 continuationImpl2) {
+    public DispatchedContinuation(BaseKeyHolderBase baseKeyHolderBase, ContinuationImpl continuationImpl) {
         super(-1);
         this.dispatcher = baseKeyHolderBase;
-        this.continuation = continuationImpl2;
+        this.continuation = continuationImpl;
         // UNDEFINED means no pending value. takeState puts it back after each read, so a stored
         // value is handed out only once.
         this.savedValue = CompactHashing.UNDEFINED;
-        Object result = continuationImpl2.getContext().fold(0, ContextFolds.COUNT_ALL);
+        Object result = continuationImpl.getContext().fold(0, ContextFolds.COUNT_ALL);
         Checks.checkNotNull(result);
         this.threadContext = result;
     }

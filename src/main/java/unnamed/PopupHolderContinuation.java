@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Continuation that stores each resumed result before re-entering owner.runSuspending.
  */
-public final class PopupHolderContinuation extends ContinuationImpl2 {
+public final class PopupHolderContinuation extends ContinuationImpl {
     public Object value;
     public int resumeState;
     public PopupHolder parent;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProgressContinuation extends ContinuationImpl2 {
+public final class ProgressContinuation extends ContinuationImpl {
     public SuspendTask savedTask;
     public Object firstResult;
     public Object lastValue;

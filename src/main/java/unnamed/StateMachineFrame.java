@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StateMachineFrame extends ContinuationImpl2 {
+public final class StateMachineFrame extends ContinuationImpl {
     public final CoroutineOwner machine;
     public CoroutineOwner parentState;
     public Object extra;
@@ -13,7 +13,7 @@ public final class StateMachineFrame extends ContinuationImpl2 {
         this.machine = machine;
     }
 
-    @Override // ContinuationImpl2
+    @Override // ContinuationImpl
     public final Object resumeWith(Object input) {
         this.input = input;
         this.resumeFlags |= Integer.MIN_VALUE;

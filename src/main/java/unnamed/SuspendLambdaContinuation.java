@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SuspendLambdaContinuation extends ContinuationImpl2 {
+public final class SuspendLambdaContinuation extends ContinuationImpl {
     public final SuspendFunction stateMachine;
     public int label;
     public Object result;
