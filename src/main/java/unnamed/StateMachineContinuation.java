@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class ContinuationState2 extends ContinuationBase {
+public final class StateMachineContinuation extends ContinuationBase {
   public Map resultMap;
 
   public Iterator iterator;
@@ -22,7 +22,7 @@ public final class ContinuationState2 extends ContinuationBase {
 
   public final StateMachine owner;
 
-  public ContinuationState2(StateMachine owner, Continuation completion) {
+  public StateMachineContinuation(StateMachine owner, Continuation completion) {
     super(completion);
     this.owner = owner;
   }
