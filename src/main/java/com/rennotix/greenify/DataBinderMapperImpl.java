@@ -22,7 +22,7 @@ import unnamed.BaseDataBinderMapper;
 import unnamed.BindingUtils;
 import unnamed.CardBinding;
 import unnamed.PrescriptionDetailBinding;
-import unnamed.PrescriptionDetailBinding2;
+import unnamed.PrescriptionListBindingImpl;
 import unnamed.PrescriptionItemBinding;
 import unnamed.StubProxy;
 
@@ -124,7 +124,7 @@ public class DataBinderMapperImpl extends BaseDataBinderMapper {
                 }
                 case  6: {
                     if ("layout/prescription_list_0".equals(tag)) {
-                        return new PrescriptionDetailBinding2(view);
+                        return new PrescriptionListBindingImpl(view);
                     }
                     throw new IllegalArgumentException("The tag for prescription_list is invalid. Received: " + tag);
                 }

@@ -34,7 +34,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import unnamed.LocalRepoServer;
 import unnamed.PackageChecker;
 import unnamed.PrescriptionDetailBinding;
-import unnamed.PrescriptionDetailBinding2;
+import unnamed.PrescriptionListBindingImpl;
 
 /** Prescriptions: the stand-in server serves rxowner/rxset, a set of two rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +112,7 @@ public class PrescriptionTest {
         sets.onOptionsItemSelected(new RoboMenuItem(R.id.action_sync));
         for (int i = 0; i < 100 && sets.adapter.syncing.mValue; i++) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); }
         assertEquals(1, sets.adapter.synced.size());
-        ((PrescriptionDetailBinding2) sets.binding).syncStatus.performClick();
+        ((PrescriptionListBindingImpl) sets.binding).syncStatus.performClick();
         assertTrue(rules(screen).contains("com.example.chatty/.SyncService2"));
     }
 

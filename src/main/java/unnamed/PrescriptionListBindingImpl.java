@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Binds a PrescriptionViewModel to the detail screen. Dirty bits: 0x1 items, 0x2 detail, 0x4
+ * Binds a PrescriptionViewModel to the list screen. Dirty bits: 0x1 items, 0x2 detail, 0x4
  * syncing, 0x8 banner, 0x10 view model, 0x20 full invalidate. Higher bits are set only inside
  * executeBindings.
  */
-public final class PrescriptionDetailBinding2 extends PrescriptionListBinding implements ClickCallback {
+public final class PrescriptionListBindingImpl extends PrescriptionListBinding implements ClickCallback {
 
     public static final IncludeMap includeMap;
 
@@ -55,11 +55,11 @@ public final class PrescriptionDetailBinding2 extends PrescriptionListBinding im
 
     }
 
-    public PrescriptionDetailBinding2(View view) {
+    public PrescriptionListBindingImpl(View view) {
         this(view, BindingUtils.mapBindings(view, 7, includeMap, null));
     }
 
-    private PrescriptionDetailBinding2(View view, Object[] bindings) {
+    private PrescriptionListBindingImpl(View view, Object[] bindings) {
 
         // Binding slots are 0 root, 1 sync status, 2 list, 3 empty view, 4 bottom sheet, 5 toolbar
         // and 6 included actions.
