@@ -13,7 +13,7 @@ public class AnimationUtils {
 
     public static Animator fadeOut(final View view, final AnimationEndListener listener) {
         final ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(300);
-        animator.addListener(new AnimationUtils$2(listener));
+        animator.addListener(new AnimationEndAdapter(listener));
         return animator;
     }
 }

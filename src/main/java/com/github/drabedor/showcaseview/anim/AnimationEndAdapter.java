@@ -6,12 +6,12 @@ import android.animation.Animator;
  * Adapts a platform Animator listener to the single-method end callback; only the end event is
  * forwarded, start, repeat and cancel are dropped.
  */
-class AnimationUtils$2
+class AnimationEndAdapter
 implements Animator.AnimatorListener {
-    private final /* synthetic */ AnimationUtils.AnimationEndListener val$listener;
+    private final AnimationUtils.AnimationEndListener listener;
 
-    AnimationUtils$2(AnimationUtils.AnimationEndListener listener) {
-        this.val$listener = listener;
+    AnimationEndAdapter(AnimationUtils.AnimationEndListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -22,7 +22,7 @@ implements Animator.AnimatorListener {
     public void onAnimationEnd(Animator animator) {
         // Runs on every end, including after a cancel, since Animator calls onAnimationEnd after
         // onAnimationCancel.
-        this.val$listener.onAnimationEnd();
+        this.listener.onAnimationEnd();
     }
 
     @Override
