@@ -96,28 +96,29 @@ class ActivityResultHelper(@JvmField val mode: Int) {
         fun applyChainConstraints(
             container: ConstraintWidgetContainer, system: LinearSystem, widgets: ArrayList<Any?>?, orientation: Int
         ) {
-            // Anchors come in begin/end pairs. Orientation 0 uses z0, C0 and the pair at index 0
-            // and 1. Any other orientation uses A0, B0 and the pair at index 2 and 3.
+            // Anchors come in begin/end pairs. Orientation 0 uses horizontalChainsSize,
+            // horizontalChainsArray and the pair at index 0 and 1. Any other orientation uses
+            // verticalChainsSize, verticalChainsArray and the pair at index 2 and 3.
             val anchorOffset: Int
             val chainCount: Int
             val chainHeads: Array<ChainHead>
             if (orientation == 0) {
-                chainCount = container.z0
-                chainHeads = container.C0
+                chainCount = container.horizontalChainsSize
+                chainHeads = container.horizontalChainsArray
                 anchorOffset = 0
             } else {
-                chainCount = container.A0
-                chainHeads = container.B0
+                chainCount = container.verticalChainsSize
+                chainHeads = container.verticalChainsArray
                 anchorOffset = 2
             }
             for (chainIndex in 0 until chainCount) {
                 val head = chainHeads[chainIndex]
-                val first = head.a
+                val first = head.first
                 var chainEndTarget: vC? = null
-                // head.q marks a chain head as already walked. Later calls skip this walk and
+                // head.defined marks a chain head as already walked. Later calls skip this walk and
                 // reuse the fields it cached on the head.
-                if (!head.q) {
-                    val dimension = head.l
+                if (!head.defined) {
+                    val dimension = head.orientation
                     // The anchor pair for this dimension starts at dimension * 2. For example,
                     // dimension 1 uses anchors 2 and 3.
                     val offset = dimension * 2
@@ -125,84 +126,87 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     var previous: ConstraintWidget = widget
                     var done = false
                     while (!done) {
-                        // head.i counts every widget walked, including those whose g0 is 8. head.j
-                        // counts only the matched widgets. Further down, equal nonzero counts
-                        // select strength 8.
-                        head.i++
-                        widget.m0[dimension] = null
-                        widget.l0[dimension] = null
-                        val anchors = widget.Q
-                        if (widget.g0 != 8) {
+                        // head.widgetsCount counts every widget walked, including those whose
+                        // visibility is 8. head.widgetsMatchCount counts only the matched widgets.
+                        // Further down, equal nonzero counts select strength 8.
+                        head.widgetsCount++
+                        widget.nextChainWidget[dimension] = null
+                        widget.listNextMatchConstraintsWidget[dimension] = null
+                        val anchors = widget.listAnchors
+                        if (widget.visibility != 8) {
                             widget.j(dimension)
                             anchors[offset].e()
                             anchors[offset + 1].e()
                             anchors[offset].e()
                             anchors[offset + 1].e()
-                            // head.b ends up as the first widget whose g0 is not 8, and head.d as
-                            // the last such widget.
-                            if (head.b == null) {
-                                head.b = widget
+                            // head.firstVisibleWidget ends up as the first widget whose visibility
+                            // is not 8, and head.lastVisibleWidget as the last such widget.
+                            if (head.firstVisibleWidget == null) {
+                                head.firstVisibleWidget = widget
                             }
-                            head.d = widget
-                            val behaviour = widget.p0[dimension]
+                            head.lastVisibleWidget = widget
+                            val behaviour = widget.listDimensionBehaviors[dimension]
                             if (behaviour == 3) {
-                                val matchType = widget.t[dimension]
+                                val matchType = widget.resolvedMatchConstraintDefault[dimension]
                                 if (matchType == 0 || matchType == 3 || matchType == 2) {
-                                    head.j++
-                                    val weight = widget.k0[dimension]
-                                    // Only positive weights add to head.k. Below, a negative
-                                    // weight sets head.n and any other weight sets head.o, and
-                                    // head.p is set once both have been seen.
+                                    head.widgetsMatchCount++
+                                    val weight = widget.weight[dimension]
+                                    // Only positive weights add to head.totalWeight. Below, a
+                                    // negative weight sets head.hasUndefinedWeights and any other
+                                    // weight sets head.hasDefinedWeights, and
+                                    // head.hasComplexMatchWeights is set once both have been seen.
                                     if (weight > 0.0f) {
-                                        head.k += weight
+                                        head.totalWeight += weight
                                     }
-                                    if (widget.g0 != 8 && behaviour == 3 && (matchType == 0 || matchType == 3)) {
+                                    if (widget.visibility != 8 && behaviour == 3 && (matchType == 0 || matchType == 3)) {
                                         if (weight < 0.0f) {
-                                            head.n = true
+                                            head.hasUndefinedWeights = true
                                         } else {
-                                            head.o = true
+                                            head.hasDefinedWeights = true
                                         }
-                                        if (head.h == null) {
-                                            head.h = ArrayList()
+                                        if (head.weightedMatchConstraintsWidgets == null) {
+                                            head.weightedMatchConstraintsWidgets = ArrayList()
                                         }
-                                        head.h.add(widget)
+                                        head.weightedMatchConstraintsWidgets.add(widget)
                                     }
-                                    // head.f is the first matched widget. head.g is the latest,
-                                    // and l0 links each matched widget to the next one.
-                                    if (head.f == null) {
-                                        head.f = widget
+                                    // head.firstMatchConstraintWidget is the first matched widget.
+                                    // head.lastMatchConstraintWidget is the latest, and
+                                    // listNextMatchConstraintsWidget links each matched widget to
+                                    // the next one.
+                                    if (head.firstMatchConstraintWidget == null) {
+                                        head.firstMatchConstraintWidget = widget
                                     }
-                                    val lastMatched = head.g
+                                    val lastMatched = head.lastMatchConstraintWidget
                                     if (lastMatched != null) {
-                                        lastMatched.l0[dimension] = widget
+                                        lastMatched.listNextMatchConstraintsWidget[dimension] = widget
                                     }
-                                    head.g = widget
+                                    head.lastMatchConstraintWidget = widget
                                 }
                                 if (dimension == 0) {
-                                    if (widget.r == 0 && widget.u == 0) {
-                                        widget.v
+                                    if (widget.matchConstraintDefaultWidth == 0 && widget.matchConstraintMinWidth == 0) {
+                                        widget.matchConstraintMaxWidth
                                     }
-                                } else if (widget.s == 0 && widget.x == 0) {
-                                    widget.y
+                                } else if (widget.matchConstraintDefaultHeight == 0 && widget.matchConstraintMinHeight == 0) {
+                                    widget.matchConstraintMaxHeight
                                 }
                             }
                         }
-                        // m0 links every walked widget to its successor, including widgets whose
-                        // g0 is 8. The spread loops below skip over those.
-                        if (previous !== widget) { previous.m0[dimension] = widget }
+                        // nextChainWidget links every walked widget to its successor, including
+                        // widgets whose visibility is 8. The spread loops below skip over those.
+                        if (previous !== widget) { previous.nextChainWidget[dimension] = widget }
                         val nextTarget = anchors[offset + 1].f
                         var next: ConstraintWidget?
                         if (nextTarget != null) {
                             val candidate = nextTarget.d
                             next = candidate
-                            val backTarget = candidate.Q[offset].f
+                            val backTarget = candidate.listAnchors[offset].f
                             if (backTarget == null || backTarget.d !== widget) {
                                 next = null
                             }
                         } else {
                             next = null
                         }
-                        // At the chain's end, widget stays on the last element, so head.c below
+                        // At the chain's end, widget stays on the last element, so head.last below
                         // becomes the last widget walked.
                         if (next == null) {
                             next = widget
@@ -211,31 +215,31 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         previous = widget
                         widget = next
                     }
-                    val firstVisible = head.b
-                    if (firstVisible != null) { firstVisible.Q[offset].e() }
-                    val lastVisible = head.d
-                    if (lastVisible != null) { lastVisible.Q[offset + 1].e() }
-                    head.c = widget
-                    // The style head is the last widget only for dimension 0 with head.m set.
+                    val firstVisible = head.firstVisibleWidget
+                    if (firstVisible != null) { firstVisible.listAnchors[offset].e() }
+                    val lastVisible = head.lastVisibleWidget
+                    if (lastVisible != null) { lastVisible.listAnchors[offset + 1].e() }
+                    head.last = widget
+                    // The style head is the last widget only for dimension 0 with head.isRtl set.
                     // Otherwise it is the first widget.
-                    if (dimension == 0 && head.m) {
-                        head.e = widget
-                    } else { head.e = first }
-                    head.p = head.o && head.n
+                    if (dimension == 0 && head.isRtl) {
+                        head.head = widget
+                    } else { head.head = first }
+                    head.hasComplexMatchWeights = head.hasDefinedWeights && head.hasUndefinedWeights
                 }
-                head.q = true
+                head.defined = true
                 // The walk above runs for every chain, but constraints are added only when widgets
                 // is null or contains the chain's first widget.
                 if (widgets == null || widgets.contains(first)) {
-                    val last = head.c
-                    val firstVisible = head.b
-                    var lastVisible = head.d
-                    val styleHead = head.e
-                    var totalWeights = head.k
-                    val isWrapContent = container.p0[orientation] == 2
-                    // The chain style is read from the style head: i0 for orientation 0, otherwise
-                    // j0.
-                    val style = if (orientation == 0) styleHead.i0 else styleHead.j0
+                    val last = head.last
+                    val firstVisible = head.firstVisibleWidget
+                    var lastVisible = head.lastVisibleWidget
+                    val styleHead = head.head
+                    var totalWeights = head.totalWeight
+                    val isWrapContent = container.listDimensionBehaviors[orientation] == 2
+                    // The chain style is read from the style head: horizontalChainStyle for
+                    // orientation 0, otherwise verticalChainStyle.
+                    val style = if (orientation == 0) styleHead.horizontalChainStyle else styleHead.verticalChainStyle
                     val isSpread = style == 0
                     val isSpreadInside = style == 1
                     val isPacked = style == 2
@@ -245,15 +249,15 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     // done is tested at the top of the loop, so the last widget is handled once
                     // and then the loop exits.
                     do {
-                        containerAnchors = container.Q
+                        containerAnchors = container.listAnchors
                         if (done) {
                             break
                         }
-                        val begin = widget.Q[anchorOffset]
+                        val begin = widget.listAnchors[anchorOffset]
                         var strength = if (isPacked) 1 else 4
                         var margin = begin.e()
-                        val behaviours = widget.p0
-                        val isMatchSpread = behaviours[orientation] == 3 && widget.t[orientation] == 0
+                        val behaviours = widget.listDimensionBehaviors
+                        val isMatchSpread = behaviours[orientation] == 3 && widget.resolvedMatchConstraintDefault[orientation] == 0
                         val beginTarget = begin.f
                         // For every widget after the first, the margin of the anchor it connects
                         // to is added to its own.
@@ -263,27 +267,27 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         if (isPacked && widget !== first && widget !== firstVisible) { strength = 8 }
                         val target = begin.f
                         if (target != null) {
-                            if (widget === firstVisible) { system.f(begin.i, target.i, margin, 6) }
-                            else { system.f(begin.i, target.i, margin, 8) }
+                            if (widget === firstVisible) { system.addGreaterThan(begin.i, target.i, margin, 6) }
+                            else { system.addGreaterThan(begin.i, target.i, margin, 8) }
                             if (isMatchSpread && !isPacked) { strength = 5 }
-                            val finalStrength = if (widget === firstVisible && isPacked && widget.S[orientation]) 5 else strength
-                            system.e(begin.i, begin.f.i, margin, finalStrength)
+                            val finalStrength = if (widget === firstVisible && isPacked && widget.isInBarrier[orientation]) 5 else strength
+                            system.addEquality(begin.i, begin.f.i, margin, finalStrength)
                         }
-                        val widgetAnchors = widget.Q
-                        // When the container's p0 for this orientation is 2, each widget is also
-                        // tied to the container's begin anchor.
+                        val widgetAnchors = widget.listAnchors
+                        // When the container's listDimensionBehaviors for this orientation is 2,
+                        // each widget is also tied to the container's begin anchor.
                         if (isWrapContent) {
-                            if (widget.g0 != 8 && behaviours[orientation] == 3) {
-                                system.f(widgetAnchors[anchorOffset + 1].i, widgetAnchors[anchorOffset].i, 0, 5)
+                            if (widget.visibility != 8 && behaviours[orientation] == 3) {
+                                system.addGreaterThan(widgetAnchors[anchorOffset + 1].i, widgetAnchors[anchorOffset].i, 0, 5)
                             }
-                            system.f(widgetAnchors[anchorOffset].i, containerAnchors[anchorOffset].i, 0, 8)
+                            system.addGreaterThan(widgetAnchors[anchorOffset].i, containerAnchors[anchorOffset].i, 0, 8)
                         }
                         val endTarget = widgetAnchors[anchorOffset + 1].f
                         var next: ConstraintWidget?
                         if (endTarget != null) {
                             val candidate = endTarget.d
                             next = candidate
-                            val backTarget = candidate.Q[anchorOffset].f
+                            val backTarget = candidate.listAnchors[anchorOffset].f
                             if (backTarget == null || backTarget.d !== widget) {
                                 next = null
                             }
@@ -296,49 +300,49 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     // An end constraint is added only when the last widget's end anchor has a
                     // target. The margin is negated because it counts back from the end.
                     if (lastVisible != null) {
-                        val lastAnchors = last.Q
+                        val lastAnchors = last.listAnchors
                         val endIndex = anchorOffset + 1
                         if (lastAnchors[endIndex].f != null) {
-                            val end = lastVisible.Q[endIndex]
-                            if (lastVisible.p0[orientation] == 3 && lastVisible.t[orientation] == 0 && !isPacked && end.f.d === container) {
-                                system.e(end.i, end.f.i, -end.e(), 5)
+                            val end = lastVisible.listAnchors[endIndex]
+                            if (lastVisible.listDimensionBehaviors[orientation] == 3 && lastVisible.resolvedMatchConstraintDefault[orientation] == 0 && !isPacked && end.f.d === container) {
+                                system.addEquality(end.i, end.f.i, -end.e(), 5)
                             } else if (isPacked) {
                                 val endTarget = end.f
                                 if (endTarget.d === container) {
-                                    system.e(end.i, endTarget.i, -end.e(), 4)
+                                    system.addEquality(end.i, endTarget.i, -end.e(), 4)
                                 }
                             }
-                            system.g(end.i, last.Q[endIndex].f.i, -end.e(), 6)
+                            system.addLowerThan(end.i, last.listAnchors[endIndex].f.i, -end.e(), 6)
                         }
                     }
                     if (isWrapContent) {
                         val endIndex = anchorOffset + 1
                         val containerEnd = containerAnchors[endIndex].i
-                        val lastEnd = last.Q[endIndex]
-                        system.f(containerEnd, lastEnd.i, lastEnd.e(), 8)
+                        val lastEnd = last.listAnchors[endIndex]
+                        system.addGreaterThan(containerEnd, lastEnd.i, lastEnd.e(), 8)
                     }
-                    val matched = head.h
+                    val matched = head.weightedMatchConstraintsWidgets
                     if (matched != null) {
                         val size = matched.size
                         // Weights are shared out only when more than one matched widget exists.
                         if (size > 1) {
-                            // When negative weights were seen but head.p is not set, the total
-                            // becomes the matched count. Each negative weight then counts as 1.0
-                            // below.
-                            if (head.n && !head.p) {
-                                totalWeights = head.j.toFloat()
+                            // When negative weights were seen but head.hasComplexMatchWeights is
+                            // not set, the total becomes the matched count. Each negative weight
+                            // then counts as 1.0 below.
+                            if (head.hasUndefinedWeights && !head.hasComplexMatchWeights) {
+                                totalWeights = head.widgetsMatchCount.toFloat()
                             }
                             var lastMatched: ConstraintWidget? = null
                             var lastWeight = 0.0f
                             for (index in 0 until size) {
                                 val current = matched[index] as ConstraintWidget
-                                var weight = current.k0[orientation]
-                                val currentAnchors = current.Q
+                                var weight = current.weight[orientation]
+                                val currentAnchors = current.listAnchors
                                 if (weight < 0.0f) {
-                                    // With head.p set, negative-weight widgets get their own
-                                    // constraint and are left out of the ratio rows.
-                                    if (head.p) {
-                                        system.e(currentAnchors[anchorOffset + 1].i, currentAnchors[anchorOffset].i, 0, 4)
+                                    // With head.hasComplexMatchWeights set, negative-weight widgets
+                                    // get their own constraint and are left out of the ratio rows.
+                                    if (head.hasComplexMatchWeights) {
+                                        system.addEquality(currentAnchors[anchorOffset + 1].i, currentAnchors[anchorOffset].i, 0, 4)
                                         continue
                                     }
                                     weight = 1.0f
@@ -346,44 +350,44 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                                 // A zero weight gets a fixed constraint and never becomes
                                 // lastMatched, so it is not linked to its neighbours.
                                 if (weight == 0.0f) {
-                                    system.e(currentAnchors[anchorOffset + 1].i, currentAnchors[anchorOffset].i, 0, 8)
+                                    system.addEquality(currentAnchors[anchorOffset + 1].i, currentAnchors[anchorOffset].i, 0, 8)
                                 } else {
                                     if (lastMatched != null) {
-                                        val previousAnchors = lastMatched.Q
+                                        val previousAnchors = lastMatched.listAnchors
                                         val previousBegin = previousAnchors[anchorOffset].i
                                         val endIndex = anchorOffset + 1
                                         val previousEnd = previousAnchors[endIndex].i
                                         val currentBegin = currentAnchors[anchorOffset].i
                                         val currentEnd = currentAnchors[endIndex].i
-                                        val row = system.l()
-                                        row.b = 0.0f
+                                        val row = system.createRow()
+                                        row.constantValue = 0.0f
                                         // The row relates prevEnd - prevBegin to ratio * (currEnd
                                         // - currBegin). For example, weights 2 and 1 with a total
                                         // of 3 give ratio (2/3)/(1/3) = 2, so the previous widget
                                         // is sized twice the current one.
                                         if (totalWeights != 0.0f && lastWeight != weight) {
                                             if (lastWeight == 0.0f) {
-                                                row.d.j(previousBegin, 1.0f)
-                                                row.d.j(previousEnd, -1.0f)
+                                                row.variables.put(previousBegin, 1.0f)
+                                                row.variables.put(previousEnd, -1.0f)
                                             } else if (weight == 0.0f) {
-                                                row.d.j(currentBegin, 1.0f)
-                                                row.d.j(currentEnd, -1.0f)
+                                                row.variables.put(currentBegin, 1.0f)
+                                                row.variables.put(currentEnd, -1.0f)
                                             } else {
                                                 val ratio = lastWeight / totalWeights / (weight / totalWeights)
-                                                row.d.j(previousBegin, 1.0f)
-                                                row.d.j(previousEnd, -1.0f)
-                                                row.d.j(currentEnd, ratio)
-                                                row.d.j(currentBegin, -ratio)
+                                                row.variables.put(previousBegin, 1.0f)
+                                                row.variables.put(previousEnd, -1.0f)
+                                                row.variables.put(currentEnd, ratio)
+                                                row.variables.put(currentBegin, -ratio)
                                             }
                                         } else {
                                             // Equal weights, or a zero total, tie the two sizes
                                             // one to one.
-                                            row.d.j(previousBegin, 1.0f)
-                                            row.d.j(previousEnd, -1.0f)
-                                            row.d.j(currentEnd, 1.0f)
-                                            row.d.j(currentBegin, -1.0f)
+                                            row.variables.put(previousBegin, 1.0f)
+                                            row.variables.put(previousEnd, -1.0f)
+                                            row.variables.put(currentEnd, 1.0f)
+                                            row.variables.put(currentBegin, -1.0f)
                                         }
-                                        system.c(row)
+                                        system.addConstraint(row)
                                     }
                                     lastWeight = weight
                                     lastMatched = current
@@ -392,42 +396,43 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         }
                     }
                     // A single visible widget, or any packed chain, gets one constraint across the
-                    // whole chain. It uses the style head's d0 or e0 as bias.
+                    // whole chain. It uses the style head's horizontalBiasPercent or
+                    // verticalBiasPercent as bias.
                     if (firstVisible != null && (firstVisible === lastVisible || isPacked)) {
-                        val begin = first.Q[anchorOffset]
-                        val lastAnchors = last.Q
+                        val begin = first.listAnchors[anchorOffset]
+                        val lastAnchors = last.listAnchors
                         val endIndex = anchorOffset + 1
                         var end = lastAnchors[endIndex]
                         val beginTarget = begin.f
                         val beginTargetVariable: vC? = if (beginTarget != null) beginTarget.i else null
                         val endTarget = end.f
                         val endTargetVariable: vC? = if (endTarget != null) endTarget.i else null
-                        val firstBegin = firstVisible.Q[anchorOffset]
+                        val firstBegin = firstVisible.listAnchors[anchorOffset]
                         if (lastVisible != null) {
-                            end = lastVisible.Q[endIndex]
+                            end = lastVisible.listAnchors[endIndex]
                         }
                         if (beginTargetVariable != null && endTargetVariable != null) {
-                            val bias = if (orientation == 0) styleHead.d0 else styleHead.e0
+                            val bias = if (orientation == 0) styleHead.horizontalBiasPercent else styleHead.verticalBiasPercent
                             val beginMargin = firstBegin.e()
                             val endMargin = end.e()
-                            system.b(firstBegin.i, beginTargetVariable, beginMargin, bias, endTargetVariable, end.i, endMargin, 7)
+                            system.addCentering(firstBegin.i, beginTargetVariable, beginMargin, bias, endTargetVariable, end.i, endMargin, 7)
                         }
                     } else if (isSpread && firstVisible != null) {
-                        val matchCount = head.j
+                        val matchCount = head.widgetsMatchCount
                         // Strength 8 applies only when every walked widget was matched, that is,
-                        // when head.i equals a nonzero head.j.
-                        val applyFixedEquality = matchCount > 0 && head.i == matchCount
+                        // when head.widgetsCount equals a nonzero head.widgetsMatchCount.
+                        val applyFixedEquality = matchCount > 0 && head.widgetsCount == matchCount
                         var previousVisible: ConstraintWidget = firstVisible
                         var current: ConstraintWidget? = previousVisible
                         while (current != null) {
-                            var next: ConstraintWidget? = current.m0[orientation]
-                            // Skips widgets whose g0 is 8, so each constraint joins two widgets
-                            // whose g0 is not 8.
-                            while (next != null && next.g0 == 8) {
-                                next = next.m0[orientation]
+                            var next: ConstraintWidget? = current.nextChainWidget[orientation]
+                            // Skips widgets whose visibility is 8, so each constraint joins two
+                            // widgets whose visibility is not 8.
+                            while (next != null && next.visibility == 8) {
+                                next = next.nextChainWidget[orientation]
                             }
                             if (next != null || current === lastVisible) {
-                                val currentAnchors = current.Q
+                                val currentAnchors = current.listAnchors
                                 val begin = currentAnchors[anchorOffset]
                                 val beginVariable = begin.i
                                 val beginTarget = begin.f
@@ -436,9 +441,9 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                                 // widget. The first visible widget uses the target of the chain's
                                 // first anchor instead.
                                 if (previousVisible !== current) {
-                                    beginTargetVariable = previousVisible.Q[anchorOffset + 1].i
+                                    beginTargetVariable = previousVisible.listAnchors[anchorOffset + 1].i
                                 } else if (current === firstVisible) {
-                                    val chainStartTarget = first.Q[anchorOffset].f
+                                    val chainStartTarget = first.listAnchors[anchorOffset].f
                                     beginTargetVariable = if (chainStartTarget != null) chainStartTarget.i else null
                                 }
                                 val beginMargin = begin.e()
@@ -447,13 +452,13 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                                 val nextAnchor: Mb?
                                 val nextVariable: vC?
                                 if (next != null) {
-                                    val anchor = next.Q[anchorOffset]
+                                    val anchor = next.listAnchors[anchorOffset]
                                     nextAnchor = anchor
                                     nextVariable = anchor.i
                                 } else {
                                     // After the last visible widget, the far side is the target of
                                     // the last widget's end anchor.
-                                    val anchor = last.Q[endIndex].f
+                                    val anchor = last.listAnchors[endIndex].f
                                     nextAnchor = anchor
                                     nextVariable = if (anchor != null) anchor.i else null
                                 }
@@ -461,34 +466,34 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                                 if (nextAnchor != null) {
                                     endMargin = nextAnchor.e() + endMargin
                                 }
-                                var margin = previousVisible.Q[endIndex].e() + beginMargin
+                                var margin = previousVisible.listAnchors[endIndex].e() + beginMargin
                                 if (beginVariable != null && beginTargetVariable != null && nextVariable != null && endVariable != null) {
                                     // At the chain ends, only the widget's own margin is used, not
                                     // the margin summed with a neighbour.
                                     if (current === firstVisible) {
-                                        margin = firstVisible.Q[anchorOffset].e()
+                                        margin = firstVisible.listAnchors[anchorOffset].e()
                                     }
                                     if (current === lastVisible) {
-                                        endMargin = lastVisible.Q[endIndex].e()
+                                        endMargin = lastVisible.listAnchors[endIndex].e()
                                     }
                                     // A bias of 0.5 splits the free space equally on both sides.
-                                    system.b(beginVariable, beginTargetVariable, margin, 0.5f, nextVariable, endVariable, endMargin, if (applyFixedEquality) 8 else 5)
+                                    system.addCentering(beginVariable, beginTargetVariable, margin, 0.5f, nextVariable, endVariable, endMargin, if (applyFixedEquality) 8 else 5)
                                 }
                             }
-                            if (current.g0 != 8) {
+                            if (current.visibility != 8) {
                                 previousVisible = current
                             }
                             current = next
                         }
                     } else if (isSpreadInside && firstVisible != null) {
-                        val matchCount = head.j
-                        val applyFixedEquality = matchCount > 0 && head.i == matchCount
+                        val matchCount = head.widgetsMatchCount
+                        val applyFixedEquality = matchCount > 0 && head.widgetsCount == matchCount
                         var previousVisible: ConstraintWidget = firstVisible
                         var current: ConstraintWidget? = previousVisible
                         while (current != null) {
-                            var next: ConstraintWidget? = current.m0[orientation]
-                            while (next != null && next.g0 == 8) {
-                                next = next.m0[orientation]
+                            var next: ConstraintWidget? = current.nextChainWidget[orientation]
+                            while (next != null && next.visibility == 8) {
+                                next = next.nextChainWidget[orientation]
                             }
                             // Only inner widgets are placed here. The first and last visible
                             // widgets are pinned to the chain ends after the loop.
@@ -496,10 +501,10 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                                 if (next === lastVisible) {
                                     next = null
                                 }
-                                val currentAnchors = current.Q
+                                val currentAnchors = current.listAnchors
                                 val begin = currentAnchors[anchorOffset]
                                 val beginVariable = begin.i
-                                val previousAnchors = previousVisible.Q
+                                val previousAnchors = previousVisible.listAnchors
                                 val endIndex = anchorOffset + 1
                                 val beginTargetVariable = previousAnchors[endIndex].i
                                 val beginMargin = begin.e()
@@ -508,68 +513,68 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                                 val nextVariable: vC?
                                 val endVariable: vC?
                                 if (next != null) {
-                                    val anchor = next.Q[anchorOffset]
+                                    val anchor = next.listAnchors[anchorOffset]
                                     nextAnchor = anchor
                                     nextVariable = anchor.i
                                     val anchorTarget = anchor.f
                                     endVariable = if (anchorTarget != null) anchorTarget.i else null
                                 } else {
-                                    val anchor = lastVisible.Q[anchorOffset]
+                                    val anchor = lastVisible.listAnchors[anchorOffset]
                                     nextAnchor = anchor
                                     nextVariable = if (anchor != null) anchor.i else null
                                     endVariable = currentAnchors[endIndex].i
                                 }
                                 val totalEndMargin = if (nextAnchor != null) nextAnchor.e() + endMargin else endMargin
-                                val margin = previousVisible.Q[endIndex].e() + beginMargin
+                                val margin = previousVisible.listAnchors[endIndex].e() + beginMargin
                                 val strength = if (applyFixedEquality) 8 else 4
                                 if (beginVariable != null && beginTargetVariable != null && nextVariable != null && endVariable != null) {
-                                    system.b(beginVariable, beginTargetVariable, margin, 0.5f, nextVariable, endVariable, totalEndMargin, strength)
+                                    system.addCentering(beginVariable, beginTargetVariable, margin, 0.5f, nextVariable, endVariable, totalEndMargin, strength)
                                 }
                             }
-                            if (current.g0 != 8) {
+                            if (current.visibility != 8) {
                                 previousVisible = current
                             }
                             current = next
                         }
-                        val firstBegin = firstVisible.Q[anchorOffset]
-                        val beginTarget = first.Q[anchorOffset].f
-                        val lastAnchors = lastVisible.Q
+                        val firstBegin = firstVisible.listAnchors[anchorOffset]
+                        val beginTarget = first.listAnchors[anchorOffset].f
+                        val lastAnchors = lastVisible.listAnchors
                         val endIndex = anchorOffset + 1
                         val lastEnd = lastAnchors[endIndex]
-                        val endTarget = last.Q[endIndex].f
+                        val endTarget = last.listAnchors[endIndex].f
                         if (beginTarget != null) {
                             // With one visible widget, it is centred between both chain ends. With
                             // more, the first is pinned to the start here and the last to the end
                             // below.
                             if (firstVisible !== lastVisible) {
-                                system.e(firstBegin.i, beginTarget.i, firstBegin.e(), 5)
+                                system.addEquality(firstBegin.i, beginTarget.i, firstBegin.e(), 5)
                             } else if (endTarget != null) {
-                                system.b(firstBegin.i, beginTarget.i, firstBegin.e(), 0.5f, lastEnd.i, endTarget.i, lastEnd.e(), 5)
+                                system.addCentering(firstBegin.i, beginTarget.i, firstBegin.e(), 0.5f, lastEnd.i, endTarget.i, lastEnd.e(), 5)
                             }
                         }
                         if (endTarget != null && firstVisible !== lastVisible) {
-                            system.e(lastEnd.i, endTarget.i, -lastEnd.e(), 5)
+                            system.addEquality(lastEnd.i, endTarget.i, -lastEnd.e(), 5)
                         }
                     }
                     // For both spread styles, a final constraint spans from the first to the last
                     // visible widget.
                     if ((isSpread || isSpreadInside) && firstVisible != null && firstVisible !== lastVisible) {
-                        val firstAnchors = firstVisible.Q
+                        val firstAnchors = firstVisible.listAnchors
                         val begin = firstAnchors[anchorOffset]
                         if (lastVisible == null) {
                             lastVisible = firstVisible
                         }
                         val endIndex = anchorOffset + 1
-                        val lastAnchors = lastVisible.Q
+                        val lastAnchors = lastVisible.listAnchors
                         var end = lastAnchors[endIndex]
                         val beginTarget = begin.f
                         val beginTargetVariable: vC? = if (beginTarget != null) beginTarget.i else null
                         val endTarget = end.f
                         var endTargetVariable: vC? = if (endTarget != null) endTarget.i else null
-                        // When widgets whose g0 is 8 trail the last visible one, the end target is
-                        // taken from the last widget in the chain instead.
+                        // When widgets whose visibility is 8 trail the last visible one, the end
+                        // target is taken from the last widget in the chain instead.
                         if (last !== lastVisible) {
-                            val lastTarget = last.Q[endIndex].f
+                            val lastTarget = last.listAnchors[endIndex].f
                             if (lastTarget != null) {
                                 chainEndTarget = lastTarget.i
                             }
@@ -581,7 +586,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         if (beginTargetVariable != null && endTargetVariable != null) {
                             val beginMargin = begin.e()
                             val endMargin = lastAnchors[endIndex].e()
-                            system.b(begin.i, beginTargetVariable, beginMargin, 0.5f, endTargetVariable, end.i, endMargin, 5)
+                            system.addCentering(begin.i, beginTargetVariable, beginMargin, 0.5f, endTargetVariable, end.i, endMargin, 5)
                         }
                     }
                 }
