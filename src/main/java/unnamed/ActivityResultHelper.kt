@@ -1479,7 +1479,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         while (permissionIterator.hasNext() && grantedIterator.hasNext()) {
                             val permission = permissionIterator.next()
                             val granted = grantedIterator.next()
-                            pairs.add(Bu(permission, granted))
+                            pairs.add(Pair(permission, granted))
                         }
                         map = Maps.toMap(pairs)
                     }

@@ -14,7 +14,7 @@ public final class Maps {
     /** The pairs as a map, in order. */
     public static LinkedHashMap<Object, Object> toMap(final List<?> pairs) {
         final LinkedHashMap<Object, Object> map = new LinkedHashMap<>(mapCapacity(pairs.size()));
-        for (final Object pair : pairs) map.put(((Bu) pair).a, ((Bu) pair).b);
+        for (final Object pair : pairs) map.put(((Pair) pair).first, ((Pair) pair).second);
         return map;
     }
 }
