@@ -477,13 +477,13 @@ public final class BlockerRules {
 				for (int i = 0; i < filter.countDataSchemes(); i ++) {	// Index filters with data schemes by scheme
 					final Iterator<String> actions = filter.actionsIterator();
 					if (actions != null) {
-						final V schemeActions = (Cm) index.schemeActions;
+						final Multimap schemeActions = (HashMultimap) index.schemeActions;
 						final String scheme = filter.getDataScheme(i);
 						final Iterable<String> actionIterable = () -> actions;
 						if (actionIterable instanceof Collection) {
 							final Collection collection = (Collection) actionIterable;
-							if (! collection.isEmpty()) ((G) schemeActions.g(scheme)).addAll(collection);
-						} else if (actions.hasNext()) yN.c(schemeActions.g(scheme), actions);
+							if (! collection.isEmpty()) ((WrappedCollection) schemeActions.get(scheme)).addAll(collection);
+						} else if (actions.hasNext()) yN.c(schemeActions.get(scheme), actions);
 					}
 				}
 				continue;

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A multimap: the values under a key, as a live collection. */
-public interface V {
-    G g(Object key);
+public interface Multimap {
+    WrappedCollection get(Object key);
 }

@@ -3,4 +3,4 @@ package unnamed;
 import java.util.HashSet;
 
 /** The values under one key of a multimap. */
-public final class G extends HashSet<Object> {}
+public final class WrappedCollection extends HashSet<Object> {}
