@@ -1027,7 +1027,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 } else if (!appOpsAccess.ready) {
                     // This schedules a task for the app ops access and does not wait for it. The
                     // check below runs with whatever access is available now.
-                    yN.w(true, StateTask(appOpsAccess, 2), 30)
+                    DelayedTasks.runLater(true, StateTask(appOpsAccess, 2), 30)
                 }
                 PackageUris.checkPackage(packageUri)
                 val packageSpecificPart = packageUri.schemeSpecificPart

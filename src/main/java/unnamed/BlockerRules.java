@@ -483,7 +483,7 @@ public final class BlockerRules {
 						if (actionIterable instanceof Collection) {
 							final Collection collection = (Collection) actionIterable;
 							if (! collection.isEmpty()) ((WrappedCollection) schemeActions.get(scheme)).addAll(collection);
-						} else if (actions.hasNext()) yN.c(schemeActions.get(scheme), actions);
+						} else if (actions.hasNext()) Iterators.addAll(schemeActions.get(scheme), actions);
 					}
 				}
 				continue;
@@ -543,7 +543,7 @@ public final class BlockerRules {
 		// A null reference keeps every candidate, and otherwise only candidates matching the
 		// reference are kept.
 		final ObjectPredicate matcher = reference == null ? Predicates.ALWAYS_TRUE : new PredicateAdapter(new IsEqualToPredicate(reference));
-		yN.s(candidates, matcher);
+		Iterators.retainIf(candidates, matcher);
 	}
 
 	public final boolean checkService(final Context context, final ComponentName component, final Intent intent, final int sender_uid, final boolean block, final RulesCallback callback) {
