@@ -195,9 +195,9 @@ public final class FirebaseCollectionManager implements ConnectionListener {
     public FirebaseCollectionManager(FirebaseApp app) {
         super();
         this.monitor = new Object();
-        this.keyguardLock = new aE();
+        this.keyguardLock = new TaskCompletionSource();
         this.manifestFlag = false;
-        this.handler = new aE();
+        this.handler = new TaskCompletionSource();
         app.checkNotDeleted();
         Context appContext = app.applicationContext;
         this.context = app;
@@ -247,7 +247,7 @@ public final class FirebaseCollectionManager implements ConnectionListener {
         // order everywhere.
         synchronized(this.monitor) {
             if (this.isCollectionEnabled()) {
-                ((aE)this.keyguardLock).b(null);
+                ((TaskCompletionSource)this.keyguardLock).trySetResult(null);
             }
 
         }
