@@ -114,7 +114,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             for (chainIndex in 0 until chainCount) {
                 val head = chainHeads[chainIndex]
                 val first = head.first
-                var chainEndTarget: vC? = null
+                var chainEndTarget: SolverVariable? = null
                 // head.defined marks a chain head as already walked. Later calls skip this walk and
                 // reuse the fields it cached on the head.
                 if (!head.defined) {
@@ -245,7 +245,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     val isPacked = style == 2
                     var widget: ConstraintWidget = first
                     var done = false
-                    var containerAnchors: Array<Mb>
+                    var containerAnchors: Array<ConstraintAnchor>
                     // done is tested at the top of the loop, so the last widget is handled once
                     // and then the loop exits.
                     do {
@@ -404,9 +404,9 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         val endIndex = anchorOffset + 1
                         var end = lastAnchors[endIndex]
                         val beginTarget = begin.f
-                        val beginTargetVariable: vC? = if (beginTarget != null) beginTarget.i else null
+                        val beginTargetVariable: SolverVariable? = if (beginTarget != null) beginTarget.i else null
                         val endTarget = end.f
-                        val endTargetVariable: vC? = if (endTarget != null) endTarget.i else null
+                        val endTargetVariable: SolverVariable? = if (endTarget != null) endTarget.i else null
                         val firstBegin = firstVisible.listAnchors[anchorOffset]
                         if (lastVisible != null) {
                             end = lastVisible.listAnchors[endIndex]
@@ -436,7 +436,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                                 val begin = currentAnchors[anchorOffset]
                                 val beginVariable = begin.i
                                 val beginTarget = begin.f
-                                var beginTargetVariable: vC? = if (beginTarget != null) beginTarget.i else null
+                                var beginTargetVariable: SolverVariable? = if (beginTarget != null) beginTarget.i else null
                                 // A widget's begin is tied to the end of the previous visible
                                 // widget. The first visible widget uses the target of the chain's
                                 // first anchor instead.
@@ -449,8 +449,8 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                                 val beginMargin = begin.e()
                                 val endIndex = anchorOffset + 1
                                 var endMargin = currentAnchors[endIndex].e()
-                                val nextAnchor: Mb?
-                                val nextVariable: vC?
+                                val nextAnchor: ConstraintAnchor?
+                                val nextVariable: SolverVariable?
                                 if (next != null) {
                                     val anchor = next.listAnchors[anchorOffset]
                                     nextAnchor = anchor
@@ -509,9 +509,9 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                                 val beginTargetVariable = previousAnchors[endIndex].i
                                 val beginMargin = begin.e()
                                 val endMargin = currentAnchors[endIndex].e()
-                                val nextAnchor: Mb?
-                                val nextVariable: vC?
-                                val endVariable: vC?
+                                val nextAnchor: ConstraintAnchor?
+                                val nextVariable: SolverVariable?
+                                val endVariable: SolverVariable?
                                 if (next != null) {
                                     val anchor = next.listAnchors[anchorOffset]
                                     nextAnchor = anchor
@@ -568,9 +568,9 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         val lastAnchors = lastVisible.listAnchors
                         var end = lastAnchors[endIndex]
                         val beginTarget = begin.f
-                        val beginTargetVariable: vC? = if (beginTarget != null) beginTarget.i else null
+                        val beginTargetVariable: SolverVariable? = if (beginTarget != null) beginTarget.i else null
                         val endTarget = end.f
-                        var endTargetVariable: vC? = if (endTarget != null) endTarget.i else null
+                        var endTargetVariable: SolverVariable? = if (endTarget != null) endTarget.i else null
                         // When widgets whose visibility is 8 trail the last visible one, the end
                         // target is taken from the last widget in the chain instead.
                         if (last !== lastVisible) {

@@ -3,7 +3,7 @@ package unnamed;
 /** A layout widget of the chain solver (ActivityResultHelper.applyChainConstraints): the fields it reads. */
 public abstract class ConstraintWidget {
     public ConstraintWidget[] nextChainWidget, listNextMatchConstraintsWidget;
-    public Mb[] listAnchors;
+    public ConstraintAnchor[] listAnchors;
     public int visibility, matchConstraintDefaultWidth, matchConstraintDefaultHeight, matchConstraintMinWidth, matchConstraintMaxWidth, matchConstraintMinHeight, matchConstraintMaxHeight, horizontalChainStyle, verticalChainStyle;
     public int[] listDimensionBehaviors, resolvedMatchConstraintDefault;
     public float[] weight;

@@ -2,11 +2,11 @@ package unnamed;
 
 /** The linear system the chain solver adds its constraints to. */
 public abstract class LinearSystem {
-    public abstract void addCentering(vC begin, vC beginTarget, int beginMargin, float bias, vC endTarget, vC end, int endMargin, int strength);
+    public abstract void addCentering(SolverVariable begin, SolverVariable beginTarget, int beginMargin, float bias, SolverVariable endTarget, SolverVariable end, int endMargin, int strength);
     public abstract void addConstraint(Row row);
-    public abstract void addEquality(vC a, vC b, int margin, int strength);
-    public abstract void addGreaterThan(vC a, vC b, int margin, int strength);
-    public abstract void addLowerThan(vC a, vC b, int margin, int strength);
+    public abstract void addEquality(SolverVariable a, SolverVariable b, int margin, int strength);
+    public abstract void addGreaterThan(SolverVariable a, SolverVariable b, int margin, int strength);
+    public abstract void addLowerThan(SolverVariable a, SolverVariable b, int margin, int strength);
     public abstract Row createRow();
 
     /** A row of the system: its constant value and the variables' coefficients. */
@@ -16,6 +16,6 @@ public abstract class LinearSystem {
     }
 
     public interface Values {
-        void put(vC variable, float value);
+        void put(SolverVariable variable, float value);
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A variable of the chain solver's linear system. */
-public class vC {
+public class SolverVariable {
 }

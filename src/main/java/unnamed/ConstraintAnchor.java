@@ -1,10 +1,10 @@
 package unnamed;
 
 /** An anchor of a chain-solver widget: its target, owner and solver variable. */
-public abstract class Mb {
-    public Mb f;
+public abstract class ConstraintAnchor {
+    public ConstraintAnchor f;
     public ConstraintWidget d;
-    public vC i;
+    public SolverVariable i;
 
     public abstract int e();
 }
