@@ -135,10 +135,10 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         val anchors = widget.listAnchors
                         if (widget.visibility != 8) {
                             widget.j(dimension)
-                            anchors[offset].e()
-                            anchors[offset + 1].e()
-                            anchors[offset].e()
-                            anchors[offset + 1].e()
+                            anchors[offset].margin
+                            anchors[offset + 1].margin
+                            anchors[offset].margin
+                            anchors[offset + 1].margin
                             // head.firstVisibleWidget ends up as the first widget whose visibility
                             // is not 8, and head.lastVisibleWidget as the last such widget.
                             if (head.firstVisibleWidget == null) {
@@ -194,13 +194,13 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         // nextChainWidget links every walked widget to its successor, including
                         // widgets whose visibility is 8. The spread loops below skip over those.
                         if (previous !== widget) { previous.nextChainWidget[dimension] = widget }
-                        val nextTarget = anchors[offset + 1].f
+                        val nextTarget = anchors[offset + 1].target
                         var next: ConstraintWidget?
                         if (nextTarget != null) {
-                            val candidate = nextTarget.d
+                            val candidate = nextTarget.owner
                             next = candidate
-                            val backTarget = candidate.listAnchors[offset].f
-                            if (backTarget == null || backTarget.d !== widget) {
+                            val backTarget = candidate.listAnchors[offset].target
+                            if (backTarget == null || backTarget.owner !== widget) {
                                 next = null
                             }
                         } else {
@@ -216,9 +216,9 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         widget = next
                     }
                     val firstVisible = head.firstVisibleWidget
-                    if (firstVisible != null) { firstVisible.listAnchors[offset].e() }
+                    if (firstVisible != null) { firstVisible.listAnchors[offset].margin }
                     val lastVisible = head.lastVisibleWidget
-                    if (lastVisible != null) { lastVisible.listAnchors[offset + 1].e() }
+                    if (lastVisible != null) { lastVisible.listAnchors[offset + 1].margin }
                     head.last = widget
                     // The style head is the last widget only for dimension 0 with head.isRtl set.
                     // Otherwise it is the first widget.
@@ -255,40 +255,40 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         }
                         val begin = widget.listAnchors[anchorOffset]
                         var strength = if (isPacked) 1 else 4
-                        var margin = begin.e()
+                        var margin = begin.margin
                         val behaviours = widget.listDimensionBehaviors
                         val isMatchSpread = behaviours[orientation] == 3 && widget.resolvedMatchConstraintDefault[orientation] == 0
-                        val beginTarget = begin.f
+                        val beginTarget = begin.target
                         // For every widget after the first, the margin of the anchor it connects
                         // to is added to its own.
-                        if (beginTarget != null && widget !== first) { margin = beginTarget.e() + margin }
+                        if (beginTarget != null && widget !== first) { margin = beginTarget.margin + margin }
                         // In a packed chain, widgets after the first visible one get strength 8.
                         // Only the first visible one keeps the weaker value.
                         if (isPacked && widget !== first && widget !== firstVisible) { strength = 8 }
-                        val target = begin.f
+                        val target = begin.target
                         if (target != null) {
-                            if (widget === firstVisible) { system.addGreaterThan(begin.i, target.i, margin, 6) }
-                            else { system.addGreaterThan(begin.i, target.i, margin, 8) }
+                            if (widget === firstVisible) { system.addGreaterThan(begin.solverVariable, target.solverVariable, margin, 6) }
+                            else { system.addGreaterThan(begin.solverVariable, target.solverVariable, margin, 8) }
                             if (isMatchSpread && !isPacked) { strength = 5 }
                             val finalStrength = if (widget === firstVisible && isPacked && widget.isInBarrier[orientation]) 5 else strength
-                            system.addEquality(begin.i, begin.f.i, margin, finalStrength)
+                            system.addEquality(begin.solverVariable, begin.target.solverVariable, margin, finalStrength)
                         }
                         val widgetAnchors = widget.listAnchors
                         // When the container's listDimensionBehaviors for this orientation is 2,
                         // each widget is also tied to the container's begin anchor.
                         if (isWrapContent) {
                             if (widget.visibility != 8 && behaviours[orientation] == 3) {
-                                system.addGreaterThan(widgetAnchors[anchorOffset + 1].i, widgetAnchors[anchorOffset].i, 0, 5)
+                                system.addGreaterThan(widgetAnchors[anchorOffset + 1].solverVariable, widgetAnchors[anchorOffset].solverVariable, 0, 5)
                             }
-                            system.addGreaterThan(widgetAnchors[anchorOffset].i, containerAnchors[anchorOffset].i, 0, 8)
+                            system.addGreaterThan(widgetAnchors[anchorOffset].solverVariable, containerAnchors[anchorOffset].solverVariable, 0, 8)
                         }
-                        val endTarget = widgetAnchors[anchorOffset + 1].f
+                        val endTarget = widgetAnchors[anchorOffset + 1].target
                         var next: ConstraintWidget?
                         if (endTarget != null) {
-                            val candidate = endTarget.d
+                            val candidate = endTarget.owner
                             next = candidate
-                            val backTarget = candidate.listAnchors[anchorOffset].f
-                            if (backTarget == null || backTarget.d !== widget) {
+                            val backTarget = candidate.listAnchors[anchorOffset].target
+                            if (backTarget == null || backTarget.owner !== widget) {
                                 next = null
                             }
                         } else {
@@ -302,24 +302,24 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                     if (lastVisible != null) {
                         val lastAnchors = last.listAnchors
                         val endIndex = anchorOffset + 1
-                        if (lastAnchors[endIndex].f != null) {
+                        if (lastAnchors[endIndex].target != null) {
                             val end = lastVisible.listAnchors[endIndex]
-                            if (lastVisible.listDimensionBehaviors[orientation] == 3 && lastVisible.resolvedMatchConstraintDefault[orientation] == 0 && !isPacked && end.f.d === container) {
-                                system.addEquality(end.i, end.f.i, -end.e(), 5)
+                            if (lastVisible.listDimensionBehaviors[orientation] == 3 && lastVisible.resolvedMatchConstraintDefault[orientation] == 0 && !isPacked && end.target.owner === container) {
+                                system.addEquality(end.solverVariable, end.target.solverVariable, -end.margin, 5)
                             } else if (isPacked) {
-                                val endTarget = end.f
-                                if (endTarget.d === container) {
-                                    system.addEquality(end.i, endTarget.i, -end.e(), 4)
+                                val endTarget = end.target
+                                if (endTarget.owner === container) {
+                                    system.addEquality(end.solverVariable, endTarget.solverVariable, -end.margin, 4)
                                 }
                             }
-                            system.addLowerThan(end.i, last.listAnchors[endIndex].f.i, -end.e(), 6)
+                            system.addLowerThan(end.solverVariable, last.listAnchors[endIndex].target.solverVariable, -end.margin, 6)
                         }
                     }
                     if (isWrapContent) {
                         val endIndex = anchorOffset + 1
-                        val containerEnd = containerAnchors[endIndex].i
+                        val containerEnd = containerAnchors[endIndex].solverVariable
                         val lastEnd = last.listAnchors[endIndex]
-                        system.addGreaterThan(containerEnd, lastEnd.i, lastEnd.e(), 8)
+                        system.addGreaterThan(containerEnd, lastEnd.solverVariable, lastEnd.margin, 8)
                     }
                     val matched = head.weightedMatchConstraintsWidgets
                     if (matched != null) {
@@ -342,7 +342,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                                     // With head.hasComplexMatchWeights set, negative-weight widgets
                                     // get their own constraint and are left out of the ratio rows.
                                     if (head.hasComplexMatchWeights) {
-                                        system.addEquality(currentAnchors[anchorOffset + 1].i, currentAnchors[anchorOffset].i, 0, 4)
+                                        system.addEquality(currentAnchors[anchorOffset + 1].solverVariable, currentAnchors[anchorOffset].solverVariable, 0, 4)
                                         continue
                                     }
                                     weight = 1.0f
@@ -350,15 +350,15 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                                 // A zero weight gets a fixed constraint and never becomes
                                 // lastMatched, so it is not linked to its neighbours.
                                 if (weight == 0.0f) {
-                                    system.addEquality(currentAnchors[anchorOffset + 1].i, currentAnchors[anchorOffset].i, 0, 8)
+                                    system.addEquality(currentAnchors[anchorOffset + 1].solverVariable, currentAnchors[anchorOffset].solverVariable, 0, 8)
                                 } else {
                                     if (lastMatched != null) {
                                         val previousAnchors = lastMatched.listAnchors
-                                        val previousBegin = previousAnchors[anchorOffset].i
+                                        val previousBegin = previousAnchors[anchorOffset].solverVariable
                                         val endIndex = anchorOffset + 1
-                                        val previousEnd = previousAnchors[endIndex].i
-                                        val currentBegin = currentAnchors[anchorOffset].i
-                                        val currentEnd = currentAnchors[endIndex].i
+                                        val previousEnd = previousAnchors[endIndex].solverVariable
+                                        val currentBegin = currentAnchors[anchorOffset].solverVariable
+                                        val currentEnd = currentAnchors[endIndex].solverVariable
                                         val row = system.createRow()
                                         row.constantValue = 0.0f
                                         // The row relates prevEnd - prevBegin to ratio * (currEnd
@@ -403,19 +403,19 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         val lastAnchors = last.listAnchors
                         val endIndex = anchorOffset + 1
                         var end = lastAnchors[endIndex]
-                        val beginTarget = begin.f
-                        val beginTargetVariable: SolverVariable? = if (beginTarget != null) beginTarget.i else null
-                        val endTarget = end.f
-                        val endTargetVariable: SolverVariable? = if (endTarget != null) endTarget.i else null
+                        val beginTarget = begin.target
+                        val beginTargetVariable: SolverVariable? = if (beginTarget != null) beginTarget.solverVariable else null
+                        val endTarget = end.target
+                        val endTargetVariable: SolverVariable? = if (endTarget != null) endTarget.solverVariable else null
                         val firstBegin = firstVisible.listAnchors[anchorOffset]
                         if (lastVisible != null) {
                             end = lastVisible.listAnchors[endIndex]
                         }
                         if (beginTargetVariable != null && endTargetVariable != null) {
                             val bias = if (orientation == 0) styleHead.horizontalBiasPercent else styleHead.verticalBiasPercent
-                            val beginMargin = firstBegin.e()
-                            val endMargin = end.e()
-                            system.addCentering(firstBegin.i, beginTargetVariable, beginMargin, bias, endTargetVariable, end.i, endMargin, 7)
+                            val beginMargin = firstBegin.margin
+                            val endMargin = end.margin
+                            system.addCentering(firstBegin.solverVariable, beginTargetVariable, beginMargin, bias, endTargetVariable, end.solverVariable, endMargin, 7)
                         }
                     } else if (isSpread && firstVisible != null) {
                         val matchCount = head.widgetsMatchCount
@@ -434,47 +434,47 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                             if (next != null || current === lastVisible) {
                                 val currentAnchors = current.listAnchors
                                 val begin = currentAnchors[anchorOffset]
-                                val beginVariable = begin.i
-                                val beginTarget = begin.f
-                                var beginTargetVariable: SolverVariable? = if (beginTarget != null) beginTarget.i else null
+                                val beginVariable = begin.solverVariable
+                                val beginTarget = begin.target
+                                var beginTargetVariable: SolverVariable? = if (beginTarget != null) beginTarget.solverVariable else null
                                 // A widget's begin is tied to the end of the previous visible
                                 // widget. The first visible widget uses the target of the chain's
                                 // first anchor instead.
                                 if (previousVisible !== current) {
-                                    beginTargetVariable = previousVisible.listAnchors[anchorOffset + 1].i
+                                    beginTargetVariable = previousVisible.listAnchors[anchorOffset + 1].solverVariable
                                 } else if (current === firstVisible) {
-                                    val chainStartTarget = first.listAnchors[anchorOffset].f
-                                    beginTargetVariable = if (chainStartTarget != null) chainStartTarget.i else null
+                                    val chainStartTarget = first.listAnchors[anchorOffset].target
+                                    beginTargetVariable = if (chainStartTarget != null) chainStartTarget.solverVariable else null
                                 }
-                                val beginMargin = begin.e()
+                                val beginMargin = begin.margin
                                 val endIndex = anchorOffset + 1
-                                var endMargin = currentAnchors[endIndex].e()
+                                var endMargin = currentAnchors[endIndex].margin
                                 val nextAnchor: ConstraintAnchor?
                                 val nextVariable: SolverVariable?
                                 if (next != null) {
                                     val anchor = next.listAnchors[anchorOffset]
                                     nextAnchor = anchor
-                                    nextVariable = anchor.i
+                                    nextVariable = anchor.solverVariable
                                 } else {
                                     // After the last visible widget, the far side is the target of
                                     // the last widget's end anchor.
-                                    val anchor = last.listAnchors[endIndex].f
+                                    val anchor = last.listAnchors[endIndex].target
                                     nextAnchor = anchor
-                                    nextVariable = if (anchor != null) anchor.i else null
+                                    nextVariable = if (anchor != null) anchor.solverVariable else null
                                 }
-                                val endVariable = currentAnchors[endIndex].i
+                                val endVariable = currentAnchors[endIndex].solverVariable
                                 if (nextAnchor != null) {
-                                    endMargin = nextAnchor.e() + endMargin
+                                    endMargin = nextAnchor.margin + endMargin
                                 }
-                                var margin = previousVisible.listAnchors[endIndex].e() + beginMargin
+                                var margin = previousVisible.listAnchors[endIndex].margin + beginMargin
                                 if (beginVariable != null && beginTargetVariable != null && nextVariable != null && endVariable != null) {
                                     // At the chain ends, only the widget's own margin is used, not
                                     // the margin summed with a neighbour.
                                     if (current === firstVisible) {
-                                        margin = firstVisible.listAnchors[anchorOffset].e()
+                                        margin = firstVisible.listAnchors[anchorOffset].margin
                                     }
                                     if (current === lastVisible) {
-                                        endMargin = lastVisible.listAnchors[endIndex].e()
+                                        endMargin = lastVisible.listAnchors[endIndex].margin
                                     }
                                     // A bias of 0.5 splits the free space equally on both sides.
                                     system.addCentering(beginVariable, beginTargetVariable, margin, 0.5f, nextVariable, endVariable, endMargin, if (applyFixedEquality) 8 else 5)
@@ -503,29 +503,29 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                                 }
                                 val currentAnchors = current.listAnchors
                                 val begin = currentAnchors[anchorOffset]
-                                val beginVariable = begin.i
+                                val beginVariable = begin.solverVariable
                                 val previousAnchors = previousVisible.listAnchors
                                 val endIndex = anchorOffset + 1
-                                val beginTargetVariable = previousAnchors[endIndex].i
-                                val beginMargin = begin.e()
-                                val endMargin = currentAnchors[endIndex].e()
+                                val beginTargetVariable = previousAnchors[endIndex].solverVariable
+                                val beginMargin = begin.margin
+                                val endMargin = currentAnchors[endIndex].margin
                                 val nextAnchor: ConstraintAnchor?
                                 val nextVariable: SolverVariable?
                                 val endVariable: SolverVariable?
                                 if (next != null) {
                                     val anchor = next.listAnchors[anchorOffset]
                                     nextAnchor = anchor
-                                    nextVariable = anchor.i
-                                    val anchorTarget = anchor.f
-                                    endVariable = if (anchorTarget != null) anchorTarget.i else null
+                                    nextVariable = anchor.solverVariable
+                                    val anchorTarget = anchor.target
+                                    endVariable = if (anchorTarget != null) anchorTarget.solverVariable else null
                                 } else {
                                     val anchor = lastVisible.listAnchors[anchorOffset]
                                     nextAnchor = anchor
-                                    nextVariable = if (anchor != null) anchor.i else null
-                                    endVariable = currentAnchors[endIndex].i
+                                    nextVariable = if (anchor != null) anchor.solverVariable else null
+                                    endVariable = currentAnchors[endIndex].solverVariable
                                 }
-                                val totalEndMargin = if (nextAnchor != null) nextAnchor.e() + endMargin else endMargin
-                                val margin = previousVisible.listAnchors[endIndex].e() + beginMargin
+                                val totalEndMargin = if (nextAnchor != null) nextAnchor.margin + endMargin else endMargin
+                                val margin = previousVisible.listAnchors[endIndex].margin + beginMargin
                                 val strength = if (applyFixedEquality) 8 else 4
                                 if (beginVariable != null && beginTargetVariable != null && nextVariable != null && endVariable != null) {
                                     system.addCentering(beginVariable, beginTargetVariable, margin, 0.5f, nextVariable, endVariable, totalEndMargin, strength)
@@ -537,23 +537,23 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                             current = next
                         }
                         val firstBegin = firstVisible.listAnchors[anchorOffset]
-                        val beginTarget = first.listAnchors[anchorOffset].f
+                        val beginTarget = first.listAnchors[anchorOffset].target
                         val lastAnchors = lastVisible.listAnchors
                         val endIndex = anchorOffset + 1
                         val lastEnd = lastAnchors[endIndex]
-                        val endTarget = last.listAnchors[endIndex].f
+                        val endTarget = last.listAnchors[endIndex].target
                         if (beginTarget != null) {
                             // With one visible widget, it is centred between both chain ends. With
                             // more, the first is pinned to the start here and the last to the end
                             // below.
                             if (firstVisible !== lastVisible) {
-                                system.addEquality(firstBegin.i, beginTarget.i, firstBegin.e(), 5)
+                                system.addEquality(firstBegin.solverVariable, beginTarget.solverVariable, firstBegin.margin, 5)
                             } else if (endTarget != null) {
-                                system.addCentering(firstBegin.i, beginTarget.i, firstBegin.e(), 0.5f, lastEnd.i, endTarget.i, lastEnd.e(), 5)
+                                system.addCentering(firstBegin.solverVariable, beginTarget.solverVariable, firstBegin.margin, 0.5f, lastEnd.solverVariable, endTarget.solverVariable, lastEnd.margin, 5)
                             }
                         }
                         if (endTarget != null && firstVisible !== lastVisible) {
-                            system.addEquality(lastEnd.i, endTarget.i, -lastEnd.e(), 5)
+                            system.addEquality(lastEnd.solverVariable, endTarget.solverVariable, -lastEnd.margin, 5)
                         }
                     }
                     // For both spread styles, a final constraint spans from the first to the last
@@ -567,16 +567,16 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                         val endIndex = anchorOffset + 1
                         val lastAnchors = lastVisible.listAnchors
                         var end = lastAnchors[endIndex]
-                        val beginTarget = begin.f
-                        val beginTargetVariable: SolverVariable? = if (beginTarget != null) beginTarget.i else null
-                        val endTarget = end.f
-                        var endTargetVariable: SolverVariable? = if (endTarget != null) endTarget.i else null
+                        val beginTarget = begin.target
+                        val beginTargetVariable: SolverVariable? = if (beginTarget != null) beginTarget.solverVariable else null
+                        val endTarget = end.target
+                        var endTargetVariable: SolverVariable? = if (endTarget != null) endTarget.solverVariable else null
                         // When widgets whose visibility is 8 trail the last visible one, the end
                         // target is taken from the last widget in the chain instead.
                         if (last !== lastVisible) {
-                            val lastTarget = last.listAnchors[endIndex].f
+                            val lastTarget = last.listAnchors[endIndex].target
                             if (lastTarget != null) {
-                                chainEndTarget = lastTarget.i
+                                chainEndTarget = lastTarget.solverVariable
                             }
                             endTargetVariable = chainEndTarget
                         }
@@ -584,9 +584,9 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                             end = firstAnchors[endIndex]
                         }
                         if (beginTargetVariable != null && endTargetVariable != null) {
-                            val beginMargin = begin.e()
-                            val endMargin = lastAnchors[endIndex].e()
-                            system.addCentering(begin.i, beginTargetVariable, beginMargin, 0.5f, endTargetVariable, end.i, endMargin, 5)
+                            val beginMargin = begin.margin
+                            val endMargin = lastAnchors[endIndex].margin
+                            system.addCentering(begin.solverVariable, beginTargetVariable, beginMargin, 0.5f, endTargetVariable, end.solverVariable, endMargin, 5)
                         }
                     }
                 }

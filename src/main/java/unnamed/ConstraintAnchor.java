@@ -2,9 +2,9 @@ package unnamed;
 
 /** An anchor of a chain-solver widget: its target, owner and solver variable. */
 public abstract class ConstraintAnchor {
-    public ConstraintAnchor f;
-    public ConstraintWidget d;
-    public SolverVariable i;
+    public ConstraintAnchor target;
+    public ConstraintWidget owner;
+    public SolverVariable solverVariable;
 
-    public abstract int e();
+    public abstract int getMargin();
 }
