@@ -1192,11 +1192,11 @@ class ActivityResultHelper(@JvmField val mode: Int) {
         }
 
         @JvmStatic
-        fun restoreThreadContext(context: Hc, state: Any?) {
+        fun restoreThreadContext(context: CoroutineContext, state: Any?) {
             // NO_THREAD_ELEMENTS means there is nothing to restore.
             if (state === NO_THREAD_ELEMENTS) { return }
             if (state !is yE) {
-                val element = context.h(null, Da.r)
+                val element = context.fold(null, Da.r)
                 Intrinsics.checkNotNull(element, "element")
                 throw NullPointerException()
             }
@@ -1328,20 +1328,20 @@ class ActivityResultHelper(@JvmField val mode: Int) {
         }
 
         @JvmStatic
-        fun processResumeValue(hc: Hc,
+        fun processResumeValue(context: CoroutineContext,
                                n: Any?): Any? {
             val zero: Any = 0
             var state = n
-            // A null state is first replaced by the value hc.h gives for the boxed 0.
+            // A null state is first replaced by the value context.fold gives for the boxed 0.
             if (state == null) {
-                state = hc.h(zero, Da.q)!!
+                state = context.fold(zero, Da.q)!!
             }
             if (state === zero) { return NO_THREAD_ELEMENTS }
             if (state !is Int) {
                 Intrinsics.checkNotNull(state, "state")
                 throw NullPointerException()
             }
-            return hc.h(yE(state.toInt(), hc), Da.s)
+            return context.fold(yE(state.toInt(), context), Da.s)
         }
 
         @JvmStatic

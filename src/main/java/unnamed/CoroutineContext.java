@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A coroutine context: folds its elements with an operation. */
-public interface Hc {
-    Object h(Object initial, Da operation);
+public interface CoroutineContext {
+    Object fold(Object initial, Da operation);
 }
