@@ -1196,7 +1196,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             // NO_THREAD_ELEMENTS means there is nothing to restore.
             if (state === NO_THREAD_ELEMENTS) { return }
             if (state !is yE) {
-                val element = context.fold(null, Da.r)
+                val element = context.fold(null, ContextFolds.FIND_ONE)
                 Intrinsics.checkNotNull(element, "element")
                 throw NullPointerException()
             }
@@ -1334,14 +1334,14 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             var state = n
             // A null state is first replaced by the value context.fold gives for the boxed 0.
             if (state == null) {
-                state = context.fold(zero, Da.q)!!
+                state = context.fold(zero, ContextFolds.COUNT_ALL)!!
             }
             if (state === zero) { return NO_THREAD_ELEMENTS }
             if (state !is Int) {
                 Intrinsics.checkNotNull(state, "state")
                 throw NullPointerException()
             }
-            return context.fold(yE(state.toInt(), context), Da.s)
+            return context.fold(yE(state.toInt(), context), ContextFolds.UPDATE_STATE)
         }
 
         @JvmStatic
