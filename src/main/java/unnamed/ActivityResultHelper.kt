@@ -1195,17 +1195,17 @@ class ActivityResultHelper(@JvmField val mode: Int) {
         fun restoreThreadContext(context: CoroutineContext, state: Any?) {
             // NO_THREAD_ELEMENTS means there is nothing to restore.
             if (state === NO_THREAD_ELEMENTS) { return }
-            if (state !is yE) {
+            if (state !is ThreadState) {
                 val element = context.fold(null, ContextFolds.FIND_ONE)
                 Intrinsics.checkNotNull(element, "element")
                 throw NullPointerException()
             }
-            val elements = state.b
+            val elements = state.elements
             val lastIndex = elements.size - 1
             if (lastIndex >= 0) {
                 val element = elements[lastIndex]
                 Intrinsics.checkNotNull(null, "element")
-                state.a[lastIndex]
+                state.values[lastIndex]
                 throw NullPointerException()
             }
         }
@@ -1341,7 +1341,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 Intrinsics.checkNotNull(state, "state")
                 throw NullPointerException()
             }
-            return context.fold(yE(state.toInt(), context), ContextFolds.UPDATE_STATE)
+            return context.fold(ThreadState(state.toInt(), context), ContextFolds.UPDATE_STATE)
         }
 
         @JvmStatic
