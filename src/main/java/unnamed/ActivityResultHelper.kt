@@ -1284,17 +1284,18 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 HF.c(2, block)
                 result = block.h(receiver, scope)
             } catch (e: Throwable) {
-                // A thrown Throwable is wrapped as Ya(e, false) and passed to scope.H like any
-                // other result. If H gives back a Ya, its a is thrown.
-                result = Ya(e, false)
+                // A thrown Throwable is wrapped as CompletedExceptionally(e, false) and passed to
+                // scope.H like any other result. If H gives back a CompletedExceptionally, its cause
+                // is thrown.
+                result = CompletedExceptionally(e, false)
             }
             // A suspended block returns COROUTINE_SUSPENDED without calling scope.H.
             var outcome: Any? = Pc.COROUTINE_SUSPENDED
             if (result !== outcome) {
                 val state = scope.H(result)
                 if (state !== ThemeChecks.COMPLETING_WAITING_CHILDREN) {
-                    if (state is Ya) {
-                        throw state.a
+                    if (state is CompletedExceptionally) {
+                        throw state.cause
                     }
                     outcome = ThemeChecks.unwrapValue(state)
                 }
