@@ -1290,7 +1290,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 result = CompletedExceptionally(e, false)
             }
             // A suspended block returns COROUTINE_SUSPENDED without calling scope.H.
-            var outcome: Any? = Pc.COROUTINE_SUSPENDED
+            var outcome: Any? = CoroutineSingletons.COROUTINE_SUSPENDED
             if (result !== outcome) {
                 val state = scope.H(result)
                 if (state !== ThemeChecks.COMPLETING_WAITING_CHILDREN) {

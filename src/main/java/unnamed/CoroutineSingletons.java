@@ -1,6 +1,6 @@
 package unnamed;
 
 /** The coroutine singletons. */
-public enum Pc {
+public enum CoroutineSingletons {
     COROUTINE_SUSPENDED
 }
