@@ -1276,7 +1276,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
 
         @JvmStatic
         fun invokeSuspend(
-            scope: Sz, receiver: Sz,
+            scope: ScopeCoroutine, receiver: ScopeCoroutine,
             block: Dk
         ): Any? {
             var result: Any?
@@ -1285,14 +1285,15 @@ class ActivityResultHelper(@JvmField val mode: Int) {
                 result = block.h(receiver, scope)
             } catch (e: Throwable) {
                 // A thrown Throwable is wrapped as CompletedExceptionally(e, false) and passed to
-                // scope.H like any other result. If H gives back a CompletedExceptionally, its cause
-                // is thrown.
+                // scope.makeCompletingOnce like any other result. If that gives back a
+                // CompletedExceptionally, its cause is thrown.
                 result = CompletedExceptionally(e, false)
             }
-            // A suspended block returns COROUTINE_SUSPENDED without calling scope.H.
+            // A suspended block returns COROUTINE_SUSPENDED without calling
+            // scope.makeCompletingOnce.
             var outcome: Any? = CoroutineSingletons.COROUTINE_SUSPENDED
             if (result !== outcome) {
-                val state = scope.H(result)
+                val state = scope.makeCompletingOnce(result)
                 if (state !== ThemeChecks.COMPLETING_WAITING_CHILDREN) {
                     if (state is CompletedExceptionally) {
                         throw state.cause
