@@ -1277,12 +1277,12 @@ class ActivityResultHelper(@JvmField val mode: Int) {
         @JvmStatic
         fun invokeSuspend(
             scope: ScopeCoroutine, receiver: ScopeCoroutine,
-            block: Dk
+            block: BinaryFunction
         ): Any? {
             var result: Any?
             try {
                 HF.c(2, block)
-                result = block.h(receiver, scope)
+                result = block.invoke(receiver, scope)
             } catch (e: Throwable) {
                 // A thrown Throwable is wrapped as CompletedExceptionally(e, false) and passed to
                 // scope.makeCompletingOnce like any other result. If that gives back a
