@@ -1281,7 +1281,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
         ): Any? {
             var result: Any?
             try {
-                HF.c(2, block)
+                TypeIntrinsics.beforeCheckcastToFunctionOfArity(2, block)
                 result = block.invoke(receiver, scope)
             } catch (e: Throwable) {
                 // A thrown Throwable is wrapped as CompletedExceptionally(e, false) and passed to
