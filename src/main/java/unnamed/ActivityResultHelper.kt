@@ -1315,7 +1315,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
 
         @JvmStatic
         fun safeToString(arguments: Continuation): String {
-            if (arguments is Sf) {
+            if (arguments is SelfDescribingContinuation) {
                 return arguments.toString()
             }
             // Throwable is caught, so even an Error thrown from toString() does not escape.

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** A dispatched continuation (prints itself). */
-public abstract class Sf implements Continuation {
-}
