@@ -601,12 +601,12 @@ class ActivityResultHelper(@JvmField val mode: Int) {
             while (iterator.hasNext()) {
                 val container = iterator.next() as View
                 // Each container reached gets a listener holder tag, created on its first visit.
-                var listenerHolder = container.getTag(R.id.pooling_container_listener_holder_tag) as Tu?
+                var listenerHolder = container.getTag(R.id.pooling_container_listener_holder_tag) as PoolingContainerListenerHolder?
                 if (listenerHolder == null) {
-                    listenerHolder = Tu()
+                    listenerHolder = PoolingContainerListenerHolder()
                     container.setTag(R.id.pooling_container_listener_holder_tag, listenerHolder)
                 }
-                val listeners = listenerHolder.a
+                val listeners = listenerHolder.listeners
                 val lastIndex = listeners.lastIndex
                 if (-1 < lastIndex) {
                     Intrinsics.checkNotNull(listeners.get(lastIndex), "listener")
