@@ -596,8 +596,8 @@ class ActivityResultHelper(@JvmField val mode: Int) {
         @JvmStatic
         fun updatePoolingContainers(receiver: View) {
             val block = uH(receiver, null)
-            val iterator = eA()
-            iterator.l = YI.d(iterator, block, iterator)
+            val iterator = SequenceBuilderIterator()
+            iterator.nextStep = YI.d(iterator, block, iterator)
             while (iterator.hasNext()) {
                 val container = iterator.next() as View
                 // Each container reached gets a listener holder tag, created on its first visit.

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Iterator;
 
-/** An iterator fed by a suspending block (l = its continuation); the coroutine machinery is not part of this app. */
-public final class eA implements Iterator<Object> {
-    public Object l;
+/** An iterator fed by a suspending block (nextStep = its continuation); the coroutine machinery is not part of this app. */
+public final class SequenceBuilderIterator implements Iterator<Object> {
+    public Object nextStep;
 
     @Override public boolean hasNext() { throw new UnsupportedOperationException("suspending iterator"); }
 
