@@ -597,7 +597,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
         fun updatePoolingContainers(receiver: View) {
             val block = uH(receiver, null)
             val iterator = SequenceBuilderIterator()
-            iterator.nextStep = YI.d(iterator, block, iterator)
+            iterator.nextStep = CoroutineIntrinsics.createCoroutineUnintercepted(iterator, block, iterator)
             while (iterator.hasNext()) {
                 val container = iterator.next() as View
                 // Each container reached gets a listener holder tag, created on its first visit.
