@@ -595,7 +595,7 @@ class ActivityResultHelper(@JvmField val mode: Int) {
 
         @JvmStatic
         fun updatePoolingContainers(receiver: View) {
-            val block = uH(receiver, null)
+            val block = AllViewsBlock(receiver, null)
             val iterator = SequenceBuilderIterator()
             iterator.nextStep = CoroutineIntrinsics.createCoroutineUnintercepted(iterator, block, iterator)
             while (iterator.hasNext()) {
