@@ -519,7 +519,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 			final DialogBuilder dialog = DialogFactory.create(a, R.string.dialog_warning_title, R.string.dialog_ingreenifiable_message_for_system_app);
 			dialog.setNegativeButton(R.string.dialog_button_cancel, null);
 			dialog.setPositiveButton(R.string.dialog_button_insist, new ClickHandler(this, a, packageUri, app, label, 0));
-			((DialogParams) dialog.params).cancelable = false;
+			dialog.params.cancelable = false;
 			dialog.show();
 			final EventBuilder event = new EventBuilder((EventLogger) LoggerProvider.get(), "greenify_reject");
 			event.put("item_id", pkg);
@@ -648,7 +648,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 					final ArrayAdapter cmpt_adapter = new ArrayAdapter<>(activity, R.layout.dialog_list_item,
 							new ArrayList(cmpt2pkg.values()));
 					final DialogItemListener listener = new DialogItemListener(3, controller, cmpt2pkg);
-					final DialogParams params = (DialogParams) dialog.params;
+					final DialogParams params = dialog.params;
 					params.adapter = cmpt_adapter;
 					params.itemClickListener = listener;
 					dialog.show();
@@ -701,7 +701,7 @@ public class AppListFragment extends StickyListFragment implements AdapterView.O
 					Toast.makeText(activity, "CompanionDeviceManager is not supported", Toast.LENGTH_LONG).show();
 				} else {
 					// Post a tracking notification with a "Stop" action for each existing association
-					for (final AssociationInfo info : (Iterable<AssociationInfo>) CompanionApi.getMyAssociations(cdm)) {
+					for (final AssociationInfo info : CompanionApi.getMyAssociations(cdm)) {
 						final String mac = String.valueOf(CompanionApi.getMacAddress(info));
 						final PendingIntent stop = PendingIntent.getService(activity, 0,
 								new Intent(Intent.ACTION_DELETE, Uri.fromParts("mac", mac, null))

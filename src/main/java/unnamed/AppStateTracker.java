@@ -292,7 +292,7 @@ public final class AppStateTracker {
 				// Fetch running processes in one batch, no matter where they are from.
 				return getStatesFromProcesses(context, targets);
 			} else {	// No permission to query across users, query for different user ID's separately.
-				final Map<Boolean, List<Uri>> partition = (Map<Boolean, List<Uri>>) targets.stream()
+				final Map<Boolean, List<Uri>> partition = targets.stream()
 						.collect(Collectors.partitioningBy(new FeatureFilter(6)));
 				final List<Uri> others = partition.get(true);
 				// When no targets belong to other users, this falls through to the single-user

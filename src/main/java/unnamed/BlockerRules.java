@@ -294,11 +294,11 @@ public final class BlockerRules {
 					} catch (final PackageManager.NameNotFoundException e) { continue; }
 				}
 				((HashSet) cache.serviceComponents).add(new ComponentName(service.packageName, service.name).flattenToShortString());
-				collectFilters(service, (FilterIndex) cache.serviceIndex, false);
+				collectFilters(service, cache.serviceIndex, false);
 			}
 			if (pi.receivers != null) for (final ActivityInfo receiver : pi.receivers) { if (! receiver.exported) continue;
 				((HashSet) cache.receiverComponents).add(new ComponentName(receiver.packageName, receiver.name).flattenToShortString());
-				collectFilters(receiver, (FilterIndex) cache.broadcastIndex, true); }
+				collectFilters(receiver, cache.broadcastIndex, true); }
 		}
 		try {
 			final File file = new File(context.getFilesDir(), RULES_WHITE);
@@ -477,12 +477,12 @@ public final class BlockerRules {
 				for (int i = 0; i < filter.countDataSchemes(); i ++) {	// Index filters with data schemes by scheme
 					final Iterator<String> actions = filter.actionsIterator();
 					if (actions != null) {
-						final Multimap schemeActions = (HashMultimap) index.schemeActions;
+						final Multimap schemeActions = index.schemeActions;
 						final String scheme = filter.getDataScheme(i);
 						final Iterable<String> actionIterable = () -> actions;
 						if (actionIterable instanceof Collection) {
 							final Collection collection = (Collection) actionIterable;
-							if (! collection.isEmpty()) ((WrappedCollection) schemeActions.get(scheme)).addAll(collection);
+							if (! collection.isEmpty()) schemeActions.get(scheme).addAll(collection);
 						} else if (actions.hasNext()) Iterators.addAll(schemeActions.get(scheme), actions);
 					}
 				}

@@ -74,7 +74,7 @@ public final class CallbackAdapter implements ConnectionListener, ConnectionCall
         // construction of subclasses or callers finishes; target is assigned first for that
         // reason.
         RegisteredCallback callback = new RegisteredCallback(this, 1);
-        ((CallbackRegistry) host.registry).register(callback);
+        host.registry.register(callback);
     }
 
     public CallbackAdapter(Object target) {
@@ -506,7 +506,7 @@ public final class CallbackAdapter implements ConnectionListener, ConnectionCall
     public void checkForegroundSession() {
         SessionManager manager = (SessionManager) target;
         manager.checkWorkerThread();
-        MeasurementService service = (MeasurementService) manager.service;
+        MeasurementService service = manager.service;
         MeasurementPrefs prefs = service.prefs;
         MeasurementService.ensurePrefs(prefs);
         // When the session has expired, the new-session flag is set first. A session starts now
@@ -538,42 +538,42 @@ public final class CallbackAdapter implements ConnectionListener, ConnectionCall
             if (index != 1) {
                 if (index != 3) {
                     if (index != 4) {
-                        MeasurementLogger logger = ((MeasurementService) component.service).logger;
+                        MeasurementLogger logger = component.service.logger;
                         MeasurementService.ensureLogger(logger);
                         channel = logger.info;
                     } else if (service) {
-                        MeasurementLogger logger = ((MeasurementService) component.service).logger;
+                        MeasurementLogger logger = component.service.logger;
                         MeasurementService.ensureLogger(logger);
                         channel = logger.warningService;
                     } else if (!plain) {
-                        MeasurementLogger logger = ((MeasurementService) component.service).logger;
+                        MeasurementLogger logger = component.service.logger;
                         MeasurementService.ensureLogger(logger);
                         channel = logger.warningClient;
                     } else {
-                        MeasurementLogger logger = ((MeasurementService) component.service).logger;
+                        MeasurementLogger logger = component.service.logger;
                         MeasurementService.ensureLogger(logger);
                         channel = logger.warning;
                     }
                 } else {
-                    MeasurementLogger logger = ((MeasurementService) component.service).logger;
+                    MeasurementLogger logger = component.service.logger;
                     MeasurementService.ensureLogger(logger);
                     channel = logger.verbose;
                 }
             } else if (service) {
-                MeasurementLogger logger = ((MeasurementService) component.service).logger;
+                MeasurementLogger logger = component.service.logger;
                 MeasurementService.ensureLogger(logger);
                 channel = logger.errorService;
             } else if (!plain) {
-                MeasurementLogger logger = ((MeasurementService) component.service).logger;
+                MeasurementLogger logger = component.service.logger;
                 MeasurementService.ensureLogger(logger);
                 channel = logger.errorClient;
             } else {
-                MeasurementLogger logger = ((MeasurementService) component.service).logger;
+                MeasurementLogger logger = component.service.logger;
                 MeasurementService.ensureLogger(logger);
                 channel = logger.error;
             }
         } else {
-            MeasurementLogger logger = ((MeasurementService) component.service).logger;
+            MeasurementLogger logger = component.service.logger;
             MeasurementService.ensureLogger(logger);
             channel = logger.debug;
         }
@@ -599,7 +599,7 @@ public final class CallbackAdapter implements ConnectionListener, ConnectionCall
         SessionManager manager = (SessionManager) target;
         manager.checkWorkerThread();
         manager.checkInitialized();
-        MeasurementService service = (MeasurementService) manager.service;
+        MeasurementService service = manager.service;
         MeasurementPrefs prefs = service.prefs;
         MeasurementService.ensurePrefs(prefs);
         // Expiry is checked against the old last-activity time before that time is overwritten
@@ -626,7 +626,7 @@ public final class CallbackAdapter implements ConnectionListener, ConnectionCall
     public void startSession(boolean inBackground, long timestamp) {
         SessionManager manager = (SessionManager) target;
         manager.checkWorkerThread();
-        MeasurementService service = (MeasurementService) manager.service;
+        MeasurementService service = manager.service;
         // Nothing is written while measurement is disabled, so the new-session flag stays set and
         // a later call retries.
         if (!service.isEnabled()) {

@@ -146,7 +146,7 @@ public final class DispatchRunnable implements Runnable {
 			}
 			// Sets the flag on whichever thread runs this, so it must run on that queue's worker
 			// thread.
-			case 5: ((ThreadLocal<Boolean>) ((TaskQueue) this.target).isWorkerThread).set(Boolean.TRUE); return;
+			case 5: ((TaskQueue) this.target).isWorkerThread.set(Boolean.TRUE); return;
 			case 6: {
 				final ViewTransitionHolder viewTransitionHolder = (ViewTransitionHolder) this.target;
 				viewTransitionHolder.container.endViewTransition(viewTransitionHolder.view);

@@ -246,7 +246,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
          if (application == null && ApplicationUiModel.class.isAssignableFrom(modelClass)) {
             throw new IllegalArgumentException("CreationExtras must have an application by `APPLICATION_KEY`");
          }
-         return (UiModel)(application != null ? this.createViewModel(modelClass, application) : this.createDefault(modelClass));
+         return application != null ? this.createViewModel(modelClass, application) : this.createDefault(modelClass);
       }
    }
 
@@ -629,7 +629,7 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
          Toolbar toolbar = ((ToolbarClickHandler)clickHandler).toolbar;
          // Iterating a CopyOnWriteArrayList works on a snapshot, so providers added or removed
          // meanwhile do not disturb the loop.
-         Iterator iterator = ((CopyOnWriteArrayList)toolbar.mMenuHostHelper.menuProviders).iterator();
+         Iterator iterator = toolbar.mMenuHostHelper.menuProviders.iterator();
          boolean consumed;
          while (true) {
             if (!iterator.hasNext()) {

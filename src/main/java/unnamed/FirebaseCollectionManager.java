@@ -262,7 +262,7 @@ public final class FirebaseCollectionManager implements ConnectionListener {
 
     public void notifyConnectionFailed(ConnectionResult connectionResult) {
         ClientRegistry registry = (ClientRegistry)this.delegate;
-        ClientConnection connection = (ClientConnection)registry.connections.get((ClientKey)this.monitor);
+        ClientConnection connection = registry.connections.get((ClientKey)this.monitor);
         // A key with no registered connection ignores the failure.
         if (connection != null) {
             connection.handleConnectionFailed(connectionResult);
@@ -284,7 +284,7 @@ public final class FirebaseCollectionManager implements ConnectionListener {
                 try {
                     FirebaseApp app = (FirebaseApp)this.context;
                     app.checkNotDeleted();
-                    DataCollectionConfigStorage storage = (DataCollectionConfigStorage) app.dataCollectionConfigStorage.get();
+                    DataCollectionConfigStorage storage = app.dataCollectionConfigStorage.get();
                     synchronized (storage) {
                         enabled = storage.dataCollectionDefaultEnabled;
                     }

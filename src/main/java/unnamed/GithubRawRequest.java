@@ -7,7 +7,7 @@ public final class GithubRawRequest extends BaseRequest {
 
   public GithubRawRequest(GithubRepoLoader loader, String path) {
     // Path "a.txt" gives baseUrl + "/contents/a.txt".
-    this((String) loader.baseUrl + "/contents/" + path, (byte) 0);
+    this(loader.baseUrl + "/contents/" + path, (byte) 0);
     // mode is set after delegating, because the delegated constructor leaves it 0.
     mode = 0;
   }

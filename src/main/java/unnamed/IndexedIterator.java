@@ -24,7 +24,7 @@ public final class IndexedIterator implements Iterator {
             case 0:
                 // Size is read on every call, so elements added during iteration are still
                 // visited.
-                return this.position < ((LongSparseArray) ((SparseArrayHolder) this.source).sparseArray).size();
+                return this.position < ((SparseArrayHolder) this.source).sparseArray.size();
             default:
                 return this.position < ((IndexedCollection) this.source).count();
         }
@@ -35,7 +35,7 @@ public final class IndexedIterator implements Iterator {
         switch (this.mode) {
             case 0:
                 // position advances after the read, so the first call returns index 0.
-                return ((LongSparseArray) ((SparseArrayHolder) this.source).sparseArray).valueAt(this.position++);
+                return ((SparseArrayHolder) this.source).sparseArray.valueAt(this.position++);
             default:
                 IndexedCollection rv = (IndexedCollection) this.source;
                 if (this.position >= rv.count()) {

@@ -161,7 +161,7 @@ public abstract class PackageUris {
 		if (fragment == null) return null;
 
 		final StringSplitter splitter = StringSplitter.on('&');
-		final Iterator tokens = ((SplitStrategy) splitter.strategy).iterator(splitter, fragment);
+		final Iterator tokens = splitter.strategy.iterator(splitter, fragment);
 		while (tokens.hasNext()) {
 			final String token = (String) tokens.next();
 			if (token.startsWith("usn=")) return token.substring(4);

@@ -52,7 +52,7 @@ public final class PreferenceStore implements MarkRepository {
 			// Each "first-time-X" key becomes "mark-X" with the inverted value. A non-boolean old
 			// value writes no mark, but its key is still removed. All changes go into one editor,
 			// applied once and only if some key matched.
-			for (final String k : (Set<String>) td.delegate.getAll().keySet())
+			for (final String k : td.delegate.getAll().keySet())
 				if (k.startsWith("first-time-")) {
 					final SharedPreferences ssp = td.delegate;
 					if (editor == null) editor = ssp.edit();

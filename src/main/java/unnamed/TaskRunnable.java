@@ -387,7 +387,7 @@ public final class TaskRunnable implements Runnable {
                 // Wraps the service in an ItemHolder of kind 22 and hands it to the service's own
                 // executor.
                 final ItemHolder itemHolder = new ItemHolder(initializer, 22);
-                ((TaskExecutor) initializer.executor).execute(itemHolder);
+                initializer.executor.execute(itemHolder);
                 return;
             }
         }

@@ -197,7 +197,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 						final TwoStatePreference tracker = (TwoStatePreference) subgroup.findPreference(PreferenceKeys.WakeupTracker.key);
 						tracker.setEnabled(status.isAvailable());
 						tracker.setChecked(status.isActive() && ComponentStates.isEnabled(this, WakeupMonitor.class));
-						tracker.setSummaryOff((CharSequence) status.reason);
+						tracker.setSummaryOff(status.reason);
 						tracker.setOnPreferenceChangeListener(this);
 
 						final TwoStatePreference cutoff = (TwoStatePreference) subgroup.findPreference(PreferenceKeys.WakeupCutoff.key);
@@ -217,7 +217,7 @@ public class GreenifySettings extends PreferenceActivity implements Preference.O
 						final FeatureStatus enhanced_status = EnhancedWakeupTracker.getStatus(this);
 						final TwoStatePreference enhanced = (TwoStatePreference) subgroup.findPreference(PreferenceKeys.WakeupTrackerEnhanced.key);
 						final Boolean enhanced_supported = (Boolean) enhanced_status.supported;
-						final CharSequence reason = (CharSequence) enhanced_status.reason;
+						final CharSequence reason = enhanced_status.reason;
 						// The enhanced tracker is kept only when its support flag is known; it
 						// starts unchecked, and its real state is queried asynchronously only when
 						// active.

@@ -96,7 +96,7 @@ public class PrescriptionImportActivity extends BaseActivity {
 		// Show the repository as subtitle.
 		final SupportActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			final ToolbarState toolbarState = (ToolbarState) actionBar.decorToolbar;
+			final ToolbarState toolbarState = actionBar.decorToolbar;
 			final String subtitle = key.repo;
 			toolbarState.subtitle = subtitle;
 			// The subtitle is always stored in the toolbar state but reaches the toolbar only

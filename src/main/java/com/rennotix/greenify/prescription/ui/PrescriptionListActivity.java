@@ -77,7 +77,7 @@ public class PrescriptionListActivity extends BaseActivity {
 					final SupportActionBar actionBar = getSupportActionBar();
 					if (actionBar != null) {
 						final String title = collection.name;
-						final ToolbarState toolbarState = (ToolbarState) actionBar.decorToolbar;
+						final ToolbarState toolbarState = actionBar.decorToolbar;
 						toolbarState.titleSet = true;
 						toolbarState.title = title;
 						if ((toolbarState.displayOptions & ActionBar.DISPLAY_SHOW_TITLE) != 0) {
@@ -109,7 +109,7 @@ public class PrescriptionListActivity extends BaseActivity {
 
 	@Override public final void onDestroy() {
 		final PrescriptionViewModel viewModel = adapter;
-		((ExecutorDelegate) viewModel.syncWorker.executor).shutdownNow();
+		viewModel.syncWorker.executor.shutdownNow();
 		viewModel.syncWorker = null;
 		super.onDestroy();
 	}
