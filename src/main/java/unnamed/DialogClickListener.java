@@ -29,7 +29,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((Runnable) obj).run();
                 return;
             case 1:
-                int i2 = GreenifySettings.NO_INDEX;
                 GreenifySettings greenifySettings = (GreenifySettings) obj;
                 WebLinks.open(greenifySettings, AbstractForwarder.stringOf(4));
                 return;

@@ -425,7 +425,6 @@ public final class EventRouter implements ViewModelFactory, NavigationListener, 
    public void writeGroup(int fieldNumber, Object value, LiteSchema schema) throws IOException {
       LiteMessage message = (LiteMessage)value;
       LiteOutputStream output = (LiteOutputStream)this.target;
-      int groupWireTypes = 2 | 3;
       // start-group and end-group wire types around the group's fields
       output.writeTag(fieldNumber, 3);
       schema.writeTo(message, output.writer);

@@ -95,7 +95,6 @@ public final class FirebaseCollectionManager implements ConnectionListener {
                     // The device-admin lock is skipped while AltScreenOff is enabled. A
                     // SecurityException is reported and falls through.
                     if (!PreferenceKeys.AltScreenOff.isEnabled(appContext)) {
-                        int flags = DeviceAdmin.NO_FLAGS;
                         DevicePolicyManager policyManager = (DevicePolicyManager) appContext.getSystemService(Context.DEVICE_POLICY_SERVICE);
                         if (policyManager.isAdminActive(new ComponentName(appContext, DeviceAdmin.class))) {
                             try {
@@ -161,7 +160,6 @@ public final class FirebaseCollectionManager implements ConnectionListener {
     public static boolean canWriteSecureSettings(Context context) {
         int permission = PermissionChecker.check(context, "android.permission.WRITE_SECURE_SETTINGS");
         if (permission != 0 && !AccessibilityDispatcher.isAccessibilityServiceRunning(context) && !PackageChecker.canGoToSleep(context) && !PreferenceKeys.AltScreenOff.isEnabled(context)) {
-            int flags = DeviceAdmin.NO_FLAGS;
             DevicePolicyManager policyManager = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
             if (policyManager.isAdminActive(new ComponentName(context, DeviceAdmin.class))) {
                 return true;

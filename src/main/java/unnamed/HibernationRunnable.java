@@ -28,7 +28,6 @@ public final class HibernationRunnable implements Runnable {
                 hibernationRestrictedService.mainHandler.postDelayed(new HibernationRunnable(hibernationRestrictedService, 1), 1000L);
                 return;
             default:
-                Object obj = HibernationRestrictedService.handlerToken;
                 hibernationRestrictedService.getClass();
                 AccessibilityDispatcher.setServiceEnabled(hibernationRestrictedService, false);
                 return;

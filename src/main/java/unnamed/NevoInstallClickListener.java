@@ -16,7 +16,6 @@ public final class NevoInstallClickListener implements Preference.OnPreferenceCl
 
     @Override // android.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
-        int noIndex = GreenifySettings.NO_INDEX;
         GreenifySettings settings = this.settings;
         settings.getClass();
         Object checks = PackageChecks.INSTANCE;

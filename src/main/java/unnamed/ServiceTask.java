@@ -64,7 +64,6 @@ public final class ServiceTask implements Runnable {
                 ((EventHost) obj).dispatcher.dispatch(id, (Serializable) entity);
                 return;
             case 1:
-                final Object handlerToken = HibernationRestrictedService.handlerToken;
                 final HibernationRestrictedService hibernationRestrictedService = (HibernationRestrictedService) obj;
 
                 final Intent intent = (Intent) entity;
@@ -106,7 +105,6 @@ public final class ServiceTask implements Runnable {
                 }
                 return;
             case 2:
-                final int serviceState = HibernationService.serviceState;
                 final HibernationService hibernationService = (HibernationService) obj;
                 hibernationService.getClass();
                 // Here value serves as the toast duration.

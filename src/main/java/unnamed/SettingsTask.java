@@ -19,16 +19,13 @@ public final class SettingsTask implements Runnable {
         GreenifySettings settings = this.settings;
         switch (action) {
             case 0:
-                int q = GreenifySettings.NO_INDEX;
                 settings.setupPreferences(settings.getPreferenceScreen(), null);
                 return;
             case 1:
-                int q2 = GreenifySettings.NO_INDEX;
                 settings.getClass();
                 Toast.makeText(settings, R.string.dialog_labs_incompatible_rom_message, 1).show();
                 return;
             case 2:
-                int q3 = GreenifySettings.NO_INDEX;
                 settings.getClass();
                 Encoding.openMarket(settings, "com.rennotix.greenify.pro");
                 return;
@@ -36,7 +33,6 @@ public final class SettingsTask implements Runnable {
                 settings.recreate();
                 return;
             default:
-                int q5 = GreenifySettings.NO_INDEX;
                 settings.getClass();
                 boolean success = false;
                 // The second file is installed only if the first one succeeded.

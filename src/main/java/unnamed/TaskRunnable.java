@@ -207,20 +207,17 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 11: {
-                final Boolean removeTaskAllowed = GreenifyActivity.removeTaskAllowed;
                 final GreenifyActivity greenifyActivity = (GreenifyActivity) target;
                 greenifyActivity.getClass();
                 ActivityUtils.update((Activity) greenifyActivity);
                 return;
             }
             case 12: {
-                final int noIndex = GreenifySettings.NO_INDEX;
                 final Application application = (Application) target;
                 WakeupMonitor.toggleService(application);
                 return;
             }
             case 13: {
-                final int noValue = HibernationLaunchpad.NO_VALUE;
                 final HibernationLaunchpad launchpad = (HibernationLaunchpad) target;
                 Intrinsics.checkNotNull(launchpad, "this$0");
                 launchpad.finish();

@@ -183,7 +183,6 @@ public final class TaskRunner implements Runnable {
                         BlockerRules manager = new BlockerRules(model.activity, new GreenifiedPackagesSupplier(model.activity, 5));
                         Context context;
                         File file = new File((context = manager.context).getFilesDir(), "");
-                        int defaultCapacity = Constants.DEFAULT_CAPACITY;
                         FileOutputStream stream = new FileOutputStream(file, WriteModes.NONE.contains(FileWriteMode.APPEND));
                         try (OutputStream output = new BufferedOutputStream(stream)) {
                             XmlSerializer serializer = Xml.newSerializer();

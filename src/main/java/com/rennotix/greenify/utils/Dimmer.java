@@ -135,7 +135,6 @@ public class Dimmer extends Service {
 			final String prompt = intent.getStringExtra("prompt");
 			// The first SHOW adds the view. Later ones reuse it and update its text and params.
 			if (promptView == null) {
-				final int window_type = params.type;
 				final TextView view = new PromptTextView(this, mDisplayContext);
 				view.setTextColor(ColorResolver.getColor(this, R.color.dim_mask_prompt));
 				view.setText(prompt);
@@ -154,7 +153,6 @@ public class Dimmer extends Service {
 				promptView = view;
 				sendBroadcast(new Intent("com.rennotix.greenify.action.DIMMER_SHOWN").addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY));
 			} else {
-				final int params_type = params.type;
 				promptView.setText(prompt);
 				windowManager.updateViewLayout(promptView, params);
 			}
