@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.LongSparseArray;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;

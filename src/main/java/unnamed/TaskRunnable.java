@@ -21,7 +21,6 @@ import com.rennotix.greenify.CleanerService;
 import com.rennotix.greenify.GreenifyActivity;
 import com.rennotix.greenify.HibernationLaunchpad;
 import com.rennotix.greenify.notification.ui.QuickActionNotificationService;
-import com.rennotix.greenify.pro.GreenifySettings;
 import com.rennotix.greenify.utils.Dimmer;
 import com.rennotix.greenify.wakeup.WakeupMonitor;
 

@@ -26,7 +26,6 @@ import unnamed.BatchFuture;
 import unnamed.Bindings;
 import unnamed.CombinerTask;
 import unnamed.ComponentRuleManager;
-import unnamed.ExecutorDelegate;
 import unnamed.FeatureFilter;
 import unnamed.FutureHelper;
 import unnamed.ImmutableList;
