@@ -368,7 +368,7 @@ public final class BlockerRules {
 		loaded = true;
 
 		final PackageManager pm = context.getPackageManager();
-		final Supplier packages = Suppliers.memoize(packagesSupplier);
+		final Supplier packages = LazyValues.of(packagesSupplier);
 		((HashMap) cache.rulesByPackage).clear();
 
 		for (final Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
@@ -458,7 +458,7 @@ public final class BlockerRules {
 	public static final SparseArray<Boolean> systemUidCache = new SparseArray<>();
 
 	public static void collectFilters(final ComponentInfo component, final FilterIndex index, final boolean isBroadcast) {
-		final Supplier services = Suppliers.memoize(new SystemServiceSupplier(3));
+		final Supplier services = LazyValues.of(new SystemServiceSupplier(3));
 		for (final IntentFilter filter : PackageManagerExt.getIntentFilters(component)) {
 			// For broadcasts, exclude protected broadcasts and C2DM actions
 			if (isBroadcast && filter.countActions() > 0) {
@@ -483,7 +483,7 @@ public final class BlockerRules {
 						if (actionIterable instanceof Collection) {
 							final Collection collection = (Collection) actionIterable;
 							if (! collection.isEmpty()) schemeActions.get(scheme).addAll(collection);
-						} else if (actions.hasNext()) Iterators.addAll(schemeActions.get(scheme), actions);
+						} else if (actions.hasNext()) AppUtils.addAllFrom(schemeActions.get(scheme), actions);
 					}
 				}
 				continue;
