@@ -12,6 +12,7 @@ import android.os.PatternMatcher;
 import android.text.TextUtils;
 
 import com.rennotix.greenify.utils.PackageManagerExt.ActivityInfoExt;
+import com.rennotix.greenify.utils.PackageManagerExt.IntentFilterSink;
 import com.rennotix.greenify.utils.PackageManagerExt.ServiceInfoExt;
 
 import java.io.IOException;
@@ -22,7 +23,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import unnamed.EventLogger;
-import unnamed.FilterHolder;
 import unnamed.LoggerProvider;
 
 /**
@@ -57,7 +57,7 @@ public abstract class ManifestFilters {
 		final Resources res = pm.getResourcesForApplication(pkg);
 		final XmlResourceParser xml = res.getAssets().openXmlResourceParser("AndroidManifest.xml");
 		try {
-			FilterHolder intent_filter_ex = null;
+			IntentFilterSink intent_filter_ex = null;
 			String current_component_name = null;
 			while (true) {
 				final int type = xml.next();
@@ -116,9 +116,9 @@ public abstract class ManifestFilters {
 					try {
 						final IntentFilter filter = parseIntentFilter(xml);
 						// Null means an unparseable priority, and the whole filter is dropped.
-						if (filter != null) intent_filter_ex.addFilter(filter);
+						if (filter != null) intent_filter_ex.addIntentFilter(filter);
 					} catch (final RuntimeException e) {
-						((EventLogger) LoggerProvider.get()).e("Error parsing intent-filter of " + pkg, e);
+						((EventLogger) LoggerProvider.get()).logException("Error parsing intent-filter of " + pkg, e);
 					}
 				}
 			}
