@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 public final class AppMeasurementTask extends MeasurementTask {
     public AppMeasurementTask(MeasurementClient client, Object argument, int kind) {
+        super(client, true);
         this.kind = kind;
         this.owner = client;
         this.argument = argument;
-        super(client, true);
     }
 
     @Override

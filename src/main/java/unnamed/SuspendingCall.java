@@ -2,8 +2,8 @@ package unnamed;
 
 public final class SuspendingCall extends ContinuationBase {
     public SuspendingCall(CoroutineOwner owner, ContinuationHandle continuation) {
-        this.machine = owner;
         super(continuation);
+        this.machine = owner;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.animation.AnimatorListenerAdapter;
 
 public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     public VisibilityAnimatorListener(AnimationHost owner, int mode) {
+        super();
         this.mode = mode;
         this.owner = owner;
-        super();
     }
 
     @Override
