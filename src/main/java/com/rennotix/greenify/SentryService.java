@@ -29,8 +29,8 @@ public class SentryService extends Service {
 		// an OS restart with a null intent keeps the current store.
 		if (settings == null || intent != null && intent.getBooleanExtra("update", true))
 			settings = new HibernationStore(this);
-		// Nothing to hibernate, so the service stops; the check is still scheduled below this
-		// call.
+		// Nothing to hibernate, so the service stops; the check scheduled below is taken away
+		// again in onDestroy.
 		if (settings.isEmpty()) stopSelf();
 		if (intent == null) {
 			// Restarted by the OS after the service was killed.
@@ -51,6 +51,13 @@ public class SentryService extends Service {
 		filter.addAction(Intent.ACTION_SCREEN_ON);
 		registerReceiver(userPresentReceiver, filter);
 		registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+	}
+
+	@Override public void onDestroy() {
+		handler.removeCallbacks(periodicCheck);
+		unregisterReceiver(userPresentReceiver);
+		unregisterReceiver(screenOffReceiver);
+		super.onDestroy();
 	}
 
 	final void scheduleCheck() {
