@@ -27,10 +27,20 @@ public class StickyListFragment {
     /** The platform fragment that stands for this one in the fragment manager. */
     public static final class Proxy extends Fragment {
         public Proxy() {}
-        Proxy(final StickyListFragment fragment) { this.fragment = fragment; }
+        Proxy(final StickyListFragment fragment) {
+            this.fragment = fragment;
+            // The platform makes a saved proxy again through the constructor above; onCreate then makes its fragment again by this name.
+            final Bundle args = new Bundle();
+            args.putString("fragment", fragment.getClass().getName());
+            setArguments(args);
+        }
 
         @Override public void onCreate(final Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (fragment == null) try {
+                fragment = (StickyListFragment) Class.forName(getArguments().getString("fragment")).getConstructor().newInstance();
+                fragment.proxy = this;
+            } catch (final ReflectiveOperationException e) { throw new IllegalStateException(e); }
             fragment.host.activity = (HostActivity) getActivity();
             fragment.onCreate(savedInstanceState);
             setHasOptionsMenu(fragment.hasOptionsMenu);
@@ -114,7 +124,7 @@ public class StickyListFragment {
     public void onActivityResult(final int request, final int result, final Intent data) {}
     public Object getActivityCallbacks() { return null; }
 
-    public final Proxy proxy = new Proxy(this);
+    public Proxy proxy = new Proxy(this);
     public final FragmentHost host = new FragmentHost();
     public boolean called;
     public boolean hasOptionsMenu;

@@ -67,7 +67,9 @@ public class GreenifyActivity extends BaseActivity {
 			}
 		}
 
-		// The list fragment is added whether or not the guide was started on top.
+		// The list fragment is added whether or not the guide was started on top; a re-created
+		// screen has it back from its saved state.
+		if (savedInstanceState != null) return;
 		final FragmentTransactionRecord transaction = new FragmentTransactionRecord(getFragments());
 		transaction.add(android.R.id.content, new AppListFragment(), null);
 		transaction.commitInternal(false);

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -81,6 +82,18 @@ public class GreenifyActivityTest {
         activity.closeOptionsMenu();
         ShadowLooper.idleMainLooper();
         assertFalse(activity.optionsMenuOpen);
+    }
+
+    /** After a configuration change the re-created screen shows its list again, once. */
+    @Test public void recreatedScreenKeepsOneList() {
+        greenify("com.example.one");
+        final ActivityController<GreenifyActivity> controller = Robolectric.buildActivity(GreenifyActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        final GreenifyActivity activity = controller.get();
+        assertEquals(1, activity.getFragmentManager().getFragments().size());
+        assertEquals("App One", ((AppEntry) ((ListView) activity.findViewById(android.R.id.list)).getAdapter().getItem(0)).label);
     }
 
     private static void greenify(final String pkg) {
