@@ -16,13 +16,16 @@ public final class PermissionRequestFragment extends Fragment {
         this.callback = callback;
     }
 
+    /** The platform makes the fragment again through this when the screen is re-created; the open request's answer then only ends it. */
+    public PermissionRequestFragment() { this(null, null); }
+
     @Override public void onCreate(final Bundle saved) {
         super.onCreate(saved);
-        requestPermissions(new String[] { permission }, 0);
+        if (permission != null) requestPermissions(new String[] { permission }, 0);
     }
 
     @Override public void onRequestPermissionsResult(final int request, final String[] permissions, final int[] results) {
-        callback.accept(results.length > 0 ? results[0] : PackageManager.PERMISSION_DENIED);
+        if (callback != null) callback.accept(results.length > 0 ? results[0] : PackageManager.PERMISSION_DENIED);
         getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 }

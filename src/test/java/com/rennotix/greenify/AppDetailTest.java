@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -105,6 +107,29 @@ public class AppDetailTest {
         assertEquals("com.rennotix.island.action.FREEZE", freeze.getAction());
         assertEquals(PackageUris.getPackageName(uri), freeze.getData().getSchemeSpecificPart());
         assertEquals("com.rennotix.island", freeze.getPackage());
+    }
+
+    /** Island's permission is asked for; the screen is re-created while the request is open, and the answer then reaches it. */
+    @Test public void islandPermissionRequestOutlivesRecreation() {
+        DeviceState.install("com.rennotix.island", "Island", 0, 0);
+        final PermissionInfo permission = new PermissionInfo();
+        permission.name = "com.rennotix.island.permission.FREEZE_PACKAGE";
+        permission.packageName = "com.rennotix.island";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(permission);
+        final ActivityController<GreenifyActivity> controller = Robolectric.buildActivity(GreenifyActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        ShadowLooper.idleMainLooper();
+        select(controller.get(), 0).performIdentifierAction(R.id.hibernation_mode_deep_by_island, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(permission.name, shadowOf(controller.get()).getNextStartedActivityForResult().intent
+                .getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        final android.app.Fragment request = controller.get().getFragmentManager().getFragments().get(1);
+        request.onRequestPermissionsResult(0, new String[] { permission.name }, new int[] { PackageManager.PERMISSION_GRANTED });
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, controller.get().getFragmentManager().getFragments().size());
     }
 
     @Test public void multiSelectRemoveTakesAppsOffTheList() {
