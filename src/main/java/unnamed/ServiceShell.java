@@ -20,7 +20,8 @@ public final class ServiceShell {
         if (binder == null) throw new UnsupportedOperationException("Service not found");
         final ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
         try {
-            binder.dump(pipe[1].getFileDescriptor(), args);
+            // The system service writes while this reads below: a dump larger than the pipe holds would otherwise block it for good.
+            binder.dumpAsync(pipe[1].getFileDescriptor(), args);
         } catch (final RemoteException e) { throw new IOException(e); }
         finally { pipe[1].close(); }
         final List<String> lines = new ArrayList<>();
