@@ -86,11 +86,7 @@ public class AppDetailTest {
     }
 
     @Test public void deepHibernationByIslandFreezesThroughIsland() {
-        DeviceState.install("com.rennotix.island", "Island", 0, 0);
-        final PermissionInfo permission = new PermissionInfo();
-        permission.name = "com.rennotix.island.permission.FREEZE_PACKAGE";
-        permission.packageName = "com.rennotix.island";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(permission);
+        final PermissionInfo permission = installIsland();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.name);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(DevicePolicyManager.class))
                 .setDeviceOwner(new ComponentName("com.rennotix.island", "com.rennotix.island.Admin"));    // god mode
@@ -111,11 +107,7 @@ public class AppDetailTest {
 
     /** Island's permission is asked for; the screen is re-created while the request is open, and the answer then reaches it. */
     @Test public void islandPermissionRequestOutlivesRecreation() {
-        DeviceState.install("com.rennotix.island", "Island", 0, 0);
-        final PermissionInfo permission = new PermissionInfo();
-        permission.name = "com.rennotix.island.permission.FREEZE_PACKAGE";
-        permission.packageName = "com.rennotix.island";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(permission);
+        final PermissionInfo permission = installIsland();
         final ActivityController<GreenifyActivity> controller = Robolectric.buildActivity(GreenifyActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         ShadowLooper.idleMainLooper();
@@ -153,6 +145,16 @@ public class AppDetailTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** Island, with the freeze permission it defines. */
+    private static PermissionInfo installIsland() {
+        DeviceState.install("com.rennotix.island", "Island", 0, 0);
+        final PermissionInfo permission = new PermissionInfo();
+        permission.name = "com.rennotix.island.permission.FREEZE_PACKAGE";
+        permission.packageName = "com.rennotix.island";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(permission);
+        return permission;
     }
 
     private static Menu select(final GreenifyActivity activity, final int position) {
